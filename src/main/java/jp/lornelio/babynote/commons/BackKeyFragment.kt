@@ -1,0 +1,8 @@
+package jp.lornelio.babynote.commons
+
+/**
+ * Fragments opt in by implementing this; no default body exists.
+ */
+interface BackKeyFragment {
+    fun onBackKeyDown(): Boolean
+}

@@ -1,0 +1,41 @@
+package jp.lornelio.babynote.dialogs
+
+import butterknife.OnClick
+
+import jp.co.fenvelin.android.babynote.R
+import jp.lornelio.babynote.ads.PresentFragment
+import jp.lornelio.babynote.fragments.commons.FamilySubFragment
+import jp.lornelio.dekitayo.fragments.CommonFragment
+
+class FamilyDialog : CommonFragment() {
+    override fun layoutId(): Int {
+        return R.layout.re_dialog_family
+    }
+
+    override fun init(){
+        // Uses this fragment's own manager, not a child manager, to embed the sub screen with
+        // argument 1.
+        fragmentManager?.beginTransaction()?.replace(R.id.family_sub, FamilySubFragment.newInstance(1))?.commit()
+    }
+
+    override fun onDetach() {
+        // Every detach with a reachable activity pushes PresentFragment onto the back stack, so
+        // leaving this dialog leads there.
+        super.onDetach()
+        activity?.supportFragmentManager
+            ?.beginTransaction()
+            ?.add(android.R.id.content, PresentFragment.newInstance())
+            ?.addToBackStack(null)
+            ?.commit()
+    }
+
+    @OnClick(R.id.nav_left) fun clickNavLeft(){
+        fragmentManager?.popBackStack()
+    }
+
+    companion object {
+        fun newInstance() : FamilyDialog{
+            return FamilyDialog()
+        }
+    }
+}

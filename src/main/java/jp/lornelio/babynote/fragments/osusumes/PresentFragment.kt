@@ -1,0 +1,77 @@
+package jp.lornelio.babynote.fragments.osusumes
+
+import android.view.View
+import android.widget.GridView
+import android.widget.TextView
+
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
+
+import butterknife.BindView
+
+import jp.co.fenvelin.android.babynote.R
+import jp.co.fenvelin.android.babynote.core.LibDatabase
+import jp.lornelio.babynote.adapters.OsusumeAdapter
+import jp.lornelio.babynote.ads.OsusumePresent
+import jp.lornelio.babynote.ads.PresentAdapter
+import jp.lornelio.babynote.viewmodels.ActivityViewModel
+import jp.lornelio.dekitayo.fragments.CommonFragment
+
+class PresentFragment : CommonFragment() {
+    @BindView(R.id.grid)
+    lateinit var grid: GridView
+    @BindView(R.id.noCampaign)
+    lateinit var noCanpaign: TextView
+
+    private val viewModel: ActivityViewModel by activityViewModels()
+
+    override fun init() {
+        // Bound to the view lifecycle, so each new purchase value rebuilds the adapter while the
+        // view exists.
+        viewModel.isPurchase().observe(viewLifecycleOwner, Observer<Boolean> {
+            if (it) {
+                noCanpaign.visibility = View.VISIBLE
+                grid.visibility = View.GONE
+            } else {
+                noCanpaign.visibility = View.GONE
+                grid.visibility = View.VISIBLE
+                val items = OsusumePresent.getInstance().items
+
+                // With no items the grid stays visible but gets no adapter, so it shows nothing.
+                items?: return@Observer
+
+                val adapter = OsusumeAdapter(activity, items)
+                adapter.setListener(object : OsusumeAdapter.OnItemClickListener {
+                    override fun onClick(item: PresentAdapter.Item) {
+                        // Appends ",id" to the stored list; repeat taps append the same id again.
+                        val osusume =
+                            LibDatabase.getInstance().selectSetting(37L).toString() +
+                                    "," + item.id
+                        LibDatabase.getInstance().updateSetting(37L, osusume)
+                        // Redraws the grid after the stored list changes.
+                        adapter.notifyDataSetChanged()
+
+                        activity?.let {
+                            // Added over the grid, not replacing it, and put on the back stack, so
+                            // Back returns to the grid.
+                            it.supportFragmentManager
+                                .beginTransaction()
+                                .add(R.id.osusume_frame, WebFragment.newInstance(item.url), "OSUSUME_TAB")
+                                .addToBackStack(null)
+                                .commit()
+                        }
+                    }
+                })
+                grid.adapter = adapter
+            }
+        })
+    }
+
+    override fun layoutId(): Int = R.layout.re_fragment_osusume_present
+
+    companion object {
+        fun newInstance(): PresentFragment {
+            return PresentFragment()
+        }
+    }
+}

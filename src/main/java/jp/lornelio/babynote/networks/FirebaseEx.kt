@@ -1,0 +1,5 @@
+package jp.lornelio.babynote.networks
+
+class FirebaseEx {
+    companion object
+}

@@ -1,0 +1,12 @@
+package jp.lornelio.dekitayo
+
+import com.google.android.gms.tasks.Task
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+/**
+ * Suspends until the task reports success, then returns its result.
+ */
+suspend fun <T> Task<T>.toSuspendable() = suspendCoroutine<T> { cont ->
+    addOnSuccessListener { cont.resume(it) }
+}
