@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import jp.co.fenvelin.android.babynote.R
 import jp.co.fenvelin.android.babynote.entities.BabyTbl
-import jp.lornelio.babynote.utils.Setting
+import jp.co.fenvelin.android.babynote.utils.Setting
 
 /**
  * In edit mode the rows are exactly items. Otherwise a non-family user gets one extra trailing

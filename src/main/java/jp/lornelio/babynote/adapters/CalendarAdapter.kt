@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import java.util.Calendar
 import jp.co.fenvelin.android.babynote.R
 import jp.co.fenvelin.android.babynote.entities.CalendarData
-import jp.lornelio.babynote.utils.Calendars
+import jp.co.fenvelin.android.babynote.utils.Calendars
 
 /**
  * Draws a 7-column grid. Row one holds weekday labels and the next six rows hold dates.

@@ -11,8 +11,8 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 
 import jp.co.fenvelin.android.babynote.R
-import jp.lornelio.babynote.fragments.summaries.next.SummariesNote
-import jp.lornelio.babynote.utils.Calendars
+import jp.co.fenvelin.android.babynote.fragments.summaries.next.SummariesNote
+import jp.co.fenvelin.android.babynote.utils.Calendars
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter
 

@@ -11,7 +11,7 @@ import java.util.Calendar
 import jp.co.fenvelin.android.babynote.R
 import jp.co.fenvelin.android.babynote.entities.DetailTbl
 import jp.co.fenvelin.android.babynote.entities.OnedayData
-import jp.lornelio.babynote.utils.Calendars
+import jp.co.fenvelin.android.babynote.utils.Calendars
 
 /**
  * Builds a one-day summary from today's records, plus the part of yesterday's sleep that ran past

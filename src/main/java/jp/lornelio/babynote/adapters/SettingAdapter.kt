@@ -13,8 +13,8 @@ import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import jp.co.fenvelin.android.babynote.R
 import jp.co.fenvelin.android.babynote.core.LibDatabase
-import jp.lornelio.babynote.utils.Onennne
-import jp.lornelio.babynote.utils.Setting
+import jp.co.fenvelin.android.babynote.utils.Onennne
+import jp.co.fenvelin.android.babynote.utils.Setting
 import jp.lornelio.babynote.utils.Timer
 
 class SettingAdapter(val activity: Activity) : BaseAdapter() {

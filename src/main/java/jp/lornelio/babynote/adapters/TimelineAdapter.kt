@@ -11,7 +11,7 @@ import java.util.Calendar
 import jp.co.fenvelin.android.babynote.R
 import jp.co.fenvelin.android.babynote.entities.TimelineData
 import jp.lornelio.babynote.ads.Banner
-import jp.lornelio.babynote.utils.Calendars
+import jp.co.fenvelin.android.babynote.utils.Calendars
 import org.json.JSONObject
 
 /**

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import jp.co.fenvelin.android.babynote.R
-import jp.lornelio.babynote.models.Total
+import jp.co.fenvelin.android.babynote.models.Total
 
 /**
  * Shows 24 fixed rows, each wired by position to one field of data. Fields are read at bind time,

@@ -30,7 +30,7 @@ import jp.lornelio.babynote.extentions.getJunyuCount
 import jp.lornelio.babynote.utils.Campaign
 import jp.lornelio.babynote.utils.Permissions
 import jp.lornelio.babynote.utils.PraiseImages
-import jp.lornelio.babynote.utils.Setting
+import jp.co.fenvelin.android.babynote.utils.Setting
 import jp.lornelio.dekitayo.apis.AppUserEventApi
 import jp.lornelio.dekitayo.managers.DekitayoBatchManager
 import jp.lornelio.dekitayo.managers.DekitayoUpdateManager

@@ -19,7 +19,7 @@ import jp.co.fenvelin.android.babynote.databinding.ReDialogReviewBinding
 import jp.lornelio.babynote.ads.viewmodels.ReviewDialogViewModel
 import jp.lornelio.babynote.core.Pages
 import jp.lornelio.babynote.fragments.MamabFragment
-import jp.lornelio.babynote.utils.Calendars
+import jp.co.fenvelin.android.babynote.utils.Calendars
 import jp.lornelio.babynote.utils.Campaign
 
 /**

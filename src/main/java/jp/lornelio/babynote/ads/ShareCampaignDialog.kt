@@ -14,7 +14,7 @@ import jp.co.fenvelin.android.babynote.core.PRAnalytics
 import jp.co.fenvelin.android.babynote.databinding.ReDialogShareCampaignBinding
 import jp.lornelio.babynote.fragments.settings.FamilyFragment
 import jp.lornelio.babynote.utils.Campaign
-import jp.lornelio.babynote.utils.Setting
+import jp.co.fenvelin.android.babynote.utils.Setting
 
 class ShareCampaignDialog : DialogFragment() {
 

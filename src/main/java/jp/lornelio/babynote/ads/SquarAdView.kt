@@ -19,8 +19,8 @@ import jp.co.fenvelin.android.babynote.core.AppApplication
 import jp.co.fenvelin.android.babynote.core.AppDatabase
 import jp.co.fenvelin.android.babynote.core.PRSystemDatabase
 import jp.co.fenvelin.android.babynote.views.PRWebView
-import jp.lornelio.babynote.utils.Calendars
-import jp.lornelio.babynote.utils.Setting
+import jp.co.fenvelin.android.babynote.utils.Calendars
+import jp.co.fenvelin.android.babynote.utils.Setting
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

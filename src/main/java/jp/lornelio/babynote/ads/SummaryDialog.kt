@@ -35,7 +35,7 @@ import jp.co.fenvelin.android.babynote.core.AppDatabase
 import jp.lornelio.babynote.extentions.getSummaryData
 import jp.lornelio.babynote.fragments.settings.FamilyFragment
 import jp.lornelio.babynote.models.SummaryData
-import jp.lornelio.babynote.utils.Calendars
+import jp.co.fenvelin.android.babynote.utils.Calendars
 import jp.lornelio.babynote.utils.Campaign
 import jp.lornelio.babynote.utils.MonthImages
 import jp.lornelio.babynote.utils.Permissions

@@ -32,10 +32,10 @@ import jp.lornelio.babynote.fragments.recordings.OtherFragment
 import jp.lornelio.babynote.fragments.recordings.SleepingFragment
 import jp.lornelio.babynote.fragments.recordings.SleepingNetaFragment
 import jp.lornelio.babynote.fragments.recordings.SleepingOkitaFragment
-import jp.lornelio.babynote.managers.RecordManager
-import jp.lornelio.babynote.utils.Calendars
+import jp.co.fenvelin.android.babynote.managers.RecordManager
+import jp.co.fenvelin.android.babynote.utils.Calendars
 import jp.lornelio.babynote.utils.Navigations
-import jp.lornelio.babynote.utils.Onennne
+import jp.co.fenvelin.android.babynote.utils.Onennne
 import jp.lornelio.babynote.utils.Timer
 import jp.lornelio.dekitayo.fragments.CommonFragment
 

@@ -9,7 +9,7 @@ import butterknife.OnClick
 import jp.co.fenvelin.android.babynote.R
 import jp.lornelio.babynote.fragments.HomeListFragment
 import jp.lornelio.babynote.fragments.summaries.OnedaySubFragment
-import jp.lornelio.babynote.utils.Calendars
+import jp.co.fenvelin.android.babynote.utils.Calendars
 import jp.lornelio.dekitayo.fragments.CommonFragment
 
 class TimelineDialog : CommonFragment() {

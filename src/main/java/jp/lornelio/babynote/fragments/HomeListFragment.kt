@@ -32,10 +32,10 @@ import jp.lornelio.babynote.adapters.RecordButtonAdapter
 import jp.lornelio.babynote.adapters.TimelineAdapter
 import jp.lornelio.babynote.ads.Banner
 import jp.lornelio.babynote.commons.RecordFragment
-import jp.lornelio.babynote.managers.RecordManager
-import jp.lornelio.babynote.utils.Calendars
+import jp.co.fenvelin.android.babynote.managers.RecordManager
+import jp.co.fenvelin.android.babynote.utils.Calendars
 import jp.lornelio.babynote.utils.Campaign
-import jp.lornelio.babynote.utils.Setting
+import jp.co.fenvelin.android.babynote.utils.Setting
 import jp.lornelio.babynote.utils.Timer
 import jp.lornelio.babynote.viewmodels.ActivityViewModel
 

@@ -38,12 +38,12 @@ import jp.lornelio.babynote.fragments.settings.StopTimerFragment
 import jp.lornelio.babynote.fragments.settings.TotalFragment
 import jp.lornelio.babynote.fragments.settings.magonote.MagonoteGuestListFragment
 import jp.lornelio.babynote.managers.CoronavirusSettingManager
-import jp.lornelio.babynote.managers.SettingManager
-import jp.lornelio.babynote.managers.TimerManager
+import jp.co.fenvelin.android.babynote.managers.SettingManager
+import jp.co.fenvelin.android.babynote.managers.TimerManager
 import jp.lornelio.babynote.networks.Firebase
-import jp.lornelio.babynote.utils.Calendars
+import jp.co.fenvelin.android.babynote.utils.Calendars
 import jp.lornelio.babynote.utils.Navigations
-import jp.lornelio.babynote.utils.Setting
+import jp.co.fenvelin.android.babynote.utils.Setting
 import jp.lornelio.babynote.utils.Timer
 import jp.lornelio.dekitayo.fragments.CommonFragment
 

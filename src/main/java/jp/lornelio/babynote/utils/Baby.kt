@@ -12,7 +12,10 @@ import jp.co.fenvelin.android.babynote.core.LibDatabase
 import jp.co.fenvelin.android.babynote.entities.BabyTbl
 import jp.co.fenvelin.android.babynote.entities.DetailTbl
 import jp.co.fenvelin.android.babynote.entities.RecordTbl
-import jp.lornelio.babynote.managers.BabyManager
+import jp.co.fenvelin.android.babynote.managers.BabyManager
+import jp.co.fenvelin.android.babynote.utils.Onennne
+import jp.co.fenvelin.android.babynote.utils.Setting
+import jp.co.fenvelin.android.babynote.utils.Calendars
 
 class Baby {
     /**

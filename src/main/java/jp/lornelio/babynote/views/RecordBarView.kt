@@ -15,8 +15,8 @@ import jp.co.fenvelin.android.babynote.core.AppDatabase
 import jp.co.fenvelin.android.babynote.core.PRAnalytics
 import jp.co.fenvelin.android.babynote.entities.DetailTbl
 import jp.lornelio.babynote.commons.RecordFragment
-import jp.lornelio.babynote.utils.Calendars
-import jp.lornelio.babynote.utils.Onennne
+import jp.co.fenvelin.android.babynote.utils.Calendars
+import jp.co.fenvelin.android.babynote.utils.Onennne
 import jp.lornelio.babynote.utils.RecordButtonUtil
 import jp.lornelio.babynote.utils.Timer
 

@@ -12,7 +12,7 @@ import java.net.URL
 import java.io.IOException
 import jp.co.fenvelin.android.babynote.core.AppDatabase
 import jp.co.fenvelin.android.babynote.core.LibDatabase
-import jp.lornelio.babynote.utils.Setting
+import jp.co.fenvelin.android.babynote.utils.Setting
 import jp.lornelio.dekitayo.models.AppUserEvents
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers

@@ -30,12 +30,12 @@ import jp.co.fenvelin.android.babynote.core.PRAnalytics
 import jp.lornelio.babynote.ads.ImageLoader
 import jp.lornelio.babynote.networks.Firebase
 import jp.lornelio.babynote.utils.Baby
-import jp.lornelio.babynote.utils.Calendars
+import jp.co.fenvelin.android.babynote.utils.Calendars
 import jp.lornelio.babynote.utils.Commons
 import jp.lornelio.babynote.utils.Navigations
 import jp.lornelio.babynote.utils.Permissions
 import jp.lornelio.babynote.utils.PraiseImages
-import jp.lornelio.babynote.utils.Setting
+import jp.co.fenvelin.android.babynote.utils.Setting
 import jp.lornelio.dekitayo.ads.CampaignDialog
 import jp.lornelio.dekitayo.apis.AppUserEventApi
 import jp.lornelio.dekitayo.dialogs.DatePickerDialog

@@ -38,13 +38,13 @@ import jp.lornelio.babynote.ads.ImageLoader
 import jp.lornelio.babynote.ads.MonthDialog
 import jp.lornelio.babynote.extentions.getJunyuDateForDekitayo
 import jp.lornelio.babynote.fragments.settings.magonote.MagonoteGuestListFragment
-import jp.lornelio.babynote.managers.BabyManager
+import jp.co.fenvelin.android.babynote.managers.BabyManager
 import jp.lornelio.babynote.networks.Firebase
 import jp.lornelio.babynote.utils.Baby
-import jp.lornelio.babynote.utils.Calendars
+import jp.co.fenvelin.android.babynote.utils.Calendars
 import jp.lornelio.babynote.utils.MonthImages
 import jp.lornelio.babynote.utils.PraiseImages
-import jp.lornelio.babynote.utils.Setting
+import jp.co.fenvelin.android.babynote.utils.Setting
 import jp.lornelio.dekitayo.toSuspendable
 import jp.lornelio.dekitayo.apis.AppUserApi
 import jp.lornelio.dekitayo.apis.AppUserChildApi

@@ -15,7 +15,7 @@ import jp.co.fenvelin.android.babynote.core.AppDatabase
 import jp.lornelio.babynote.ads.ImageLoader
 import jp.lornelio.babynote.utils.Baby
 import jp.lornelio.babynote.utils.Commons
-import jp.lornelio.babynote.utils.Setting
+import jp.co.fenvelin.android.babynote.utils.Setting
 import jp.lornelio.dekitayo.managers.DekitayoGetManager
 import jp.lornelio.dekitayo.models.AppUserEvent
 import jp.lornelio.dekitayo.models.AppUserEvents

@@ -39,9 +39,9 @@ import jp.co.fenvelin.android.babynote.core.PRAnalytics;
 import jp.co.fenvelin.android.babynote.views.FullDisplayListView;
 import jp.co.fenvelin.android.babynote.views.ViewAdapter;
 import jp.lornelio.babynote.adapters.FamilyPagerAdapter;
-import jp.lornelio.babynote.managers.SettingManager;
+import jp.co.fenvelin.android.babynote.managers.SettingManager;
 import jp.lornelio.babynote.networks.Firebase;
-import jp.lornelio.babynote.networks.RecordLog;
+import jp.co.fenvelin.android.babynote.networks.RecordLog;
 import jp.lornelio.babynote.utils.Navigations;
 import jp.lornelio.dekitayo.fragments.CommonFragment;
 

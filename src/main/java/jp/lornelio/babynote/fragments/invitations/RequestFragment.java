@@ -49,7 +49,7 @@ import jp.co.fenvelin.android.babynote.entities.DetailTbl;
 import jp.co.fenvelin.android.babynote.entities.RecordTbl;
 import jp.lornelio.babynote.networks.Firebase;
 import jp.lornelio.babynote.utils.Baby;
-import jp.lornelio.babynote.utils.Setting;
+import jp.co.fenvelin.android.babynote.utils.Setting;
 import jp.lornelio.dekitayo.fragments.CommonFragment;
 
 /**

@@ -22,8 +22,8 @@ import jp.co.fenvelin.android.babynote.views.TermPickerButton
 import jp.co.fenvelin.android.babynote.views.TextField
 import jp.co.fenvelin.android.babynote.views.TimePickerButton
 import jp.lornelio.babynote.commons.RecordFragment
-import jp.lornelio.babynote.utils.Calendars
-import jp.lornelio.babynote.utils.Setting
+import jp.co.fenvelin.android.babynote.utils.Calendars
+import jp.co.fenvelin.android.babynote.utils.Setting
 
 class MilkFragment : RecordFragment() {
 

@@ -18,9 +18,9 @@ import jp.co.fenvelin.android.babynote.views.TextField
 import jp.lornelio.babynote.commons.RecordFragment
 import jp.lornelio.babynote.commons.TimerFragment
 import jp.lornelio.babynote.managers.PraiseManager
-import jp.lornelio.babynote.managers.TimerManager
-import jp.lornelio.babynote.utils.Calendars
-import jp.lornelio.babynote.utils.Setting
+import jp.co.fenvelin.android.babynote.managers.TimerManager
+import jp.co.fenvelin.android.babynote.utils.Calendars
+import jp.co.fenvelin.android.babynote.utils.Setting
 import jp.lornelio.babynote.utils.Timer
 
 class MilkTimerFragment : TimerFragment() {

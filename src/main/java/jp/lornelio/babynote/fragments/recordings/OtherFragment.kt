@@ -14,8 +14,8 @@ import jp.co.fenvelin.android.babynote.views.DatePickerButton
 import jp.co.fenvelin.android.babynote.views.TextField
 import jp.co.fenvelin.android.babynote.views.TimePickerButton
 import jp.lornelio.babynote.commons.RecordFragment
-import jp.lornelio.babynote.utils.Calendars
-import jp.lornelio.babynote.utils.Setting
+import jp.co.fenvelin.android.babynote.utils.Calendars
+import jp.co.fenvelin.android.babynote.utils.Setting
 
 class OtherFragment : RecordFragment() {
 

@@ -14,9 +14,9 @@ import jp.co.fenvelin.android.babynote.core.AppDatabase
 import jp.co.fenvelin.android.babynote.entities.RecordTbl
 import jp.co.fenvelin.android.babynote.views.TextField
 import jp.lornelio.babynote.commons.RecordFragment
-import jp.lornelio.babynote.utils.Calendars
-import jp.lornelio.babynote.utils.Onennne
-import jp.lornelio.babynote.utils.Setting
+import jp.co.fenvelin.android.babynote.utils.Calendars
+import jp.co.fenvelin.android.babynote.utils.Onennne
+import jp.co.fenvelin.android.babynote.utils.Setting
 import jp.lornelio.babynote.utils.Timer
 import jp.lornelio.babynote.views.DateTimePickerButton
 

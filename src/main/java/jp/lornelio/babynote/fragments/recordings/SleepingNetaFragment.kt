@@ -17,10 +17,10 @@ import jp.co.fenvelin.android.babynote.views.DatePickerButton
 import jp.co.fenvelin.android.babynote.views.TextField
 import jp.co.fenvelin.android.babynote.views.TimePickerButton
 import jp.lornelio.babynote.commons.RecordFragment
-import jp.lornelio.babynote.managers.RecordManager
-import jp.lornelio.babynote.utils.Calendars
-import jp.lornelio.babynote.utils.Onennne
-import jp.lornelio.babynote.utils.Setting
+import jp.co.fenvelin.android.babynote.managers.RecordManager
+import jp.co.fenvelin.android.babynote.utils.Calendars
+import jp.co.fenvelin.android.babynote.utils.Onennne
+import jp.co.fenvelin.android.babynote.utils.Setting
 
 /**
  * Screen for starting a sleep record: insert calls Onennne.neta, update re-runs insert for the

@@ -19,10 +19,10 @@ import jp.co.fenvelin.android.babynote.views.DatePickerButton
 import jp.co.fenvelin.android.babynote.views.TextField
 import jp.co.fenvelin.android.babynote.views.TimePickerButton
 import jp.lornelio.babynote.commons.RecordFragment
-import jp.lornelio.babynote.utils.Calendars
-import jp.lornelio.babynote.utils.Onennne
-import jp.lornelio.babynote.utils.Setting
-import jp.lornelio.babynote.utils.Sleeping
+import jp.co.fenvelin.android.babynote.utils.Calendars
+import jp.co.fenvelin.android.babynote.utils.Onennne
+import jp.co.fenvelin.android.babynote.utils.Setting
+import jp.co.fenvelin.android.babynote.utils.Sleeping
 
 class SleepingOkitaFragment : RecordFragment() {
     @BindView(R.id.date)

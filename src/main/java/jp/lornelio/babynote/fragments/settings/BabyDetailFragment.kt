@@ -20,8 +20,8 @@ import jp.co.fenvelin.android.babynote.core.PRAnalytics
 import jp.co.fenvelin.android.babynote.entities.BabyTbl
 import jp.co.fenvelin.android.babynote.views.DatePickerButton
 import jp.co.fenvelin.android.babynote.views.TextField
-import jp.lornelio.babynote.managers.BabyManager
-import jp.lornelio.babynote.utils.Setting
+import jp.co.fenvelin.android.babynote.managers.BabyManager
+import jp.co.fenvelin.android.babynote.utils.Setting
 import jp.lornelio.dekitayo.fragments.CommonFragment
 
 import kotlinx.coroutines.Dispatchers

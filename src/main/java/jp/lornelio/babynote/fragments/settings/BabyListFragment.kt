@@ -18,8 +18,8 @@ import jp.co.fenvelin.android.babynote.backup.Backup
 import jp.co.fenvelin.android.babynote.core.AppDatabase
 import jp.co.fenvelin.android.babynote.entities.BabyTbl
 import jp.lornelio.babynote.adapters.BabyAdapter
-import jp.lornelio.babynote.managers.BabyManager
-import jp.lornelio.babynote.utils.Setting
+import jp.co.fenvelin.android.babynote.managers.BabyManager
+import jp.co.fenvelin.android.babynote.utils.Setting
 import jp.lornelio.dekitayo.fragments.CommonFragment
 
 /**

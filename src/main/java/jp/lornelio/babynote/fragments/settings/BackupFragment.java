@@ -22,9 +22,9 @@ import jp.co.fenvelin.android.babynote.core.KNInitTask;
 import jp.co.fenvelin.android.babynote.core.LibDatabase;
 import jp.co.fenvelin.android.babynote.core.PRAnalytics;
 import jp.lornelio.babynote.fragments.MamabFragment;
-import jp.lornelio.babynote.managers.SettingManager;
+import jp.co.fenvelin.android.babynote.managers.SettingManager;
 import jp.lornelio.babynote.networks.Firebase;
-import jp.lornelio.babynote.networks.RecordLog;
+import jp.co.fenvelin.android.babynote.networks.RecordLog;
 import jp.lornelio.babynote.utils.Navigations;
 import jp.lornelio.dekitayo.fragments.CommonFragment;
 

@@ -11,9 +11,9 @@ import butterknife.BindView
 import butterknife.OnClick
 
 import jp.co.fenvelin.android.babynote.R
-import jp.lornelio.babynote.managers.SettingManager
+import jp.co.fenvelin.android.babynote.managers.SettingManager
 import jp.lornelio.babynote.utils.Navigations
-import jp.lornelio.babynote.utils.Setting
+import jp.co.fenvelin.android.babynote.utils.Setting
 import jp.lornelio.dekitayo.fragments.CommonFragment
 
 /**

@@ -11,7 +11,7 @@ import jp.co.fenvelin.android.babynote.R
 import jp.co.fenvelin.android.babynote.core.AppDatabase
 import jp.lornelio.babynote.adapters.TotalAdapter
 import jp.lornelio.babynote.extentions.getTotal
-import jp.lornelio.babynote.managers.RecordManager
+import jp.co.fenvelin.android.babynote.managers.RecordManager
 import jp.lornelio.dekitayo.fragments.CommonFragment
 
 class TotalFragment : CommonFragment() {

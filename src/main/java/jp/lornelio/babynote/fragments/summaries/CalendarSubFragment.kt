@@ -19,9 +19,9 @@ import jp.co.fenvelin.android.babynote.core.AppDatabase
 import jp.lornelio.babynote.adapters.CalendarAdapter
 import jp.lornelio.babynote.adapters.SimpleOnedayAdapter
 import jp.lornelio.babynote.dialogs.TimelineDialog
-import jp.lornelio.babynote.managers.RecordManager
-import jp.lornelio.babynote.utils.Calendars
-import jp.lornelio.babynote.utils.Setting
+import jp.co.fenvelin.android.babynote.managers.RecordManager
+import jp.co.fenvelin.android.babynote.utils.Calendars
+import jp.co.fenvelin.android.babynote.utils.Setting
 import jp.lornelio.babynote.utils.Timer
 import jp.lornelio.dekitayo.fragments.CommonFragment
 

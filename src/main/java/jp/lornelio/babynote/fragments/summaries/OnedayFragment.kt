@@ -11,7 +11,7 @@ import java.util.Calendar
 import jp.co.fenvelin.android.babynote.R
 import jp.co.fenvelin.android.babynote.core.PRAnalytics
 import jp.lornelio.babynote.adapters.DatePagerAdapter
-import jp.lornelio.babynote.utils.Calendars
+import jp.co.fenvelin.android.babynote.utils.Calendars
 import jp.lornelio.babynote.views.DateViewPager
 import jp.lornelio.dekitayo.fragments.CommonFragment
 

@@ -8,9 +8,9 @@ import java.util.Calendar
 import jp.co.fenvelin.android.babynote.R
 import jp.co.fenvelin.android.babynote.core.AppDatabase
 import jp.lornelio.babynote.adapters.OnedayAdapter
-import jp.lornelio.babynote.managers.RecordManager
-import jp.lornelio.babynote.utils.Calendars
-import jp.lornelio.babynote.utils.Setting
+import jp.co.fenvelin.android.babynote.managers.RecordManager
+import jp.co.fenvelin.android.babynote.utils.Calendars
+import jp.co.fenvelin.android.babynote.utils.Setting
 import jp.lornelio.babynote.utils.Timer
 import jp.lornelio.dekitayo.fragments.CommonFragment
 

@@ -12,7 +12,7 @@ import java.util.Calendar
 import jp.co.fenvelin.android.babynote.R
 import jp.co.fenvelin.android.babynote.core.PRAnalytics
 import jp.lornelio.babynote.adapters.SummaryPagerAdapter
-import jp.lornelio.babynote.utils.Calendars
+import jp.co.fenvelin.android.babynote.utils.Calendars
 import jp.lornelio.babynote.utils.Permissions
 import jp.lornelio.babynote.views.SummaryViewPager
 import jp.lornelio.dekitayo.fragments.CommonFragment

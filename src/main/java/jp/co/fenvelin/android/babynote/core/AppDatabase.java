@@ -292,7 +292,7 @@ public class AppDatabase extends SQLiteOpenHelper {
             = "SELECT * FROM RecordTbl WHERE RecordId<>? ORDER BY BabyId, RecDate, RecTime";
 
     public static final String SELECT_DETAILTBL_BY_BABY
-            = "SELECT * FROM DetailTbl WHERE BabyId=?";
+            = "SELECT * FROM DetailTbl WHERE BabyId=? ORDER BY SeqNo DESC";
 
     public static final String INSERT_OTHERTBL
             = "INSERT INTO OtherTbl (RecordId, BabyId, Title) VALUES (?, ?, ?)";
@@ -1905,6 +1905,11 @@ public class AppDatabase extends SQLiteOpenHelper {
                     break;
                 case 7:     //ねんね
                     ++data.onennneCount;
+                    if (value >= 10000) {
+                        // The end is stored as epoch milliseconds: minutes from the start.
+                        data.onennneTime += (value - Calendars.Companion.recDateTime(recDate, recTime)) / 60000L;
+                        break;
+                    }
 
                     // Minutes between the HHmm start recTime and the HHmm end value, borrowing an
                     // hour and wrapping past midnight as needed. Start 2350 and end 0610: 10

@@ -807,14 +807,14 @@ fun AppDatabase.selectSummariesNote(activity: Activity): SummariesNotes
             }
             4 -> {
                 val temp = milkMinute / 60
-                val label = activity.resources.getString(R.string.note_label_milk).format("$temp分/${value}ml")
+                val label = activity.resources.getString(R.string.note_label_milk).format("${temp}分/${value}ml")
                 val image = R.mipmap.tlicon_honyuubin
                 summaryNote = SummariesNote(recDate, recTime, dataType, label, note ?: "", image)
             }
             5 -> {
                 // Uses only the SeqNo 0 detail value, not a sum over all details.
                 val temp = detailValue / 60
-                val label = activity.resources.getString(R.string.timeline_label_sakunyu).format("$temp分/${value}ml")
+                val label = activity.resources.getString(R.string.timeline_label_sakunyu).format("${temp}分/${value}ml")
                 val image = R.mipmap.tlicon_sakunyuu
                 summaryNote = SummariesNote(recDate, recTime, dataType, label, note ?: "", image)
             }
@@ -864,7 +864,7 @@ fun AppDatabase.selectSummariesNote(activity: Activity): SummariesNotes
             }
             12 -> {
                 val temp = breastMilkMinute / 60
-                val label = activity.resources.getString(R.string.note_label_breast_milk).format("$temp分/${value}ml")
+                val label = activity.resources.getString(R.string.note_label_breast_milk).format("${temp}分/${value}ml")
                 val image = R.mipmap.tlicon_honyuubin
                 summaryNote = SummariesNote(recDate, recTime, dataType, label, note ?: "", image)
             }

@@ -9,7 +9,7 @@ import com.google.firebase.firestore.Source
 import jp.co.fenvelin.android.babynote.backup.Backup
 import jp.co.fenvelin.android.babynote.core.LibDatabase
 import jp.co.fenvelin.android.babynote.entities.BabyTbl
-import jp.lornelio.babynote.utils.Setting
+import jp.co.fenvelin.android.babynote.utils.Setting
 import jp.lornelio.dekitayo.toSuspendable
 
 object MagonoteGuestFirestore {

@@ -6,7 +6,7 @@ import jp.co.fenvelin.android.babynote.R
 import jp.co.fenvelin.android.babynote.core.AppDatabase
 import jp.lornelio.babynote.adapters.NoteAdapter
 import jp.lornelio.babynote.extentions.selectSummariesNote
-import jp.lornelio.babynote.managers.RecordManager
+import jp.co.fenvelin.android.babynote.managers.RecordManager
 import jp.lornelio.dekitayo.fragments.CommonFragment
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView
 
