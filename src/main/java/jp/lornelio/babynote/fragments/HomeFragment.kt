@@ -26,7 +26,7 @@ import jp.co.fenvelin.android.babynote.core.LibDatabase
 import jp.co.fenvelin.android.babynote.core.PRAnalytics
 import jp.lornelio.babynote.adapters.DatePagerAdapter
 import jp.lornelio.babynote.ads.PresentListButton
-import jp.lornelio.babynote.commons.BackKeyFragment
+import jp.co.fenvelin.android.babynote.commons.BackKeyFragment
 import jp.lornelio.babynote.commons.RecordFragment
 import jp.lornelio.babynote.dialogs.CoronavirusConfirmDialog
 import jp.lornelio.babynote.dialogs.OnedayDialog

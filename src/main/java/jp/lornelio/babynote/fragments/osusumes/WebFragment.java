@@ -24,7 +24,7 @@ import jp.co.fenvelin.android.babynote.core.AppDatabase;
 import jp.co.fenvelin.android.babynote.core.LibDatabase;
 import jp.co.fenvelin.android.babynote.entities.BabyTbl;
 import jp.co.fenvelin.android.babynote.views.PRWebView;
-import jp.lornelio.babynote.commons.BackKeyFragment;
+import jp.co.fenvelin.android.babynote.commons.BackKeyFragment;
 import jp.co.fenvelin.android.babynote.utils.Calendars;
 import jp.lornelio.dekitayo.fragments.CommonFragment;
 

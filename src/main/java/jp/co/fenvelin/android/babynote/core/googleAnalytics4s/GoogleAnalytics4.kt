@@ -24,6 +24,12 @@ class GoogleAnalytics4 private constructor(context: Context) {
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
     }
 
+    fun logEvent(name: String, params: List<EventParamString>) {
+        val bundle = Bundle()
+        params.forEach { bundle.putString(it.param.key, it.value) }
+        firebaseAnalytics.logEvent(name, bundle)
+    }
+
     fun setUserProperty(property: UserProperties.IUserProperty) {
         firebaseAnalytics.setUserProperty(property.keyName, property.valueName)
     }

@@ -1,4 +1,4 @@
-package jp.lornelio.babynote.commons
+package jp.co.fenvelin.android.babynote.commons
 
 /**
  * Fragments opt in by implementing this; no default body exists.
