@@ -33,7 +33,7 @@ import jp.co.fenvelin.android.babynote.managers.RecordButtonSortManager
 import jp.co.fenvelin.android.babynote.managers.RecordManager
 import jp.co.fenvelin.android.babynote.networks.FirebasePref
 import jp.co.fenvelin.android.babynote.networks.RecordLog
-import jp.co.fenvelin.android.babynote.repositories.CelebrationEventRepository
+import jp.lornelio.dekitayo.managers.DekitayoReloadManager
 import jp.co.fenvelin.android.babynote.utils.Calendars
 import jp.co.fenvelin.android.babynote.utils.FirebaseFirestoreUtil
 import jp.co.fenvelin.android.babynote.utils.deleteFlg
@@ -493,7 +493,7 @@ class DataSync(val context: Context) {
             val x = dc.document
             val baby = Backup.getChild(x)
             val babyId = dao.selectBabyTblFromServerId(dc.document.id)
-            val deleteFlg = deleteFlg(dc.document)
+            val deleteFlg = x.deleteFlg()
 
             // A child deleted remotely but never stored locally is ignored.
             if (babyId == ID_NOT_FOUND) {
@@ -510,7 +510,7 @@ class DataSync(val context: Context) {
             }
             if (activity != null) {
                 BabyManager.sendUpdate(activity!!)
-                CelebrationEventRepository.refreshRepository(activity!!)
+                DekitayoReloadManager.sendUpdate(activity!!)
             }
             applyNetaOkita(dc, babyId)
             // Per-child document listeners are kept only for family members.
@@ -633,7 +633,7 @@ class DataSync(val context: Context) {
         }
         if (activity != null) {
             BabyManager.sendUpdate(activity!!)
-            CelebrationEventRepository.refreshRepository(activity!!)
+            DekitayoReloadManager.sendUpdate(activity!!)
         }
     }
 

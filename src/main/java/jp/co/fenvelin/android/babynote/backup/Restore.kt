@@ -189,7 +189,7 @@ class Restore(private val context: Context, private val listener: Listener) {
                     val baby = Backup.getChild(documentSnapshot)
                     // The id is the child's position in childIds, so three children get ids 0, 1
                     // and 2.
-                    baby.babyId = i
+                    baby.babyId = i.toLong()
                     db.insertBabyTblForFamily(writableDatabase, baby)
 
 
