@@ -106,6 +106,8 @@ public class MamabFragment extends GA4Fragment implements BackKeyFragment {
             }
         });
         binding.header.navRight.setText(R.string.cmn_close_btn);
+        // The shared header hides nav_right by default.
+        binding.header.navRight.setVisibility(View.VISIBLE);
         // Close always notifies the host and then pops the fragment, whatever the WebView history
         // holds.
         binding.header.navRight.setOnClickListener(v -> {
