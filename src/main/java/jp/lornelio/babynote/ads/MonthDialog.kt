@@ -29,7 +29,7 @@ import jp.co.fenvelin.android.babynote.activity.SplashActivity
 import jp.co.fenvelin.android.babynote.core.AppDatabase
 import jp.lornelio.babynote.utils.Campaign
 import jp.lornelio.babynote.utils.MonthImages
-import jp.lornelio.babynote.utils.Permissions
+import jp.co.fenvelin.android.babynote.utils.Permissions
 import jp.co.fenvelin.android.babynote.utils.Setting
 import jp.lornelio.dekitayo.apis.AppUserEventApi
 import jp.lornelio.dekitayo.managers.DekitayoBatchManager

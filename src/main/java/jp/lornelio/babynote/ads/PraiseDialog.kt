@@ -28,7 +28,7 @@ import jp.co.fenvelin.android.babynote.activity.SplashActivity
 import jp.co.fenvelin.android.babynote.core.AppDatabase
 import jp.lornelio.babynote.extentions.getJunyuCount
 import jp.lornelio.babynote.utils.Campaign
-import jp.lornelio.babynote.utils.Permissions
+import jp.co.fenvelin.android.babynote.utils.Permissions
 import jp.lornelio.babynote.utils.PraiseImages
 import jp.co.fenvelin.android.babynote.utils.Setting
 import jp.lornelio.dekitayo.apis.AppUserEventApi

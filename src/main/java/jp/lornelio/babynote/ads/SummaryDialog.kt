@@ -38,7 +38,7 @@ import jp.lornelio.babynote.models.SummaryData
 import jp.co.fenvelin.android.babynote.utils.Calendars
 import jp.lornelio.babynote.utils.Campaign
 import jp.lornelio.babynote.utils.MonthImages
-import jp.lornelio.babynote.utils.Permissions
+import jp.co.fenvelin.android.babynote.utils.Permissions
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

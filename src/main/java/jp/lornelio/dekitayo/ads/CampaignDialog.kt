@@ -27,7 +27,7 @@ import jp.co.fenvelin.android.babynote.R
 import jp.lornelio.babynote.ads.ImageLoader
 import jp.lornelio.babynote.utils.Commons
 import jp.lornelio.babynote.utils.MonthImages
-import jp.lornelio.babynote.utils.Permissions
+import jp.co.fenvelin.android.babynote.utils.Permissions
 import jp.lornelio.dekitayo.models.AppUserEvents
 import jp.lornelio.dekitayo.utils.DekitayoPref
 

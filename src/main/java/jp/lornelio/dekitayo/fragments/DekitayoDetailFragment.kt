@@ -33,7 +33,7 @@ import jp.lornelio.babynote.utils.Baby
 import jp.co.fenvelin.android.babynote.utils.Calendars
 import jp.lornelio.babynote.utils.Commons
 import jp.lornelio.babynote.utils.Navigations
-import jp.lornelio.babynote.utils.Permissions
+import jp.co.fenvelin.android.babynote.utils.Permissions
 import jp.lornelio.babynote.utils.PraiseImages
 import jp.co.fenvelin.android.babynote.utils.Setting
 import jp.lornelio.dekitayo.ads.CampaignDialog

@@ -31,7 +31,7 @@ import jp.co.fenvelin.android.babynote.core.AppDatabase
 import jp.co.fenvelin.android.babynote.entities.BabyTbl
 import jp.co.fenvelin.android.babynote.entities.CSVData
 import jp.co.fenvelin.android.babynote.views.DatePickerButton
-import jp.lornelio.babynote.utils.Permissions
+import jp.co.fenvelin.android.babynote.utils.Permissions
 import jp.lornelio.babynote.utils.Timer
 import jp.lornelio.dekitayo.fragments.CommonFragment
 

@@ -13,7 +13,7 @@ import jp.co.fenvelin.android.babynote.R
 import jp.co.fenvelin.android.babynote.core.PRAnalytics
 import jp.lornelio.babynote.adapters.SummaryPagerAdapter
 import jp.co.fenvelin.android.babynote.utils.Calendars
-import jp.lornelio.babynote.utils.Permissions
+import jp.co.fenvelin.android.babynote.utils.Permissions
 import jp.lornelio.babynote.views.SummaryViewPager
 import jp.lornelio.dekitayo.fragments.CommonFragment
 

@@ -7,21 +7,22 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class LibDatabaseTest {
     @Test
     fun settingIsWrittenAndReadBack() {
-        LibDatabase.createInstance(RuntimeEnvironment.getApplication())
         val lib = LibDatabase.getInstance()
-        assertEquals("", lib.selectSetting(26L))
-        // an update of a missing row writes nothing; upsert inserts it
-        lib.updateSetting(26L, "false")
-        assertFalse(lib.isExistSetting(26L))
-        lib.upsertSetting(26L, "true")
+        // AppApplication seeded the defaults
+        assertEquals("-1", lib.selectSetting(AppConsts.SETTING_SELECTED_BABY_ID))
         assertTrue(Setting.isStopTimerEnabled())
         Setting.setStopTimerEnabled(false)
-        assertEquals("false", lib.selectSetting(26L))
+        assertFalse(Setting.isStopTimerEnabled())
+
+        // setting 18 has no default row: an update writes nothing, upsert inserts it
+        lib.updateSetting(18L, "true")
+        assertFalse(lib.isExistSetting(18L))
+        lib.upsertSetting(18L, "true")
+        assertTrue(Setting.isBackedUp())
     }
 }

@@ -27,10 +27,6 @@ class RecordsTest {
     @Before
     fun setUp() {
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        LibDatabase.createInstance(activity.application)
-        AppConsts.SETTING.forEachIndexed { i, sid ->
-            if (!LibDatabase.getInstance().isExistSetting(sid)) LibDatabase.getInstance().insertSetting(sid, AppConsts.DEFAULT[i])
-        }
         Baby.init(activity, "はな", Calendars.recDate(20240101L), 0)
         babyId = Setting.selectedBabyId()
         db = AppDatabase(activity)

@@ -1,4 +1,4 @@
-package jp.lornelio.babynote.fragments.invitations;
+package jp.co.fenvelin.android.babynote.fragments.invitations;
 
 import android.view.View;
 import android.widget.TextView;

@@ -1,7 +1,10 @@
-package jp.lornelio.babynote.utils
+package jp.co.fenvelin.android.babynote.utils
 
 import android.Manifest
+import android.content.Context
 import android.content.pm.PackageManager
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 
@@ -16,6 +19,21 @@ class Permissions {
                 } else {
                     fragment.requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), WRITE_EXTERNAL_STORAGE)
                 }
+            }
+        }
+
+        // 許可ダイアログの結果を受け取る (許可・不許可どちらでも onResult)
+        fun requestPermissionLauncher(fragment: Fragment, onResult: () -> Unit, tag: String): ActivityResultLauncher<String> {
+            return fragment.registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+                Logger.d("permission $tag granted=$granted")
+                onResult.invoke()
+            }
+        }
+
+        // 通知が未許可なら許可を求める
+        fun requestNotificationPermission(context: Context, launcher: ActivityResultLauncher<String>) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+                launcher.launch(Manifest.permission.POST_NOTIFICATIONS)
             }
         }
 

@@ -1,4 +1,4 @@
-package jp.lornelio.babynote.fragments.invitations
+package jp.co.fenvelin.android.babynote.fragments.invitations
 
 import android.widget.TextView
 import android.widget.Toast
@@ -15,8 +15,9 @@ import jp.co.fenvelin.android.babynote.core.LibDatabase
 import jp.co.fenvelin.android.babynote.core.PRAnalytics
 import jp.co.fenvelin.android.babynote.views.DatePickerButton
 import jp.co.fenvelin.android.babynote.views.TextField
-import jp.lornelio.babynote.utils.Baby
-import jp.lornelio.babynote.utils.Navigations
+import jp.co.fenvelin.android.babynote.utils.Baby
+import jp.co.fenvelin.android.babynote.utils.Navigations
+import jp.co.fenvelin.android.babynote.viewmodels.ThemeColor
 import jp.lornelio.dekitayo.fragments.CommonFragment
 
 class StartFragment : CommonFragment() {
@@ -39,7 +40,7 @@ class StartFragment : CommonFragment() {
             Toast.makeText(activity, R.string.start_err_name, Toast.LENGTH_SHORT).show()
             return
         }
-        Baby.init(activity!!, name.text.toString(), birthday.value)
+        Baby.init(activity!!, name.text.toString(), birthday.value, ThemeColor.DEFAULT.colorType)
         // Setting 32 is written only after a name passed the check and the baby was created.
         LibDatabase.getInstance().updateSetting(32L, "false")
         activity?.let {

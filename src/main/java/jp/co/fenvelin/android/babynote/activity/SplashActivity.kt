@@ -1,0 +1,201 @@
+package jp.co.fenvelin.android.babynote.activity
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.widget.ImageView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import butterknife.ButterKnife
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import jp.co.fenvelin.android.babynote.R
+import jp.co.fenvelin.android.babynote.commons.BackKeyFragment
+import jp.co.fenvelin.android.babynote.core.AppConsts
+import jp.co.fenvelin.android.babynote.databinding.ReActivityMainBinding
+import jp.co.fenvelin.android.babynote.domain.campaign.DecideAppliedCampaignUseCase
+import jp.co.fenvelin.android.babynote.domain.campaign.UpdateAppliedCampaignStateUseCase_Factory
+import jp.co.fenvelin.android.babynote.firebase.firestore.FirebaseModule
+import jp.co.fenvelin.android.babynote.firebase.firestore.FirebaseModule_ProvidesFirebaseFirestoreRepositoryFactory
+import jp.co.fenvelin.android.babynote.firebase.firestore.concrete.UserFirestore_Factory
+import jp.co.fenvelin.android.babynote.fragments.MamabFragment
+import jp.co.fenvelin.android.babynote.fragments.invitations.InvitationFragment
+import jp.co.fenvelin.android.babynote.repositories.campaign.DefaultCampaignRepository_Factory
+import jp.co.fenvelin.android.babynote.utils.Setting
+import jp.co.fenvelin.android.babynote.utils.Timer
+import jp.co.fenvelin.android.babynote.viewmodels.FooterTab
+import jp.co.fenvelin.android.babynote.viewmodels.ThemeColorViewModel
+import jp.co.fenvelin.android.babynote.viewmodels.campaign.DecideAppliedCampaignViewModel
+import jp.co.fenvelin.android.babynote.viewmodels.campaign.DecideAppliedCampaignViewModel_Factory
+import kotlinx.coroutines.Dispatchers
+
+class SplashActivity : AppCompatActivity() {
+    lateinit var root: View
+    lateinit var splash: View
+    lateinit var bottomBar: View
+    lateinit var icon1: ImageView
+    lateinit var icon2: ImageView
+    lateinit var icon3: ImageView
+    lateinit var icon4: ImageView
+    lateinit var icon5: ImageView
+    lateinit var tab1: View
+    lateinit var tab2: View
+    lateinit var tab3: View
+    lateinit var tab4: View
+    lateinit var tab5: View
+    lateinit var tab1Canvas: View
+    lateinit var tab2Canvas: View
+    lateinit var tab3Canvas: View
+    lateinit var tab4Canvas: View
+    lateinit var tab5Canvas: View
+    lateinit var batch: View
+    lateinit var icon3_new: View
+    lateinit var bottomSheet: View
+
+    var isPaused = false
+
+    val themeColorViewModel: ThemeColorViewModel by lazy {
+        ViewModelProvider(this).get(ThemeColorViewModel::class.java)
+    }
+
+    private val handler = Handler(Looper.getMainLooper())
+
+    // タイマー記録中はおよそ1秒ごとに知らせる
+    private val timerTick = object : Runnable {
+        override fun run() {
+            if (Timer.isRecordingJyunyu()) {
+                LocalBroadcastManager.getInstance(this@SplashActivity).sendBroadcast(Intent(packageName + ACTION_TIMER))
+            }
+            handler.postDelayed(this, 1000L)
+        }
+    }
+
+    private val tabs get() = listOf(tab1, tab2, tab3, tab4, tab5)
+    private val canvases get() = listOf(tab1Canvas, tab2Canvas, tab3Canvas, tab4Canvas, tab5Canvas)
+
+    // 引数のある ViewModel は *_Factory.newInstance でつくる
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+        val default = super.getDefaultViewModelProviderFactory()
+        return object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
+                if (modelClass == DecideAppliedCampaignViewModel::class.java) {
+                    return DecideAppliedCampaignViewModel_Factory.newInstance(
+                        DecideAppliedCampaignUseCase(),
+                        UpdateAppliedCampaignStateUseCase_Factory.newInstance(application, Dispatchers.IO, campaignRepository())
+                    ) as T
+                }
+                return default.create(modelClass)
+            }
+        }
+    }
+
+    private fun campaignRepository() = DefaultCampaignRepository_Factory.newInstance(
+        application, Dispatchers.IO,
+        UserFirestore_Factory.newInstance(
+            application,
+            FirebaseModule_ProvidesFirebaseFirestoreRepositoryFactory.providesFirebaseFirestoreRepository(FirebaseModule())
+        )
+    )
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(ReActivityMainBinding.inflate(layoutInflater).root)
+        ButterKnife.bind(this)
+        hideBottomBar()
+
+        showTab(if (intent.getBooleanExtra(AppConsts.SETTING_CHILD, false)) FooterTab.SETTING else FooterTab.HOME)
+        splash.visibility = View.GONE
+
+        // 初回起動 (赤ちゃん未登録)
+        if (savedInstanceState == null && !Setting.isBabyInit()) {
+            supportFragmentManager.beginTransaction()
+                .add(android.R.id.content, InvitationFragment.newInstance(null))
+                .addToBackStack(null)
+                .commit()
+        }
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        if (intent?.getBooleanExtra(AppConsts.SETTING_CHILD, false) == true) {
+            showTab(FooterTab.SETTING)
+        } else if (intent?.hasExtra(AppConsts.INTENT_ALARM_ID) == true) {
+            showTab(FooterTab.HOME)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        isPaused = false
+        themeColorViewModel.setPrimaryColor()
+        handler.post(timerTick)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        isPaused = true
+        handler.removeCallbacks(timerTick)
+    }
+
+    fun clickTab(view: View) {
+        val index = tabs.indexOf(view)
+        if (index >= 0) {
+            showTab(FooterTab.values()[index])
+        }
+    }
+
+    private fun showTab(tab: FooterTab) {
+        tabs.forEachIndexed { i, view -> view.isSelected = i == tab.ordinal }
+        canvases.forEachIndexed { i, canvas -> canvas.visibility = if (i == tab.ordinal) View.VISIBLE else View.GONE }
+    }
+
+    // 広告・キャンペーンのページ
+    fun showAd(url: String?) {
+        url ?: return
+        supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, MamabFragment.newInstance(url), TAG_AD)
+            .addToBackStack(null)
+            .commit()
+    }
+
+    fun showFamily() {
+        showTab(FooterTab.SETTING)
+    }
+
+    fun showMago() {
+        showTab(FooterTab.SETTING)
+    }
+
+    fun showHomeSpecifiedDate(date: Long) {
+        showTab(FooterTab.HOME)
+    }
+
+    fun showRelationshipFragment() {
+    }
+
+    fun showBottomBar() {
+        BottomSheetBehavior.from(bottomSheet).state = BottomSheetBehavior.STATE_EXPANDED
+    }
+
+    fun hideBottomBar() {
+        BottomSheetBehavior.from(bottomSheet).state = BottomSheetBehavior.STATE_HIDDEN
+    }
+
+    override fun onBackPressed() {
+        // 表示中の画面に先に戻るキーを渡す
+        val top = supportFragmentManager.fragments.lastOrNull { it.isVisible }
+        if (top is BackKeyFragment && top.onBackKeyDown()) {
+            return
+        }
+        super.onBackPressed()
+    }
+
+    companion object {
+        val TAG_AD = "AD"
+        val ACTION_TIMER = ".ACTION_TIMER"
+    }
+}

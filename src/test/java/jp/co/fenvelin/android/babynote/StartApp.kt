@@ -1,0 +1,64 @@
+package jp.co.fenvelin.android.babynote
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import java.io.File
+import jp.co.fenvelin.android.babynote.activity.SplashActivity
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The start command: starts SplashActivity through the manifest and AppApplication, then does each
+ * step of -Dtaps (comma separated): "id" taps the view with that id name, "id=text" types text
+ * into it, "back" presses back. A PNG of the screen after each step goes to target/screens/.
+ *
+ *     mvn -o -B test -Dtest=StartApp -Dtaps=start,name=はな,save
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class StartApp {
+    @Test
+    fun run() {
+        val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val dir = File("target/screens").apply { mkdirs() }
+        val steps = System.getProperty("taps", "").split(",").map { it.trim() }.filter { it.isNotEmpty() }
+        shot(activity, File(dir, "00-start.png"))
+        steps.forEachIndexed { i, step ->
+            if (step == "back") {
+                activity.onBackPressed()
+            } else {
+                val name = step.substringBefore("=")
+                val id = activity.resources.getIdentifier(name, "id", activity.packageName)
+                val view = shown(activity.window.decorView).lastOrNull { it.id == id }
+                    ?: error("no view shown with id $name")
+                if (step.contains("=")) (view as TextView).text = step.substringAfter("=") else view.performClick()
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+            shot(activity, File(dir, "%02d-%s.png".format(i + 1, step.substringBefore("=").replace(Regex("\\W"), "_"))))
+        }
+    }
+
+    private fun shown(view: View): List<View> {
+        if (!view.isShown) return emptyList()
+        if (view !is ViewGroup) return listOf(view)
+        return listOf(view) + (0 until view.childCount).flatMap { shown(view.getChildAt(it)) }
+    }
+
+    private fun shot(activity: SplashActivity, file: File) {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screen: ${file.path}")
+    }
+}
