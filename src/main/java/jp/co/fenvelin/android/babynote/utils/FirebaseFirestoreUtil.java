@@ -1,5 +1,7 @@
 package jp.co.fenvelin.android.babynote.utils;
 
+import androidx.core.util.Consumer;
+
 import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -43,11 +45,12 @@ public class FirebaseFirestoreUtil {
         return FirebaseFirestore.getInstance().collection(collection);
     }
 
-    private static void fail(Exception e, QuerySnapshotListener listener) {
+    // Firestore の失敗はその型で、それ以外は Exception で渡す
+    private static void fail(Exception e, Consumer<FirebaseFirestoreException> onFirestoreFailure, Consumer<Exception> onFailure) {
         if (e instanceof FirebaseFirestoreException) {
-            listener.onFailure((FirebaseFirestoreException) e);
+            onFirestoreFailure.accept((FirebaseFirestoreException) e);
         } else {
-            listener.onFailure(e);
+            onFailure.accept(e);
         }
     }
 
@@ -55,19 +58,13 @@ public class FirebaseFirestoreUtil {
     public static void getDocumentByOneField(String collection, String field, Object value, QuerySnapshotListener listener) {
         collection(collection).whereEqualTo(field, value).get()
                 .addOnSuccessListener(listener::onSuccess)
-                .addOnFailureListener(e -> fail(e, listener));
+                .addOnFailureListener(e -> fail(e, listener::onFailure, listener::onFailure));
     }
 
     public static void getDocumentByDocumentId(String collection, String documentId, DocumentSnapshotListener listener) {
         collection(collection).document(documentId).get()
                 .addOnSuccessListener(listener::onSuccess)
-                .addOnFailureListener(e -> {
-                    if (e instanceof FirebaseFirestoreException) {
-                        listener.onFailure((FirebaseFirestoreException) e);
-                    } else {
-                        listener.onFailure(e);
-                    }
-                });
+                .addOnFailureListener(e -> fail(e, listener::onFailure, listener::onFailure));
     }
 
     public static CollectionReference getCollectionReferenceByDocumentId(String collection, String documentId, String subCollection) {
@@ -77,7 +74,7 @@ public class FirebaseFirestoreUtil {
     public static void getCollectionByDocumentId(String collection, String documentId, String subCollection, QuerySnapshotListener listener) {
         getCollectionReferenceByDocumentId(collection, documentId, subCollection).get()
                 .addOnSuccessListener(listener::onSuccess)
-                .addOnFailureListener(e -> fail(e, listener));
+                .addOnFailureListener(e -> fail(e, listener::onFailure, listener::onFailure));
     }
 
     // 以下は変更を監視し続ける。remove() で止める
@@ -114,13 +111,7 @@ public class FirebaseFirestoreUtil {
     public static void addDocument(String collection, Map<String, Object> data, DocumentReferenceListener listener) {
         collection(collection).add(data)
                 .addOnSuccessListener(listener::onSuccess)
-                .addOnFailureListener(e -> {
-                    if (e instanceof FirebaseFirestoreException) {
-                        listener.onFailure((FirebaseFirestoreException) e);
-                    } else {
-                        listener.onFailure(e);
-                    }
-                });
+                .addOnFailureListener(e -> fail(e, listener::onFailure, listener::onFailure));
     }
 
     public static void updateDocument(String collection, String documentId, Map<String, Object> data) {
