@@ -8,7 +8,7 @@ import android.widget.BaseAdapter
 import android.widget.ImageView
 
 import jp.co.fenvelin.android.babynote.R
-import jp.lornelio.babynote.commons.RecordFragment
+import jp.co.fenvelin.android.babynote.commons.RecordFragment
 import jp.lornelio.babynote.views.RecordButton
 
 /**

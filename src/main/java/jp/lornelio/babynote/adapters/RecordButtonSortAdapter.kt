@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import jp.co.fenvelin.android.babynote.R
-import jp.lornelio.babynote.commons.RecordFragment
+import jp.co.fenvelin.android.babynote.commons.RecordFragment
 import jp.lornelio.babynote.utils.RecordButtonUtil
 
 class RecordButtonSortAdapter(val activity: Activity) : RecyclerView.Adapter<RecordButtonSortAdapter.ViewHolder>() {

@@ -27,7 +27,7 @@ import jp.co.fenvelin.android.babynote.core.PRAnalytics
 import jp.lornelio.babynote.adapters.DatePagerAdapter
 import jp.lornelio.babynote.ads.PresentListButton
 import jp.co.fenvelin.android.babynote.commons.BackKeyFragment
-import jp.lornelio.babynote.commons.RecordFragment
+import jp.co.fenvelin.android.babynote.commons.RecordFragment
 import jp.lornelio.babynote.dialogs.CoronavirusConfirmDialog
 import jp.lornelio.babynote.dialogs.OnedayDialog
 import jp.lornelio.babynote.fragments.invitations.RecommendFragment

@@ -31,7 +31,7 @@ import jp.co.fenvelin.android.babynote.entities.TimelineData
 import jp.lornelio.babynote.adapters.RecordButtonAdapter
 import jp.lornelio.babynote.adapters.TimelineAdapter
 import jp.lornelio.babynote.ads.Banner
-import jp.lornelio.babynote.commons.RecordFragment
+import jp.co.fenvelin.android.babynote.commons.RecordFragment
 import jp.co.fenvelin.android.babynote.managers.RecordManager
 import jp.co.fenvelin.android.babynote.utils.Calendars
 import jp.lornelio.babynote.utils.Campaign

@@ -14,7 +14,7 @@ import jp.co.fenvelin.android.babynote.R
 import jp.co.fenvelin.android.babynote.core.AppDatabase
 import jp.co.fenvelin.android.babynote.core.PRAnalytics
 import jp.co.fenvelin.android.babynote.entities.DetailTbl
-import jp.lornelio.babynote.commons.RecordFragment
+import jp.co.fenvelin.android.babynote.commons.RecordFragment
 import jp.co.fenvelin.android.babynote.utils.Calendars
 import jp.co.fenvelin.android.babynote.utils.Onennne
 import jp.lornelio.babynote.utils.RecordButtonUtil

@@ -15,8 +15,8 @@ import jp.co.fenvelin.android.babynote.entities.DetailTbl
 import jp.co.fenvelin.android.babynote.entities.RecordTbl
 import jp.co.fenvelin.android.babynote.receivers.AlarmControl
 import jp.co.fenvelin.android.babynote.views.TextField
-import jp.lornelio.babynote.commons.RecordFragment
-import jp.lornelio.babynote.commons.TimerFragment
+import jp.co.fenvelin.android.babynote.commons.RecordFragment
+import jp.co.fenvelin.android.babynote.commons.TimerFragment
 import jp.lornelio.babynote.managers.PraiseManager
 import jp.co.fenvelin.android.babynote.managers.TimerManager
 import jp.co.fenvelin.android.babynote.utils.Calendars

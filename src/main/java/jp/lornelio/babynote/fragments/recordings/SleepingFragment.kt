@@ -13,12 +13,12 @@ import jp.co.fenvelin.android.babynote.backup.Backup
 import jp.co.fenvelin.android.babynote.core.AppDatabase
 import jp.co.fenvelin.android.babynote.entities.RecordTbl
 import jp.co.fenvelin.android.babynote.views.TextField
-import jp.lornelio.babynote.commons.RecordFragment
+import jp.co.fenvelin.android.babynote.commons.RecordFragment
 import jp.co.fenvelin.android.babynote.utils.Calendars
 import jp.co.fenvelin.android.babynote.utils.Onennne
 import jp.co.fenvelin.android.babynote.utils.Setting
 import jp.lornelio.babynote.utils.Timer
-import jp.lornelio.babynote.views.DateTimePickerButton
+import jp.co.fenvelin.android.babynote.views.DateTimePickerButton
 
 class SleepingFragment : RecordFragment() {
     @BindView(R.id.sleep_time)

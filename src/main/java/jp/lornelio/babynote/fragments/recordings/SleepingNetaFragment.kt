@@ -16,7 +16,7 @@ import jp.co.fenvelin.android.babynote.core.AppDatabase
 import jp.co.fenvelin.android.babynote.views.DatePickerButton
 import jp.co.fenvelin.android.babynote.views.TextField
 import jp.co.fenvelin.android.babynote.views.TimePickerButton
-import jp.lornelio.babynote.commons.RecordFragment
+import jp.co.fenvelin.android.babynote.commons.RecordFragment
 import jp.co.fenvelin.android.babynote.managers.RecordManager
 import jp.co.fenvelin.android.babynote.utils.Calendars
 import jp.co.fenvelin.android.babynote.utils.Onennne

@@ -10,7 +10,7 @@ import jp.co.fenvelin.android.babynote.R;
 import jp.co.fenvelin.android.babynote.views.DatePickerButton;
 import jp.co.fenvelin.android.babynote.views.TextField;
 import jp.co.fenvelin.android.babynote.views.TimePickerButton;
-import jp.lornelio.babynote.commons.RecordFragment_ViewBinding;
+import jp.co.fenvelin.android.babynote.commons.RecordFragment_ViewBinding;
 
 /**
  * Binds the shared record views through the parent binding first, then this screen's own fields.

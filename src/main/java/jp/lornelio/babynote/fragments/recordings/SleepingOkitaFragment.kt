@@ -18,7 +18,7 @@ import jp.co.fenvelin.android.babynote.entities.RecordTbl
 import jp.co.fenvelin.android.babynote.views.DatePickerButton
 import jp.co.fenvelin.android.babynote.views.TextField
 import jp.co.fenvelin.android.babynote.views.TimePickerButton
-import jp.lornelio.babynote.commons.RecordFragment
+import jp.co.fenvelin.android.babynote.commons.RecordFragment
 import jp.co.fenvelin.android.babynote.utils.Calendars
 import jp.co.fenvelin.android.babynote.utils.Onennne
 import jp.co.fenvelin.android.babynote.utils.Setting

@@ -16,8 +16,8 @@ import jp.co.fenvelin.android.babynote.backup.Backup
 import jp.co.fenvelin.android.babynote.core.AppDatabase
 import jp.co.fenvelin.android.babynote.entities.RecordTbl
 import jp.co.fenvelin.android.babynote.views.TextField
-import jp.lornelio.babynote.commons.RecordFragment
-import jp.lornelio.babynote.commons.TimerFragment
+import jp.co.fenvelin.android.babynote.commons.RecordFragment
+import jp.co.fenvelin.android.babynote.commons.TimerFragment
 import jp.co.fenvelin.android.babynote.managers.TimerManager
 import jp.co.fenvelin.android.babynote.utils.Calendars
 import jp.co.fenvelin.android.babynote.utils.Setting

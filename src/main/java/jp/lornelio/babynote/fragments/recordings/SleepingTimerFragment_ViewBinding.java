@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import jp.co.fenvelin.android.babynote.R;
 import jp.co.fenvelin.android.babynote.views.TextField;
-import jp.lornelio.babynote.commons.RecordFragment_ViewBinding;
+import jp.co.fenvelin.android.babynote.commons.RecordFragment_ViewBinding;
 
 public final class SleepingTimerFragment_ViewBinding extends RecordFragment_ViewBinding {
   private SleepingTimerFragment target;

@@ -30,6 +30,9 @@ class Calendars {
             return cal.get(Calendar.HOUR_OF_DAY) * 100L + cal.get(Calendar.MINUTE)
         }
 
+        // today at an HHmm time in epoch milliseconds (time pickers read only its hour and minute)
+        fun recTime(time: Long): Long = recDateTime(recDate(Calendar.getInstance()), time)
+
         // a yyyyMMdd date and an HHmm time in epoch milliseconds
         fun recDateTime(recDate: Long, recTime: Long): Long {
             val cal = Calendar.getInstance()

@@ -116,7 +116,7 @@ class FoodFragment : RecordFragment() {
             record.babyId,
             record.recDate,
             record.recTime,
-            record.dataType,
+            record.dataType.toLong(),
             (if ("" == binding.cup.text.toString()) "0" else binding.cup.text.toString()).toLong()
         )
         database.insertDetailTbl(detail)

@@ -80,7 +80,7 @@ class LactationFragment : RecordFragment() {
             mainDetailTbl.recDate = recordTbl.recDate
             mainDetailTbl.recTime = recordTbl.recTime
             mainDetailTbl.dataType = 2L  //授乳(左)
-            mainDetailTbl.value = binding.termLeft.value
+            mainDetailTbl.value = binding.termLeft.value.toLong()
 
             // The tapped side always gets a row, even with a term of 0. The other side gets a row
             // only when its term is non-zero.
@@ -93,7 +93,7 @@ class LactationFragment : RecordFragment() {
                 subDetailTbl.recDate = recordTbl.recDate
                 subDetailTbl.recTime = recordTbl.recTime
                 subDetailTbl.dataType = 3L //授乳(右)
-                subDetailTbl.value = binding.termRight.value
+                subDetailTbl.value = binding.termRight.value.toLong()
             }
         } else if (requireArguments().getInt("RecordFragment.dataType") == R.mipmap.icon_jyunyu_right) {
             logWithModeCategory("記録_右むね_Create", "")
@@ -106,7 +106,7 @@ class LactationFragment : RecordFragment() {
             mainDetailTbl.recDate = recordTbl.recDate
             mainDetailTbl.recTime = recordTbl.recTime
             mainDetailTbl.dataType = 3L  //授乳(右)
-            mainDetailTbl.value = binding.termRight.value
+            mainDetailTbl.value = binding.termRight.value.toLong()
 
             if(binding.termLeft.value != 0) {
                 //もう片方の授乳時間がある場合
@@ -117,7 +117,7 @@ class LactationFragment : RecordFragment() {
                 subDetailTbl.recDate = recordTbl.recDate
                 subDetailTbl.recTime = recordTbl.recTime
                 subDetailTbl.dataType = 2L //授乳(左)
-                subDetailTbl.value = binding.termLeft.value
+                subDetailTbl.value = binding.termLeft.value.toLong()
             }
         }
         recordTbl.note = binding.note.text.toString()
@@ -163,24 +163,24 @@ class LactationFragment : RecordFragment() {
         when (detailTbl.dataType) {
             2L -> {
                 logWithModeCategory("記録_左むね_Update", "")
-                detailTbl.value = binding.termLeft.value
+                detailTbl.value = binding.termLeft.value.toLong()
                 db.insertDetailTbl(detailTbl)
                 if(binding.termRight.value != 0) {
                     // The same object is inserted again with only dataType and value changed, so
                     // it keeps the recordId, seqNo, date and time of the main row. The other side
                     // is re-added only when its term is non-zero.
                     detailTbl.dataType = 3L
-                    detailTbl.value = binding.termRight.value
+                    detailTbl.value = binding.termRight.value.toLong()
                     db.insertDetailTbl(detailTbl)
                 }
             }
             3L -> {
                 logWithModeCategory("記録_右むね_Update", "")
-                detailTbl.value = binding.termRight.value
+                detailTbl.value = binding.termRight.value.toLong()
                 db.insertDetailTbl(detailTbl)
                 if(binding.termLeft.value != 0) {
                     detailTbl.dataType = 2L
-                    detailTbl.value = binding.termLeft.value
+                    detailTbl.value = binding.termLeft.value.toLong()
                     db.insertDetailTbl(detailTbl)
                 }
             }

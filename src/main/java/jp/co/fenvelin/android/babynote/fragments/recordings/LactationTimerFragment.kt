@@ -131,7 +131,7 @@ class LactationTimerFragment : TimerFragment() {
             tbl2.babyId = tbl.babyId
             tbl2.recDate = tbl.recDate
             tbl2.recTime = tbl.recTime
-            tbl2.dataType = dataType!!
+            tbl2.dataType = dataType!!.toLong()
             db.insertDetailTbl(tbl2)
 
             RealTimeTrackingApi.enter(activity)
@@ -175,7 +175,7 @@ class LactationTimerFragment : TimerFragment() {
                     dataType = 2
                     binding.changeType.setImageResource(R.drawable.button_change_left_to_right)
                 }
-                tbl2.dataType = dataType!!
+                tbl2.dataType = dataType!!.toLong()
                 db.insertDetailTbl(tbl2)
             }
 

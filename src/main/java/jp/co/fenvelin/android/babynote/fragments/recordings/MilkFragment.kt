@@ -122,7 +122,7 @@ class MilkFragment : RecordFragment() {
         detailTbl.babyId = recordTbl.babyId
         detailTbl.recDate = recordTbl.recDate
         detailTbl.recTime = recordTbl.recTime
-        detailTbl.dataType = recordTbl.dataType
+        detailTbl.dataType = recordTbl.dataType.toLong()
         // term is stored on the detail row and value on the record row; initUpdate reads term back
         // with toInt.
         detailTbl.value = binding.term.value.toLong()

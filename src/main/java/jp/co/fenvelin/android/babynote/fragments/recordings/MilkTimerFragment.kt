@@ -68,7 +68,7 @@ class MilkTimerFragment : TimerFragment() {
         val database = AppDatabase(activity)
         // A new record is created and the timer started only when no milk recording is running.
         // Otherwise the screen reattaches to the record already in progress.
-        if (!Timer.isRecordingJyunyu) {
+        if (!Timer.isRecordingJyunyu()) {
             val recordId: Long = database.recordId
             Timer.start(recordId, now)
             val record = RecordTbl()
@@ -112,7 +112,7 @@ class MilkTimerFragment : TimerFragment() {
                 binding.typeBreastMilkButton.visibility = View.GONE
             }
         }
-        if (Timer.isStopJyunyu) {
+        if (Timer.isStopJyunyu()) {
             binding.stop.setImageResource(R.drawable.button_start)
         } else {
             binding.stop.setImageResource(R.drawable.button_stop)
@@ -135,14 +135,14 @@ class MilkTimerFragment : TimerFragment() {
 
         // 記録タイマー：開始、停止ボタン　処理
         binding.stop.setOnClickListener {
-            if (Timer.isStopJyunyu) {
+            if (Timer.isStopJyunyu()) {
                 Timer.restart(System.currentTimeMillis())
                 refreshActiveTime()
                 binding.stop.setImageResource(R.drawable.button_stop)
             } else {
                 // This pauses at the value last computed by refreshActiveTime, not at the current
                 // clock.
-                Timer.pause(passTime)
+                Timer.pause(passTime.toLong())
                 binding.stop.setImageResource(R.drawable.button_start)
             }
         }
@@ -164,7 +164,7 @@ class MilkTimerFragment : TimerFragment() {
             )
             logWithModeCategory("記録_哺乳瓶_Create", "")
             sendRecordEvent(RecordEvents.AddRecord, getString(R.string.timeline_milk_label_type_milk_undefined))
-            AfterRecordDialogManager(this, dataType).showSomethingDialogIfNeed()
+            AfterRecordDialogManager(this, dataType!!).showSomethingDialogIfNeed()
         }
         binding.typeMilkButton.setOnClickListener { view: View ->
             view.isSelected = true
@@ -190,7 +190,7 @@ class MilkTimerFragment : TimerFragment() {
     override fun blink() {
         // The time flashes only while paused. While running it is forced visible, so a paused tick
         // cannot leave it hidden.
-        if (!Timer.isStopJyunyu) {
+        if (!Timer.isStopJyunyu()) {
             binding.passTime.visibility = View.VISIBLE
             return
         }
@@ -249,7 +249,7 @@ class MilkTimerFragment : TimerFragment() {
                 record.babyId,
                 record.recDate,
                 record.recTime,
-                record.dataType,
+                record.dataType.toLong(),
                 passTime
             )
             database.insertDetailTbl(detail)

@@ -78,7 +78,7 @@ class SleepingTimerFragment : TimerFragment() {
                 binding.stop.setText(R.string.milk_button_stop)
                 setTopDrawable(binding.stop, R.drawable.button_stop)
             } else {
-                Timer.pause(passTime)
+                Timer.pause(passTime.toLong())
                 binding.stop.setText(R.string.milk_button_restart)
                 setTopDrawable(binding.stop, R.drawable.button_start)
             }
@@ -171,7 +171,7 @@ class SleepingTimerFragment : TimerFragment() {
             calt.add(Calendar.SECOND, passSec.toInt())
             // value holds the end time as HHmm, so it wraps past midnight: a start of 2350 plus
             // 1800 seconds stores 20, and the day change is not kept.
-            tbl.value = calt.get(Calendar.HOUR_OF_DAY) * 100 + calt.get(Calendar.MINUTE)
+            tbl.value = calt.get(Calendar.HOUR_OF_DAY) * 100 + calt.get(Calendar.MINUTE).toLong()
             dbx.updateRecordTbl(tbl)
             Backup.insertRecord(activity, tbl)
             TimerManager.sendUpdate(activity)

@@ -1,4 +1,4 @@
-package jp.lornelio.babynote.commons
+package jp.co.fenvelin.android.babynote.commons
 
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -13,7 +13,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import jp.co.fenvelin.android.babynote.activity.SplashActivity
 import jp.co.fenvelin.android.babynote.core.AppDatabase
 import jp.co.fenvelin.android.babynote.entities.RecordTbl
-import jp.lornelio.babynote.utils.Timer
+import jp.co.fenvelin.android.babynote.utils.Timer
 
 /**
  * Base for timer record screens. The insert, update and delete hooks do nothing and return empty
@@ -65,7 +65,7 @@ abstract class TimerFragment : RecordFragment() {
         LocalBroadcastManager.getInstance(activity!!).unregisterReceiver(receiver)
 
         // 記録中のタイマーがあるなら強制保存
-        if (Timer.isRecording()) {
+        if (Timer.isRecordingJyunyu()) {
             val recordingId = Timer.recordingId()
             // If no row exists for that id, the lookup gives null and nothing is saved.
             AppDatabase(activity).selectRecordTblById(recordingId)?.let { tbl ->
@@ -79,8 +79,8 @@ abstract class TimerFragment : RecordFragment() {
     /**
      * Places the drawable above the text at its intrinsic size and clears the other three sides.
      */
-    fun Button.setTopDrawable(resourceId: Int) {
+    fun setTopDrawable(button: Button, resourceId: Int) {
         val drawable = ResourcesCompat.getDrawable(resources, resourceId, null)
-        setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null)
+        button.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null)
     }
 }

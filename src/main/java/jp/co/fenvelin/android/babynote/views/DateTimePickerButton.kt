@@ -1,4 +1,4 @@
-package jp.lornelio.babynote.views
+package jp.co.fenvelin.android.babynote.views
 
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
@@ -25,6 +25,11 @@ class DateTimePickerButton : LinearLayout {
      * Epoch milliseconds. The pickers treat 0 as unset and open at the current time instead.
      */
     var value :Long = 0
+
+    /**
+     * True once the user has picked a date or time (updateValue leaves it as it is).
+     */
+    var isDateTimeUpdate = false
 
 
     constructor(context: Context?) : super(context) {
@@ -58,18 +63,18 @@ class DateTimePickerButton : LinearLayout {
                 // Every attribute is read as a resource id with -1 as default, so it has to be a
                 // resource reference such as @string, @color or @dimen.
                 if (attrs.getAttributeName(i) == "text") {
-                    findViewById<TextView>(R.id.lib_label).setText(attrs.getAttributeResourceValue(i, -1))
+                    findViewById<TextView>(R.id.lib_label)!!.setText(attrs.getAttributeResourceValue(i, -1))
 
                 } else if (attrs.getAttributeName(i) == "textColor") {
-                    findViewById<TextView>(R.id.lib_label).setTextColor(context!!.resources.getColor(attrs.getAttributeResourceValue(i, -1)))
-                    findViewById<TextView>(R.id.lib_date_value).setTextColor(context.resources.getColor(attrs.getAttributeResourceValue(i, -1)))
-                    findViewById<TextView>(R.id.lib_time_value).setTextColor(context.resources.getColor(attrs.getAttributeResourceValue(i, -1)))
+                    findViewById<TextView>(R.id.lib_label)!!.setTextColor(context!!.resources.getColor(attrs.getAttributeResourceValue(i, -1)))
+                    findViewById<TextView>(R.id.lib_date_value)!!.setTextColor(context.resources.getColor(attrs.getAttributeResourceValue(i, -1)))
+                    findViewById<TextView>(R.id.lib_time_value)!!.setTextColor(context.resources.getColor(attrs.getAttributeResourceValue(i, -1)))
 
 
                 } else if (attrs.getAttributeName(i) == "textSize") {
-                    findViewById<TextView>(R.id.lib_label).setTextSize(TypedValue.COMPLEX_UNIT_PX, context!!.resources.getDimensionPixelSize(attrs.getAttributeResourceValue(i, -1)).toFloat())
-                    findViewById<TextView>(R.id.lib_date_value).setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimensionPixelSize(attrs.getAttributeResourceValue(i, -1)).toFloat())
-                    findViewById<TextView>(R.id.lib_time_value).setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimensionPixelSize(attrs.getAttributeResourceValue(i, -1)).toFloat())
+                    findViewById<TextView>(R.id.lib_label)!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, context!!.resources.getDimensionPixelSize(attrs.getAttributeResourceValue(i, -1)).toFloat())
+                    findViewById<TextView>(R.id.lib_date_value)!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimensionPixelSize(attrs.getAttributeResourceValue(i, -1)).toFloat())
+                    findViewById<TextView>(R.id.lib_time_value)!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimensionPixelSize(attrs.getAttributeResourceValue(i, -1)).toFloat())
 
                 } else if (attrs.getAttributeName(i) == "padding") {
                         // One dimension value is used for all four sides.
@@ -80,14 +85,14 @@ class DateTimePickerButton : LinearLayout {
                 }
 
                 //日付クリック
-                findViewById<TextView>(R.id.lib_date_value).setOnClickListener(object : View.OnClickListener{
+                findViewById<TextView>(R.id.lib_date_value)!!.setOnClickListener(object : View.OnClickListener{
                     override fun onClick(p0: View?) {
                         showDatePicker()
                     }
                 })
 
                 //時間クリック
-                findViewById<TextView>(R.id.lib_time_value).setOnClickListener(object : View.OnClickListener{
+                findViewById<TextView>(R.id.lib_time_value)!!.setOnClickListener(object : View.OnClickListener{
                     override fun onClick(p0: View?) {
 
                         showTImePicker()
@@ -105,8 +110,8 @@ class DateTimePickerButton : LinearLayout {
     private fun refresh(){
         // Formats in the device default time zone, e.g. value 0 shows 1970年01月01日 09時00分 under
         // UTC+9.
-        findViewById<TextView>(R.id.lib_date_value).setText(SimpleDateFormat("yyyy年MM月dd日").format(Date(value)))
-        findViewById<TextView>(R.id.lib_time_value).setText(SimpleDateFormat("HH時mm分").format(Date(value)))
+        findViewById<TextView>(R.id.lib_date_value)!!.setText(SimpleDateFormat("yyyy年MM月dd日").format(Date(value)))
+        findViewById<TextView>(R.id.lib_time_value)!!.setText(SimpleDateFormat("HH時mm分").format(Date(value)))
 
     }
 
@@ -119,8 +124,8 @@ class DateTimePickerButton : LinearLayout {
         value = newValue
 
         //ビューの更新
-        findViewById<TextView>(R.id.lib_date_value).setText(SimpleDateFormat("yyyy年MM月dd日").format(Date(value)))
-        findViewById<TextView>(R.id.lib_time_value).setText(SimpleDateFormat("HH時mm分").format(Date(value)))
+        findViewById<TextView>(R.id.lib_date_value)!!.setText(SimpleDateFormat("yyyy年MM月dd日").format(Date(value)))
+        findViewById<TextView>(R.id.lib_time_value)!!.setText(SimpleDateFormat("HH時mm分").format(Date(value)))
     }
 
     /**
@@ -148,6 +153,7 @@ class DateTimePickerButton : LinearLayout {
                         cal.set(Calendar.DATE, dayOfMonth)
 
                         value = cal.timeInMillis
+                        isDateTimeUpdate = true
                         refresh()
                     }
                 },
@@ -177,6 +183,7 @@ class DateTimePickerButton : LinearLayout {
                         cal.set(Calendar.MINUTE, view.currentMinute)
 
                         value = cal.timeInMillis
+                        isDateTimeUpdate = true
                         refresh()
                     }
                 }, cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE), true).show()

@@ -1,4 +1,4 @@
-package jp.lornelio.babynote.apis
+package jp.co.fenvelin.android.babynote.apis
 
 import android.app.Activity
 import com.google.android.gms.ads.identifier.AdvertisingIdClient

@@ -1,4 +1,4 @@
-package jp.lornelio.babynote.commons;
+package jp.co.fenvelin.android.babynote.commons;
 
 import android.view.View;
 

@@ -1,4 +1,4 @@
-package jp.lornelio.babynote.ads
+package jp.co.fenvelin.android.babynote.ads
 
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
@@ -9,6 +9,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import org.json.JSONArray
+
+import jp.lornelio.babynote.ads.CarouselAdapter
 
 class Carousel{
     var isLoaded = false

@@ -1,4 +1,4 @@
-package jp.lornelio.babynote.commons
+package jp.co.fenvelin.android.babynote.commons
 
 import android.app.Activity
 import android.content.Context
@@ -10,40 +10,39 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import androidx.viewpager.widget.ViewPager
 
-import butterknife.OnClick
+import butterknife.ButterKnife
 
 import java.io.Serializable
 
 import jp.co.fenvelin.android.babynote.R
 import jp.co.fenvelin.android.babynote.core.AppDatabase
 import jp.co.fenvelin.android.babynote.core.PRAnalytics
+import jp.co.fenvelin.android.babynote.core.googleAnalytics4s.RecordEvents
 import jp.co.fenvelin.android.babynote.entities.DetailTbl
 import jp.co.fenvelin.android.babynote.entities.RecordTbl
-import jp.lornelio.babynote.ads.Carousel
-import jp.lornelio.babynote.fragments.recordings.FoodFragment
-import jp.lornelio.babynote.fragments.recordings.FreeFragment
-import jp.lornelio.babynote.fragments.recordings.LactationFragment
-import jp.lornelio.babynote.fragments.recordings.LactationTimerFragment
-import jp.lornelio.babynote.fragments.recordings.MilkFragment
-import jp.lornelio.babynote.fragments.recordings.MilkTimerFragment
-import jp.lornelio.babynote.fragments.recordings.OtherFragment
-import jp.lornelio.babynote.fragments.recordings.SleepingFragment
-import jp.lornelio.babynote.fragments.recordings.SleepingNetaFragment
-import jp.lornelio.babynote.fragments.recordings.SleepingOkitaFragment
+import jp.co.fenvelin.android.babynote.fragments.commons.abstracts.GA4Fragment
+import jp.co.fenvelin.android.babynote.fragments.recordings.FoodFragment
+import jp.co.fenvelin.android.babynote.fragments.recordings.FreeFragment
+import jp.co.fenvelin.android.babynote.fragments.recordings.LactationFragment
+import jp.co.fenvelin.android.babynote.fragments.recordings.LactationTimerFragment
+import jp.co.fenvelin.android.babynote.fragments.recordings.MilkFragment
+import jp.co.fenvelin.android.babynote.fragments.recordings.MilkTimerFragment
+import jp.co.fenvelin.android.babynote.fragments.recordings.OtherFragment
+import jp.co.fenvelin.android.babynote.fragments.recordings.SleepingFragment
+import jp.co.fenvelin.android.babynote.fragments.recordings.SleepingNetaFragment
+import jp.co.fenvelin.android.babynote.fragments.recordings.SleepingOkitaFragment
 import jp.co.fenvelin.android.babynote.managers.RecordManager
 import jp.co.fenvelin.android.babynote.utils.Calendars
-import jp.lornelio.babynote.utils.Navigations
+import jp.co.fenvelin.android.babynote.utils.Navigations
 import jp.co.fenvelin.android.babynote.utils.Onennne
-import jp.lornelio.babynote.utils.Timer
-import jp.lornelio.dekitayo.fragments.CommonFragment
+import jp.co.fenvelin.android.babynote.utils.Timer
 
 /**
  * Base for the record entry screens. Insert or update mode comes from the RECORD_ID argument, and
  * the companion routes each record type to its fragment.
  */
-abstract class RecordFragment : CommonFragment() {
+abstract class RecordFragment : GA4Fragment() {
 
     companion object {
         val DATA_TYPE = "RecordFragment.dataType"
@@ -55,7 +54,7 @@ abstract class RecordFragment : CommonFragment() {
         val ACTION_OPEN = ".ACTION_OPEN"
         val ACTION_CLOSE = ".ACTION_CLOSE"
 
-        private var specialEventAction: String? = null
+        var specialEventAction: String? = null
 
         /**
          * Keyed by stored data type and valued by icon resource id. Types 8, 12 and 9 share icons
@@ -131,14 +130,14 @@ abstract class RecordFragment : CommonFragment() {
          * Lists only the lactation and bottle types, the same set that getFragment(activity)
          * resumes as timers.
          */
-        val TimerButtons = mapOf(
+        val timerButtons = mapOf(
                 2 to R.mipmap.icon_jyunyu_left,
                 3 to R.mipmap.icon_jyunyu_right,
                 4 to R.mipmap.icon_honyuubin,
                 12 to R.mipmap.icon_honyuubin
         )
 
-        val OnennneButtons = listOf(
+        val onennneButtons = listOf(
                 mapOf("icon_no_frame" to R.mipmap.tlicon_onenne_neta,
                       "label" to R.string.icon_onenne_neta,
                       "icon" to R.mipmap.icon_onenne_neta,
@@ -153,7 +152,7 @@ abstract class RecordFragment : CommonFragment() {
          * Only the first three entries carry a "timer" key, so looking it up on any other entry
          * returns null.
          */
-        val RecordingButtons = listOf(
+        val recordingButtons = listOf(
                 mapOf("icon_no_frame" to R.mipmap.tlicon_jyunyu_left,
                       "label" to R.string.icon_jyunyu_left,
                       "icon" to R.mipmap.icon_jyunyu_left,
@@ -271,7 +270,7 @@ abstract class RecordFragment : CommonFragment() {
             // on save.
             specialEventAction = null
 
-            if (! Timer.isRecording()) {
+            if (! Timer.isRecordingJyunyu()) {
                 return null
             }
 
@@ -424,24 +423,50 @@ abstract class RecordFragment : CommonFragment() {
     }
 
     /**
-     * Subclass set-up runs first, and then the ad carousel is bound.
+     * The layout's root, set by each screen in onCreateView (as `rootView = ...` or setRootView).
      */
-    override fun init() {
-        if (isInsert()) {
+    @set:JvmName("assignRootView")
+    var rootView: View? = null
+
+    fun setRootView(view: View?) {
+        rootView = view
+    }
+
+    /**
+     * A screen that checks its input keeps itself open when update() returns no dates.
+     */
+    var isValidationCheckRequire = false
+
+    /**
+     * Binds cancel and delete (save) through RecordFragment_ViewBinding, then runs the subclass
+     * set-up. rootView must be set by now.
+     */
+    fun init() {
+        ButterKnife.bind(this, rootView!!)
+        if (isInsert) {
             initInsert()
         } else {
             initUpdate()
         }
-
-        // rootView must be set by now, and the layout must contain R.id.carousel, or this throws.
-        val pager = rootView!!.findViewById<ViewPager>(R.id.carousel)
-        Carousel.getInstance().setAdapter(activity, pager)
     }
+
+    abstract fun getAnalyticsName(): String
+
+    override fun screenName(): String = getAnalyticsName()
 
     /**
      * -1 is the insert marker, and every other id means update.
      */
-    fun isInsert() = (recordId() == -1L)
+    val isInsert get() = (recordId() == -1L)
+
+    fun logWithModeCategory(action: String, label: String) {
+        PRAnalytics.getInstance().log(PRAnalytics.FA_CATEGORY_USER_ACTION, action, label)
+    }
+
+    fun sendRecordEvent(event: RecordEvents, param: String = getAnalyticsName()) {
+        event.param = param
+        event.sendLog()
+    }
 
     /**
      * Throws when there are no arguments. If RECORD_ID is missing, getLong returns 0, so the
@@ -515,9 +540,8 @@ abstract class RecordFragment : CommonFragment() {
      * Insert mode asks only for confirmation before closing. Update mode deletes the record and
      * passes the affected dates to close.
      */
-    @OnClick(R.id.btn_cancel)
     open fun clickCancel() {
-        if (isInsert()) {
+        if (isInsert) {
             showConfirm(R.string.recordig_cancel_message)
             {
                 close()
@@ -531,7 +555,6 @@ abstract class RecordFragment : CommonFragment() {
         }
     }
 
-    @OnClick(R.id.btn_save)
     open fun clickSave(view: View) {
         // Logged on every tap before any check, including taps ignored below and inserts that
         // fail.
@@ -539,7 +562,7 @@ abstract class RecordFragment : CommonFragment() {
             PRAnalytics.getInstance().log(it)
         }
 
-        if (isInsert()) {
+        if (isInsert) {
             // Disabling the button on the first tap keeps repeated taps from inserting twice.
             if (!view.isEnabled) {
                 return
@@ -561,6 +584,7 @@ abstract class RecordFragment : CommonFragment() {
                 // happen only while it is still added.
                 if (isAdded) {
                     val recDate = update()
+                    if (isValidationCheckRequire && recDate.isEmpty()) return@showConfirm
                     close(recDate)
                 }
             }
