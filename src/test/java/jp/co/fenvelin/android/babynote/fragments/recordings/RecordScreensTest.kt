@@ -160,6 +160,11 @@ class RecordScreensTest {
         assertTrue(openNew(R.mipmap.icon_honyuubin, System.currentTimeMillis()) is MilkTimerFragment)
         tap(R.id.type_breast_milk_button)
         type(R.id.value, "100")
+        // closed (as Home removes it) and reopened from the running-timer panel, the screen keeps what was typed
+        activity.supportFragmentManager.beginTransaction().remove(screen).commitNow()
+        assertTrue(open(RecordFragment.getFragment(activity)) is MilkTimerFragment)
+        assertEquals("100", view<TextView>(R.id.value).text.toString())
+        assertTrue(view<View>(R.id.type_breast_milk_button).isSelected)
         Timer.setStartTime(System.currentTimeMillis() - 300_000)
         tick()
         tap(R.id.stop)
