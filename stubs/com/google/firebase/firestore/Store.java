@@ -49,6 +49,12 @@ final class Store {
         return documents;
     }
 
+    static Map<String, Map<String, Object>> all() {
+        synchronized (LOCK) {
+            return new TreeMap<>(DOCUMENTS);
+        }
+    }
+
     // A null data removes the document.
     static void write(String documentPath, Map<String, Object> data) {
         synchronized (LOCK) {

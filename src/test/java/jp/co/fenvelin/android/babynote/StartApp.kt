@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import java.io.File
 import jp.co.fenvelin.android.babynote.activity.SplashActivity
+import jp.co.fenvelin.android.babynote.server.ApiServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,6 +21,8 @@ import org.robolectric.annotation.GraphicsMode
  * The start command: starts SplashActivity through the manifest and AppApplication, then does each
  * step of -Dtaps (comma separated): "id" taps the view with that id name, "id=text" types text
  * into it, "back" presses back. A PNG of the screen after each step goes to target/screens/.
+ * The app's server stand-in (ApiServer) is started at -Dbabynote.api.host when nothing listens
+ * there, keeping its state in -Dbabynote.server.state (default target/server-state.json).
  *
  *     mvn -o -B test -Dtest=StartApp -Dtaps=start,name=はな,save
  */
@@ -29,6 +32,16 @@ import org.robolectric.annotation.GraphicsMode
 class StartApp {
     @Test
     fun run() {
+        if (System.getProperty(ApiServer.STATE_PROPERTY) == null) System.setProperty(ApiServer.STATE_PROPERTY, "target/server-state.json")
+        val server = ApiServer.start()
+        try {
+            steps()
+        } finally {
+            server?.stop()
+        }
+    }
+
+    private fun steps() {
         val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val dir = File("target/screens").apply { mkdirs() }
         val steps = System.getProperty("taps", "").split(",").map { it.trim() }.filter { it.isNotEmpty() }

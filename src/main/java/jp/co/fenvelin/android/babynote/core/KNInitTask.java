@@ -56,6 +56,9 @@ public class KNInitTask {
         }
 
         String get(String key) {
+            if (body == null) {
+                return null;
+            }
             try {
                 return new JSONObject(body).optString(key, null);
             } catch (JSONException e) {

@@ -1,0 +1,19 @@
+package jp.co.fenvelin.android.babynote.server
+
+import jp.co.fenvelin.android.babynote.core.KNInitTask
+import org.junit.rules.ExternalResource
+
+/** Runs the server stand-in (ApiServer) on a free loopback port for each test; babynote.api.host points at it. */
+class ApiServerRule : ExternalResource() {
+    var server: ApiServer? = null
+
+    override fun before() {
+        System.setProperty(KNInitTask.HOST_PROPERTY, "http://127.0.0.1:0")
+        server = ApiServer.start()
+    }
+
+    override fun after() {
+        server?.stop()
+        System.clearProperty(KNInitTask.HOST_PROPERTY)
+    }
+}
