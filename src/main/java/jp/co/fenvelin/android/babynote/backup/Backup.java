@@ -190,7 +190,7 @@ public class Backup {
             con.setRequestProperty("content-type", "application/json");
             con.setRequestProperty("charset", "UTF-8");
             con.setDoInput(true);
-            con.setDoInput(true);
+            con.setDoOutput(true);
             OutputStream os = con.getOutputStream();
             // PrintWriter encodes with the platform default charset, which on Android is UTF-8,
             // matching the header.
