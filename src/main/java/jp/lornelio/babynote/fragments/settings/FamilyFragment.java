@@ -8,7 +8,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import jp.co.fenvelin.android.babynote.R;
-import jp.lornelio.babynote.fragments.commons.FamilySubFragment;
+import jp.co.fenvelin.android.babynote.fragments.commons.FamilySubFragment;
 import jp.lornelio.dekitayo.fragments.CommonFragment;
 
 public class FamilyFragment extends CommonFragment {
@@ -37,7 +37,7 @@ public class FamilyFragment extends CommonFragment {
         navCenter.setText(R.string.family_title);
 
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        FamilySubFragment familySubFragment = FamilySubFragment.newInstance(0);
+        FamilySubFragment familySubFragment = FamilySubFragment.newInstance(FamilySubFragment.MODE_SETTING, false);
         transaction.replace(R.id.family_sub, familySubFragment).commit();
     }
 

@@ -13,10 +13,12 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import butterknife.ButterKnife
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import jp.co.fenvelin.android.babynote.R
+import jp.co.fenvelin.android.babynote.backup.DataSync
 import jp.co.fenvelin.android.babynote.commons.BackKeyFragment
 import jp.co.fenvelin.android.babynote.core.AppConsts
 import jp.co.fenvelin.android.babynote.databinding.ReActivityMainBinding
 import jp.co.fenvelin.android.babynote.domain.campaign.DecideAppliedCampaignUseCase
+import jp.co.fenvelin.android.babynote.domain.campaign.UpdateAppliedCampaignStateFromRemoteUseCase_Factory
 import jp.co.fenvelin.android.babynote.domain.campaign.UpdateAppliedCampaignStateUseCase_Factory
 import jp.co.fenvelin.android.babynote.firebase.firestore.FirebaseModule
 import jp.co.fenvelin.android.babynote.firebase.firestore.FirebaseModule_ProvidesFirebaseFirestoreRepositoryFactory
@@ -30,6 +32,9 @@ import jp.co.fenvelin.android.babynote.viewmodels.FooterTab
 import jp.co.fenvelin.android.babynote.viewmodels.ThemeColorViewModel
 import jp.co.fenvelin.android.babynote.viewmodels.campaign.DecideAppliedCampaignViewModel
 import jp.co.fenvelin.android.babynote.viewmodels.campaign.DecideAppliedCampaignViewModel_Factory
+import jp.co.fenvelin.android.babynote.viewmodels.campaign.ListenRemoteCampaignStateViewModel
+import jp.co.fenvelin.android.babynote.viewmodels.campaign.ListenRemoteCampaignStateViewModel_Factory
+import jp.lornelio.babynote.fragments.settings.FamilyFragment
 import kotlinx.coroutines.Dispatchers
 
 class SplashActivity : AppCompatActivity() {
@@ -88,6 +93,13 @@ class SplashActivity : AppCompatActivity() {
                         UpdateAppliedCampaignStateUseCase_Factory.newInstance(application, Dispatchers.IO, campaignRepository())
                     ) as T
                 }
+                if (modelClass == ListenRemoteCampaignStateViewModel::class.java) {
+                    return ListenRemoteCampaignStateViewModel_Factory.newInstance(
+                        application,
+                        UpdateAppliedCampaignStateFromRemoteUseCase_Factory.newInstance(application, Dispatchers.IO, campaignRepository()),
+                        campaignRepository()
+                    ) as T
+                }
                 return default.create(modelClass)
             }
         }
@@ -116,6 +128,12 @@ class SplashActivity : AppCompatActivity() {
                 .add(android.R.id.content, InvitationFragment.newInstance(null))
                 .addToBackStack(null)
                 .commit()
+        }
+
+        // バックアップ済みで家族と共有しているなら記録の同期を始める
+        if (Setting.isBackedUp() && Setting.isFamilySetting()) {
+            DataSync.createInstance(this)
+            DataSync.getInstance()?.watchAfterPrepare(this)
         }
     }
 
@@ -162,8 +180,13 @@ class SplashActivity : AppCompatActivity() {
             .commit()
     }
 
+    // 設定タブの家族とつなぐ画面
     fun showFamily() {
         showTab(FooterTab.SETTING)
+        supportFragmentManager.beginTransaction()
+            .add(R.id.tab4_canvas, FamilyFragment.newInstance())
+            .addToBackStack(null)
+            .commit()
     }
 
     fun showMago() {

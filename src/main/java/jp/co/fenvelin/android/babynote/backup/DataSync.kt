@@ -68,8 +68,8 @@ class DataSync(val context: Context) {
     private lateinit var dao: AppDatabase // ローカルデータベース アクセス用
     private lateinit var db: FirebaseFirestore // クラウドデータベース アクセス用
     private var listenerChild: ListenerRegistration? = null // 子供ドキュメントリスナー
-    private lateinit var listenerRecords: MutableMap<String?, ListenerRegistration?> // 記録ドキュメントリスナー
-    private lateinit var listenerChildren: MutableMap<String?, ListenerRegistration?> // 子供情報ドキュメントリスナー
+    private var listenerRecords: MutableMap<String?, ListenerRegistration?> = HashMap() // 記録ドキュメントリスナー
+    private var listenerChildren: MutableMap<String?, ListenerRegistration?> = HashMap() // 子供情報ドキュメントリスナー
     private lateinit var userKey: String // 自身のユーザーキー
     private var mamaUserKey: String? = null // ルートとなるユーザーのユーザーキー
     private var familyVersionCheckResult: Boolean = false

@@ -1,9 +1,13 @@
 package jp.co.fenvelin.android.babynote.server
 
+import jp.co.fenvelin.android.babynote.backup.DataSync
 import jp.co.fenvelin.android.babynote.core.KNInitTask
 import org.junit.rules.ExternalResource
 
-/** Runs the server stand-in (ApiServer) on a free loopback port for each test; babynote.api.host points at it. */
+/**
+ * Runs the server stand-in (ApiServer) on a free loopback port for each test; babynote.api.host
+ * points at it. After the test, DataSync stops watching and is dropped, as when the app ends.
+ */
 class ApiServerRule : ExternalResource() {
     var server: ApiServer? = null
 
@@ -15,5 +19,7 @@ class ApiServerRule : ExternalResource() {
     override fun after() {
         server?.stop()
         System.clearProperty(KNInitTask.HOST_PROPERTY)
+        DataSync.getInstance()?.finishWatching()
+        DataSync::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 }

@@ -1,0 +1,115 @@
+package jp.co.fenvelin.android.babynote.activity
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.ListView
+import android.widget.TextView
+import com.google.firebase.firestore.Documents
+import com.google.firebase.firestore.FirebaseFirestore
+import jp.co.fenvelin.android.babynote.R
+import jp.co.fenvelin.android.babynote.backup.Backup
+import jp.co.fenvelin.android.babynote.core.AppDatabase
+import jp.co.fenvelin.android.babynote.core.KNInitTask
+import jp.co.fenvelin.android.babynote.entities.RecordTbl
+import jp.co.fenvelin.android.babynote.networks.FirebasePref
+import jp.co.fenvelin.android.babynote.server.ApiServerRule
+import jp.co.fenvelin.android.babynote.utils.Baby
+import jp.co.fenvelin.android.babynote.utils.Calendars
+import jp.co.fenvelin.android.babynote.utils.Setting
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class FamilyTest {
+    @get:Rule val server = ApiServerRule()
+
+    private lateinit var activity: SplashActivity
+
+    private fun <T : View> top(id: Int): T = activity.supportFragmentManager.fragments.last().requireView().findViewById(id)!!
+
+    private fun tap(id: Int) {
+        top<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun families(field: String, userKey: String) = Documents.list("Families").filter { it.value[field] == userKey }
+
+    private fun notes() = AppDatabase(activity).selectRecordTblByBaby(Setting.selectedBabyId()).map { it.note }
+
+    // a record saved on the other device (as Backup.insertRecord writes it)
+    private fun otherDeviceSaves(note: String) {
+        val childId = AppDatabase(activity).selectBabyTblAll().single().serverId
+        FirebaseFirestore.getInstance().collection("Children").document(childId).collection("Records").document()
+            .set(Backup.getRecord("other", RecordTbl(0, 0, 20240201L, 800L, 6, 1L, note)))
+    }
+
+    @Test
+    fun parentShowsTheCodeApprovesAndGetsTheFamilysRecords() {
+        Baby.init(Robolectric.buildActivity(Activity::class.java).setup().get(), "はな", Calendars.recDate(20240101L), 0)
+        activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        activity.showFamily()
+        shadowOf(Looper.getMainLooper()).idle()
+        shownDialog().ok()
+        waitFor { top<TextView>(R.id.code).text.isNotEmpty() }
+        val parentKey = FirebasePref.getUserKey(activity)
+        var mamaKey: String? = null
+        KNInitTask.getMamaUserKey(top<TextView>(R.id.code).text.toString()) { mamaKey = it }
+        waitFor { mamaKey != null }
+        assertEquals(parentKey, mamaKey)
+
+        // the family's request (as RequestFragment adds it on the other device)
+        FirebaseFirestore.getInstance().collection("Families")
+            .add(mapOf("mamaUserKey" to parentKey, "familyUserKey" to "family", "name" to "パパ", "status" to 0))
+        waitFor { top<ListView>(R.id.list).count == 1 }
+        top<ListView>(R.id.list).adapter.getView(0, null, null).findViewById<View>(R.id.regist)!!.performClick()
+        assertEquals(1L, families("mamaUserKey", parentKey).values.single()["status"])
+
+        otherDeviceSaves("おしっこ")
+        waitFor { "おしっこ" in notes() }
+    }
+
+    @Test
+    fun familyJoinsWithTheCodeAndGetsTheParentsRecordsOnceApproved() {
+        val parentKey = anotherDeviceBacksUp()
+        var code: String? = null
+        KNInitTask.getPairingToken(parentKey) { code = it }
+        waitFor { code != null }
+
+        activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        tap(R.id.family)
+        top<TextView>(R.id.name).text = "パパ"
+        top<TextView>(R.id.code).text = code
+        tap(R.id.request)
+        shownDialog().ok()
+        waitFor { families("mamaUserKey", parentKey).isNotEmpty() }
+
+        // the parent approves on the other device (as FamilySubFragment.approval does)
+        val familyId = families("mamaUserKey", parentKey).keys.single()
+        FirebaseFirestore.getInstance().collection("Families").document(familyId).update("status", 1L)
+        shownDialog().ok()
+        assertEquals(activity.getString(R.string.apploval_message), shownDialog().message())
+        assertEquals(listOf("うんち", ""), notes())
+
+        // the next start syncs: a record the parent saves reaches this device
+        activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        otherDeviceSaves("ミルク")
+        waitFor { "ミルク" in notes() }
+    }
+
+    @Test
+    fun unknownPairingCodeShowsTheError() {
+        activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        tap(R.id.family)
+        top<TextView>(R.id.name).text = "パパ"
+        top<TextView>(R.id.code).text = "000000"
+        tap(R.id.request)
+        shownDialog().ok()
+        assertEquals(activity.getString(R.string.activity_receive_mode_code_notfound), shownDialog().message())
+    }
+}
