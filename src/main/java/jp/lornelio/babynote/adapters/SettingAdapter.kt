@@ -15,7 +15,7 @@ import jp.co.fenvelin.android.babynote.R
 import jp.co.fenvelin.android.babynote.core.LibDatabase
 import jp.co.fenvelin.android.babynote.utils.Onennne
 import jp.co.fenvelin.android.babynote.utils.Setting
-import jp.lornelio.babynote.utils.Timer
+import jp.co.fenvelin.android.babynote.utils.Timer
 
 class SettingAdapter(val activity: Activity) : BaseAdapter() {
     var listener: Listener? = null
@@ -26,12 +26,12 @@ class SettingAdapter(val activity: Activity) : BaseAdapter() {
      */
     var isSyncChecked: Boolean = true
     var isSyncEnabled: Boolean = true
-    var isRecording: Boolean = Timer.isRecording()
+    var isRecording: Boolean = Timer.isRecordingJyunyu()
     var isNotify: Boolean = Setting.isNotify(activity)
     var isSleep: Boolean = Setting.isSleep()
     var isNeteru: Boolean = Onennne.isNeteru(activity)
-    var isStopTimerEnabled: Boolean = Setting.isStopTimerEnabled
-    var stopTimer: Int = Setting.stopTimer
+    var isStopTimerEnabled: Boolean = Setting.isStopTimerEnabled()
+    var stopTimer: Int = Setting.getStopTimer()
 
     class ViewHolder(
         val header: TextView,
@@ -62,7 +62,7 @@ class SettingAdapter(val activity: Activity) : BaseAdapter() {
         val value = contentView.findViewById<TextView>(R.id.value)
 
         val viewHolder =
-            ViewHolder(header, icon, label, explain, arrow, btn, sync, progress, value)
+            ViewHolder(header!!, icon!!, label!!, explain!!, arrow!!, btn!!, sync!!, progress!!, value!!)
         contentView.tag = viewHolder
 
         return contentView
@@ -691,9 +691,9 @@ class SettingAdapter(val activity: Activity) : BaseAdapter() {
          * sync button is chosen.
          */
         fun get(): List<Map<String, Int>> {
-            return if (Setting.isFamily) {
+            return if (Setting.isFamily()) {
                 FAMILY_ITEMS
-            } else if (Setting.isFamilySetting) {
+            } else if (Setting.isFamilySetting()) {
                 MAMA_SHARED_ITEMS
             } else if (LibDatabase.getInstance().selectSetting(18) == "") {
                 MAMA_ITEMS

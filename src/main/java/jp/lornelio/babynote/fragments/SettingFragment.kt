@@ -20,7 +20,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 
 import jp.co.fenvelin.android.babynote.R
-import jp.co.fenvelin.android.babynote.backup.ManualSync
+//#9 import jp.co.fenvelin.android.babynote.backup.ManualSync
 import jp.co.fenvelin.android.babynote.core.AppDatabase
 import jp.co.fenvelin.android.babynote.core.KNInitTask
 import jp.co.fenvelin.android.babynote.core.LibDatabase
@@ -30,22 +30,23 @@ import jp.co.fenvelin.android.babynote.entities.RecordTbl
 import jp.lornelio.babynote.adapters.SettingAdapter
 import jp.lornelio.babynote.fragments.settings.AlarmFragment
 import jp.lornelio.babynote.fragments.settings.BabyListFragment
-import jp.lornelio.babynote.fragments.settings.BackupFragment
-import jp.lornelio.babynote.fragments.settings.FamilyFragment
+//#9 import jp.lornelio.babynote.fragments.settings.BackupFragment
+//#9 import jp.lornelio.babynote.fragments.settings.FamilyFragment
 import jp.lornelio.babynote.fragments.settings.MailFragment
-import jp.lornelio.babynote.fragments.settings.RecordButtonSortFragment
+//#sort import jp.lornelio.babynote.fragments.settings.RecordButtonSortFragment
 import jp.lornelio.babynote.fragments.settings.StopTimerFragment
-import jp.lornelio.babynote.fragments.settings.TotalFragment
-import jp.lornelio.babynote.fragments.settings.magonote.MagonoteGuestListFragment
+//#total import jp.co.fenvelin.android.babynote.fragments.settings.TotalFragment
+//#9 import jp.lornelio.babynote.fragments.settings.magonote.MagonoteGuestListFragment
 import jp.lornelio.babynote.managers.CoronavirusSettingManager
 import jp.co.fenvelin.android.babynote.managers.SettingManager
 import jp.co.fenvelin.android.babynote.managers.TimerManager
 import jp.lornelio.babynote.networks.Firebase
 import jp.co.fenvelin.android.babynote.utils.Calendars
-import jp.lornelio.babynote.utils.Navigations
+import jp.co.fenvelin.android.babynote.utils.Navigations
 import jp.co.fenvelin.android.babynote.utils.Setting
-import jp.lornelio.babynote.utils.Timer
+import jp.co.fenvelin.android.babynote.utils.Timer
 import jp.lornelio.dekitayo.fragments.CommonFragment
+import jp.co.fenvelin.android.babynote.fragments.MamabFragment
 
 import org.json.JSONObject
 
@@ -70,7 +71,7 @@ class SettingFragment : CommonFragment() {
                 // return skips goNext.
                 val item = SettingAdapter.get()[position] as Map<String, Int>
                 item[SettingAdapter.NEED_CANCEL]?.let {
-                    if (Timer.isRecording()) {
+                    if (Timer.isRecordingJyunyu()) {
                         AlertDialog.Builder(activity!!)
                                 .setMessage(R.string.setting_message_recording)
                                 .setNegativeButton(R.string.btn_close, null)
@@ -91,27 +92,27 @@ class SettingFragment : CommonFragment() {
         arguments!!.let {
             if (it.getBoolean(IS_SHOW_FAMILY)) {
                 // 家族リストへ遷移
-                it.remove(IS_SHOW_FAMILY)
-                activity!!.supportFragmentManager.beginTransaction()
-                        .add(R.id.tab4_canvas, FamilyFragment.newInstance(),null)
-                        .addToBackStack(null)
-                        .commit()
+//#9                 it.remove(IS_SHOW_FAMILY)
+//#9                 activity!!.supportFragmentManager.beginTransaction()
+//#9                         .add(R.id.tab5_canvas, FamilyFragment.newInstance(),null)
+//#9                         .addToBackStack(null)
+//#9                         .commit()
             }
             if (it.getBoolean(IS_SHOW_MAGO)) {
                 // まごノート遷移
-                it.remove(IS_SHOW_MAGO)
-                activity!!.supportFragmentManager.beginTransaction()
-                        .add(R.id.tab4_canvas, MagonoteGuestListFragment.newInstance(),null)
-                        .addToBackStack(null)
-                        .commit()
+//#9                 it.remove(IS_SHOW_MAGO)
+//#9                 activity!!.supportFragmentManager.beginTransaction()
+//#9                         .add(R.id.tab5_canvas, MagonoteGuestListFragment.newInstance(),null)
+//#9                         .addToBackStack(null)
+//#9                         .commit()
             }
         }
 
-        adapter.setListener(object : SettingAdapter.Listener {
+        adapter.listener = (object : SettingAdapter.Listener {
             override fun onClickSync() {
                 // Sync is refused while a timer is recording, the same rule that NEED_CANCEL rows
                 // follow.
-                if (Timer.isRecording()) {
+                if (Timer.isRecordingJyunyu()) {
                     AlertDialog.Builder(activity!!)
                             .setMessage(R.string.setting_message_recording)
                             .setNegativeButton(R.string.btn_close, null)
@@ -220,28 +221,28 @@ class SettingFragment : CommonFragment() {
             }
             3 -> {
                 PRAnalytics.getInstance().log("\u5bb6\u65cf\u30ea\u30b9\u30c8")
-                val fragment = FamilyFragment.newInstance()
-                showFragment(fragment)
+//#9                 val fragment = FamilyFragment.newInstance()
+//#9                 showFragment(fragment)
             }
             12 -> {
                 PRAnalytics.getInstance().log("\u8a18\u9332\u30dc\u30bf\u30f3\u306e\u4e26\u3073\u66ff\u3048")
-                val fragment = RecordButtonSortFragment.newInstance()
-                showFragment(fragment)
+//#sort                 val fragment = RecordButtonSortFragment.newInstance()
+//#sort                 showFragment(fragment)
             }
             5 -> {
                 PRAnalytics.getInstance().log("\u30c7\u30fc\u30bf\u5f15\u304d\u7d99\u304e")
-                val fragment = BackupFragment.newInstance()
-                showFragment(fragment)
+//#9                 val fragment = BackupFragment.newInstance()
+//#9                 showFragment(fragment)
             }
             18 -> {
                 PRAnalytics.getInstance().log("\u307e\u3054\u30ce\u30fc\u30c8\u3078\u62db\u5f85")
-                val fragment = MagonoteGuestListFragment.newInstance()
-                showFragment(fragment)
+//#9                 val fragment = MagonoteGuestListFragment.newInstance()
+//#9                 showFragment(fragment)
             }
             15 -> {
                 PRAnalytics.getInstance().log("\u3053\u308c\u307e\u3067\u306e\u304a\u4e16\u8a71\u306e\u8a18\u9332")
-                val fragment = TotalFragment.newInstance()
-                showFragment(fragment)
+//#total                 val fragment = TotalFragment.newInstance()
+//#total                 showFragment(fragment)
             }
             7 -> {
                 activity?.let {
@@ -408,7 +409,7 @@ class SettingFragment : CommonFragment() {
         activity?.let {
             val manager = it.supportFragmentManager
             manager.beginTransaction()
-                    .add(R.id.tab4_canvas, fragment)
+                    .add(R.id.tab5_canvas, fragment)
                     .addToBackStack(null)
                     .commit()
         }
@@ -420,8 +421,8 @@ class SettingFragment : CommonFragment() {
      */
     private fun sync() {
         activity?.let {
-            val manualSync = ManualSync()
-            manualSync.done(it) {}
+//#9             val manualSync = ManualSync()
+//#9             manualSync.done(it) {}
         }
     }
 
@@ -432,15 +433,15 @@ class SettingFragment : CommonFragment() {
     private fun syncCheck() {
         val userKey = Firebase.getUserKey(activity!!)
         (list.adapter as? SettingAdapter)?.let {
-            it.setSyncEnabled(false)
-            it.setSyncChecked(false)
+            it.isSyncEnabled = false
+            it.isSyncChecked = false
             it.notifyDataSetChanged()
         }
         KNInitTask.getRecordCount(userKey, object : KNInitTask.Listener {
             override fun onComplete(result: String?) {
                 (list.adapter as? SettingAdapter)?.let {
-                    it.setSyncEnabled(true)
-                    it.setSyncChecked(true)
+                    it.isSyncEnabled = true
+                    it.isSyncChecked = true
                     it.notifyDataSetChanged()
                 }
 
@@ -453,7 +454,7 @@ class SettingFragment : CommonFragment() {
 
                     activity?.let { activity ->
                         val appDatabase = AppDatabase(activity as Context)
-                        val localCount = appDatabase.selectRecordTblAllCount(Timer.recordingId())
+                        val localCount = appDatabase.selectRecordTblAllCount(Timer.recordingId(), false)
                         isError = false
                         // The local count is compared with the server count. For example, a local
                         // count of 120 against a server count of 100 needs no upload, while 80

@@ -40,7 +40,7 @@ public final class BabyDetailFragment_ViewBinding implements Unbinder {
     });
     target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextField.class);
     target.birthday = Utils.findRequiredViewAsType(source, R.id.birthday, "field 'birthday'", DatePickerButton.class);
-    target.progressBar = Utils.findRequiredViewAsType(source, com.facebook.R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
     view = Utils.findRequiredView(source, R.id.nav_left, "method 'clickNavLeft'");
     navLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

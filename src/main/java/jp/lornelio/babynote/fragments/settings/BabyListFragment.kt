@@ -17,7 +17,7 @@ import jp.co.fenvelin.android.babynote.R
 import jp.co.fenvelin.android.babynote.backup.Backup
 import jp.co.fenvelin.android.babynote.core.AppDatabase
 import jp.co.fenvelin.android.babynote.entities.BabyTbl
-import jp.lornelio.babynote.adapters.BabyAdapter
+import jp.co.fenvelin.android.babynote.adapters.BabyAdapter
 import jp.co.fenvelin.android.babynote.managers.BabyManager
 import jp.co.fenvelin.android.babynote.utils.Setting
 import jp.lornelio.dekitayo.fragments.CommonFragment
@@ -72,7 +72,7 @@ class BabyListFragment : CommonFragment() {
                             // The detail screen is added over this one, not replacing it, and
                             // pushed on the back stack so popping returns here.
                             it.supportFragmentManager.beginTransaction()
-                                .add(R.id.tab4_canvas, BabyDetailFragment.newInstance(mode), null)
+                                .add(R.id.tab5_canvas, BabyDetailFragment.newInstance(mode), null)
                                 .addToBackStack(null)
                                 .commit()
                         }
@@ -123,7 +123,7 @@ class BabyListFragment : CommonFragment() {
         // The adapter's edit flag is fixed at creation, which is why toggling isEdit needs a new
         // adapter.
         val adapter = BabyAdapter(activity!!, isEdit, AppDatabase(activity!!).selectBabyTblAll())
-        adapter.setListener(object : BabyAdapter.Listener {
+        adapter.listener = (object : BabyAdapter.Listener {
             override fun onChange(babyId: Int) {
                 BabyManager.selectBaby(activity, babyId)
             }

@@ -32,7 +32,7 @@ import jp.co.fenvelin.android.babynote.entities.BabyTbl
 import jp.co.fenvelin.android.babynote.entities.CSVData
 import jp.co.fenvelin.android.babynote.views.DatePickerButton
 import jp.co.fenvelin.android.babynote.utils.Permissions
-import jp.lornelio.babynote.utils.Timer
+import jp.co.fenvelin.android.babynote.utils.Timer
 import jp.lornelio.dekitayo.fragments.CommonFragment
 
 class MailFragment : CommonFragment() {
@@ -48,7 +48,7 @@ class MailFragment : CommonFragment() {
     override fun init() {
         val db = AppDatabase(activity)
 
-        val count = db.selectRecordTblAllCount(Timer.recordingId())
+        val count = db.selectRecordTblAllCount(Timer.recordingId(), false)
         // With no records there is nothing to export, so sending and both pickers are disabled and
         // their ranges are never set.
         if (count == 0) {

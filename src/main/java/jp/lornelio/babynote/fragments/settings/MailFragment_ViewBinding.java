@@ -34,8 +34,8 @@ public final class MailFragment_ViewBinding implements Unbinder {
         target.clickNavRight();
       }
     });
-    target.start = Utils.findRequiredViewAsType(source, com.facebook.R.id.start, "field 'start'", DatePickerButton.class);
-    target.end = Utils.findRequiredViewAsType(source, com.facebook.R.id.end, "field 'end'", DatePickerButton.class);
+    target.start = Utils.findRequiredViewAsType(source, R.id.start, "field 'start'", DatePickerButton.class);
+    target.end = Utils.findRequiredViewAsType(source, R.id.end, "field 'end'", DatePickerButton.class);
     view = Utils.findRequiredView(source, R.id.nav_left, "method 'clickNavLeft'");
     navLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

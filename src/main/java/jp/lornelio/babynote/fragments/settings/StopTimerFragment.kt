@@ -12,7 +12,7 @@ import butterknife.OnClick
 
 import jp.co.fenvelin.android.babynote.R
 import jp.co.fenvelin.android.babynote.managers.SettingManager
-import jp.lornelio.babynote.utils.Navigations
+import jp.co.fenvelin.android.babynote.utils.Navigations
 import jp.co.fenvelin.android.babynote.utils.Setting
 import jp.lornelio.dekitayo.fragments.CommonFragment
 

@@ -9,7 +9,7 @@ import butterknife.OnClick
 
 import jp.co.fenvelin.android.babynote.R
 import jp.co.fenvelin.android.babynote.core.AppDatabase
-import jp.lornelio.babynote.adapters.TotalAdapter
+import jp.co.fenvelin.android.babynote.adapters.TotalAdapter
 import jp.lornelio.babynote.extentions.getTotal
 import jp.co.fenvelin.android.babynote.managers.RecordManager
 import jp.lornelio.dekitayo.fragments.CommonFragment

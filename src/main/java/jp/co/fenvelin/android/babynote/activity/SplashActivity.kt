@@ -30,6 +30,7 @@ import jp.co.fenvelin.android.babynote.viewmodels.FooterTab
 import jp.co.fenvelin.android.babynote.viewmodels.ThemeColorViewModel
 import jp.co.fenvelin.android.babynote.viewmodels.campaign.DecideAppliedCampaignViewModel
 import jp.co.fenvelin.android.babynote.viewmodels.campaign.DecideAppliedCampaignViewModel_Factory
+import jp.lornelio.babynote.fragments.SettingFragment
 import kotlinx.coroutines.Dispatchers
 
 class SplashActivity : AppCompatActivity() {
@@ -107,6 +108,12 @@ class SplashActivity : AppCompatActivity() {
         ButterKnife.bind(this)
         hideBottomBar()
 
+        if (savedInstanceState == null) {
+            // 設定タブ
+            supportFragmentManager.beginTransaction()
+                .add(R.id.tab5_canvas, SettingFragment.newInstance(false, false))
+                .commit()
+        }
         showTab(if (intent.getBooleanExtra(AppConsts.SETTING_CHILD, false)) FooterTab.SETTING else FooterTab.HOME)
         splash.visibility = View.GONE
 

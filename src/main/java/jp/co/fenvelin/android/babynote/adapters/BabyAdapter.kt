@@ -67,9 +67,9 @@ class BabyAdapter(
         val inflater = LayoutInflater.from(activity)
         val view = inflater.inflate(R.layout.re_item_baby, null)
         val holder = ViewHolder(
-            btn   = view.findViewById(R.id.btn),
-            label = view.findViewById(R.id.label),
-            arrow = view.findViewById(R.id.arrow)
+            btn   = view.findViewById<ImageView>(R.id.btn)!!,
+            label = view.findViewById<TextView>(R.id.label)!!,
+            arrow = view.findViewById<View>(R.id.arrow)!!
         )
         view.tag = holder
         return view

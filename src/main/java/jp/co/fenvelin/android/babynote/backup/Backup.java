@@ -798,8 +798,8 @@ public class Backup {
                             .document(userKey)
                             .collection("Children")
                             .document(docRef.getId());
-                    // The listener hears only the outcome of this second write. A failure of the
-                    // first write, or a cancellation of either write, does not call it.
+                    // The listener hears the outcome of this second write; a failure or
+                    // cancellation of either write reports an error.
                     userChildRef
                             .set(getUsersChild())
                             .addOnSuccessListener(value1 -> {
@@ -810,14 +810,19 @@ public class Backup {
                                         listener.onComplete(true);
                                     }
                             )
-                            .addOnCanceledListener(() -> Logger.e(new RuntimeException("insert baby cancelled"), "", userKey, null));
-                });
+                            .addOnCanceledListener(() -> {
+                                Logger.e(new RuntimeException("insert baby cancelled"), "", userKey, null);
+                                listener.onComplete(true);
+                            });
+                })
+                .addOnFailureListener(e -> listener.onComplete(true))
+                .addOnCanceledListener(() -> listener.onComplete(true));
     }
 
     // 子供を編集する
     public static void updateBaby(Context context, BabyTbl baby, BackupListener listener) {
-        // Overwrites Children/{serverId} with set(). A missing server ID returns without calling
-        // the listener, and a cancellation only logs.
+        // Overwrites Children/{serverId} with set(). A missing server ID or a cancellation
+        // reports an error.
         if (LibDatabase.getInstance().selectSetting(18L).equals("")) {
             listener.onComplete(false);
             return;
@@ -826,6 +831,7 @@ public class Backup {
         String userKey = FirebasePref.getUserKey(context);
         if (baby.getServerId() == null) {
             Logger.e(new RuntimeException("update baby aborted because serverId is null"), "", userKey, null);
+            listener.onComplete(true);
             return;
         }
         firestore.collection("Children")
@@ -838,6 +844,7 @@ public class Backup {
                         }
                 ).addOnCanceledListener(() -> {
                             Logger.e(new RuntimeException("update baby cancelled"), "", userKey, null);
+                            listener.onComplete(true);
                         }
                 );
     }

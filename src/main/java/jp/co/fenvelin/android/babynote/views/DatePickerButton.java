@@ -20,6 +20,8 @@ import jp.co.fenvelin.android.babynote.databinding.LibViewDatepickerButtonBindin
 public class DatePickerButton extends LinearLayout {
     private final LibViewDatepickerButtonBinding binding;
     private long value;
+    private long min = 0;
+    private long max = 0;
 
     public DatePickerButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,15 +33,35 @@ public class DatePickerButton extends LinearLayout {
         setOnClickListener(v -> {
             final Calendar cal = Calendar.getInstance();
             cal.setTimeInMillis(value);
-            new DatePickerDialog(context, (view, year, month, day) -> {
+            DatePickerDialog dialog = new DatePickerDialog(context, (view, year, month, day) -> {
                 cal.set(year, month, day);
                 setValue(cal.getTimeInMillis());
-            }, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH)).show();
+            }, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
+            // 0 は範囲の指定なし
+            if (min != 0) dialog.getDatePicker().setMinDate(min);
+            if (max != 0) dialog.getDatePicker().setMaxDate(max);
+            dialog.show();
         });
     }
 
     public long getValue() {
         return value;
+    }
+
+    public long getMin() {
+        return min;
+    }
+
+    public void setMin(long min) {
+        this.min = min;
+    }
+
+    public long getMax() {
+        return max;
+    }
+
+    public void setMax(long max) {
+        this.max = max;
     }
 
     public void setValue(long value) {

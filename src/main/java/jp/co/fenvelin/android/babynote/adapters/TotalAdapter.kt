@@ -1,4 +1,4 @@
-package jp.lornelio.babynote.adapters
+package jp.co.fenvelin.android.babynote.adapters
 
 import android.app.Activity
 import android.view.LayoutInflater
