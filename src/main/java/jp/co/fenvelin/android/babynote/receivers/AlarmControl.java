@@ -117,11 +117,15 @@ public class AlarmControl extends AbstractAlarmControl {
     }
 
     public static void setAlarmJyunyu(Context context, long date, long time, long passTime) {
+        // 設定8: 授乳アラームがオフなら鳴らさない
+        if (!Boolean.parseBoolean(LibDatabase.getInstance().selectSetting(8l))) return;
         int termJyunyu = getTermJyunyu();
         setAlarm(context, date, time, passTime, 2, termJyunyu);
     }
 
     public static void setAlarmMilk(Context context, long date, long time, long passTime) {
+        // 設定6: ミルクアラームがオフなら鳴らさない
+        if (!Boolean.parseBoolean(LibDatabase.getInstance().selectSetting(6l))) return;
         int termMilk = getTermMilk();
         setAlarm(context, date, time, passTime, 1, termMilk);
     }

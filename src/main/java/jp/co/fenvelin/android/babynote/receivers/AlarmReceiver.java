@@ -37,9 +37,15 @@ public class AlarmReceiver extends BroadcastReceiver {
             return;
         }
 
+        // A switched-off alarm (1: setting 6, 2: setting 8) neither notifies nor schedules again.
+        if ((alarmId == 1 && !Boolean.parseBoolean(LibDatabase.getInstance().selectSetting(6l)))
+                || (alarmId == 2 && !Boolean.parseBoolean(LibDatabase.getInstance().selectSetting(8l)))) {
+            return;
+        }
+
         // Indexed by alarm id: 1 reads setting 7, 2 reads setting 9 and 3 reads setting 11. Index
-        // 0 is unused.
-        int[] arrayTermHour = {-1, Integer.parseInt(LibDatabase.getInstance().selectSetting(7l)), Integer.parseInt(LibDatabase.getInstance().selectSetting(9l)), Integer.parseInt(LibDatabase.getInstance().selectSetting(11l))};
+        // 0 is unused. An empty or bad interval is put back to its default by getTerm*.
+        int[] arrayTermHour = {-1, AlarmControl.getTermMilk(), AlarmControl.getTermJyunyu(), Integer.parseInt(LibDatabase.getInstance().selectSetting(11l))};
 
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.SECOND, 0);
