@@ -34,6 +34,7 @@ import jp.co.fenvelin.android.babynote.viewmodels.campaign.DecideAppliedCampaign
 import jp.co.fenvelin.android.babynote.viewmodels.campaign.DecideAppliedCampaignViewModel_Factory
 import jp.co.fenvelin.android.babynote.viewmodels.campaign.ListenRemoteCampaignStateViewModel
 import jp.co.fenvelin.android.babynote.viewmodels.campaign.ListenRemoteCampaignStateViewModel_Factory
+import jp.lornelio.babynote.fragments.SettingFragment
 import jp.lornelio.babynote.fragments.settings.FamilyFragment
 import kotlinx.coroutines.Dispatchers
 
@@ -119,6 +120,12 @@ class SplashActivity : AppCompatActivity() {
         ButterKnife.bind(this)
         hideBottomBar()
 
+        if (savedInstanceState == null) {
+            // 設定タブ
+            supportFragmentManager.beginTransaction()
+                .add(R.id.tab5_canvas, SettingFragment.newInstance(false, false))
+                .commit()
+        }
         showTab(if (intent.getBooleanExtra(AppConsts.SETTING_CHILD, false)) FooterTab.SETTING else FooterTab.HOME)
         splash.visibility = View.GONE
 
@@ -184,7 +191,7 @@ class SplashActivity : AppCompatActivity() {
     fun showFamily() {
         showTab(FooterTab.SETTING)
         supportFragmentManager.beginTransaction()
-            .add(R.id.tab4_canvas, FamilyFragment.newInstance())
+            .add(R.id.tab5_canvas, FamilyFragment.newInstance())
             .addToBackStack(null)
             .commit()
     }

@@ -320,6 +320,13 @@ public class PRAnalytics {
         }
     }
 
+    /**
+     * エラーを不具合調査のイベントとして送る
+     */
+    public void error(String action) {
+        log(FA_CATEGORY_EX_BUG_INVESTIGATION, action, "");
+    }
+
     public void log(String category, String action, String label) {
         Bundle bundle = new Bundle();
         int splitCount = (int) Math.floor(action.length() / 100);
