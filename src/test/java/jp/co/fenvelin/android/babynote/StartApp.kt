@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.TextView
 import java.io.File
 import jp.co.fenvelin.android.babynote.activity.SplashActivity
@@ -16,11 +17,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The start command: starts SplashActivity through the manifest and AppApplication, then does each
- * step of -Dtaps (comma separated): "id" taps the view with that id name, "id=text" types text
- * into it, "back" presses back. A PNG of the screen after each step goes to target/screens/.
+ * step of -Dtaps (comma separated): "id" taps the view with that id name (or else the view or
+ * list row showing that text, in a dialog first), "id=text" types text into it, "back" presses
+ * back. A PNG of the screen after each step goes to target/screens/.
  * The app's server stand-in (ApiServer) is started at -Dbabynote.api.host when nothing listens
  * there, keeping its state in -Dbabynote.server.state (default target/server-state.json).
  *
@@ -47,17 +50,29 @@ class StartApp {
         val steps = System.getProperty("taps", "").split(",").map { it.trim() }.filter { it.isNotEmpty() }
         shot(activity, File(dir, "00-start.png"))
         steps.forEachIndexed { i, step ->
+            val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+            val roots = listOfNotNull(dialog?.window?.decorView, activity.window.decorView)
             if (step == "back") {
                 activity.onBackPressed()
             } else {
                 val name = step.substringBefore("=")
                 val id = activity.resources.getIdentifier(name, "id", activity.packageName)
-                val view = shown(activity.window.decorView).lastOrNull { it.id == id }
-                    ?: error("no view shown with id $name")
-                if (step.contains("=")) (view as TextView).text = step.substringAfter("=") else view.performClick()
+                val view = roots.firstNotNullOfOrNull { root -> shown(root).lastOrNull { id != 0 && it.id == id } }
+                    ?: roots.firstNotNullOfOrNull { root -> shown(root).lastOrNull { it is TextView && it.text.toString() == step } }
+                    ?: error("no view shown with id or text $name")
+                val list = generateSequence(view) { it.parent as? View }.firstNotNullOfOrNull { it.parent as? ListView }
+                when {
+                    step.contains("=") -> (view as TextView).text = step.substringAfter("=")
+                    id == 0 && list != null -> list.getPositionForView(view).let { list.performItemClick(view, it, list.getItemIdAtPosition(it)) }
+                    else -> generateSequence(view) { it.parent as? View }.first { it.isClickable }.performClick()
+                }
             }
-            shadowOf(Looper.getMainLooper()).idle()
-            shot(activity, File(dir, "%02d-%s.png".format(i + 1, step.substringBefore("=").replace(Regex("\\W"), "_"))))
+            // 通信など、ほかのスレッドの仕事を待つ
+            repeat(60) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(50)
+            }
+            shot(activity, File(dir, "%02d-%s.png".format(i + 1, step.substringBefore("=").replace(Regex("[^\\p{L}\\p{N}]"), "_"))))
         }
     }
 
@@ -67,10 +82,17 @@ class StartApp {
         return listOf(view) + (0 until view.childCount).flatMap { shown(view.getChildAt(it)) }
     }
 
+    // the activity's screen, with a dialog that shows drawn over it in the middle
     private fun shot(activity: SplashActivity, file: File) {
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
+        val canvas = Canvas(bitmap)
+        root.draw(canvas)
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let {
+            canvas.drawColor(0x66000000)
+            canvas.translate((root.width - it.width) / 2f, (root.height - it.height) / 2f)
+            it.draw(canvas)
+        }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screen: ${file.path}")
     }
