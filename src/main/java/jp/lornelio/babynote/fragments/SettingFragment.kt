@@ -40,6 +40,7 @@ import jp.lornelio.babynote.fragments.settings.StopTimerFragment
 import jp.lornelio.babynote.managers.CoronavirusSettingManager
 import jp.co.fenvelin.android.babynote.managers.SettingManager
 import jp.co.fenvelin.android.babynote.managers.TimerManager
+import jp.co.fenvelin.android.babynote.networks.FirebasePref
 import jp.lornelio.babynote.networks.Firebase
 import jp.co.fenvelin.android.babynote.utils.Calendars
 import jp.co.fenvelin.android.babynote.utils.Navigations
@@ -127,9 +128,9 @@ class SettingFragment : CommonFragment() {
                 when (key) {
                     4 -> {
                         if (checked) {
-                            Firebase.setNotify(activity, true)
+                            FirebasePref.setNotify(activity, true)
                         } else {
-                            Firebase.setNotify(activity, false)
+                            FirebasePref.setNotify(activity, false)
                         }
                     }
                     // The switch is inverted relative to the window flag: checked stores "true"

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.ListView
+import android.widget.Switch
 import android.widget.TextView
 import com.google.firebase.firestore.Documents
 import com.google.firebase.firestore.FirebaseFirestore
@@ -17,6 +18,7 @@ import jp.co.fenvelin.android.babynote.server.ApiServerRule
 import jp.co.fenvelin.android.babynote.utils.Baby
 import jp.co.fenvelin.android.babynote.utils.Calendars
 import jp.co.fenvelin.android.babynote.utils.Setting
+import jp.lornelio.babynote.adapters.SettingAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -49,8 +51,8 @@ class FamilyTest {
             .set(Backup.getRecord("other", RecordTbl(0, 0, 20240201L, 800L, 6, 1L, note)))
     }
 
-    @Test
-    fun parentShowsTheCodeApprovesAndGetsTheFamilysRecords() {
+    // the parent shows the pairing code, the family asks, the parent approves; returns the parent's key
+    private fun parentApprovesAFamily(): String {
         Baby.init(Robolectric.buildActivity(Activity::class.java).setup().get(), "はな", Calendars.recDate(20240101L), 0)
         activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         activity.showFamily()
@@ -69,7 +71,12 @@ class FamilyTest {
         waitFor { top<ListView>(R.id.list).count == 1 }
         top<ListView>(R.id.list).adapter.getView(0, null, null).findViewById<View>(R.id.regist)!!.performClick()
         assertEquals(1L, families("mamaUserKey", parentKey).values.single()["status"])
+        return parentKey
+    }
 
+    @Test
+    fun parentShowsTheCodeApprovesAndGetsTheFamilysRecords() {
+        parentApprovesAFamily()
         otherDeviceSaves("おしっこ")
         waitFor { "おしっこ" in notes() }
     }
@@ -100,6 +107,19 @@ class FamilyTest {
         activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         otherDeviceSaves("ミルク")
         waitFor { "ミルク" in notes() }
+    }
+
+    @Test
+    fun familyPushSwitchIsSavedHereAndOnTheServer() {
+        val parentKey = parentApprovesAFamily()
+        activity.tab5.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = activity.tab5Canvas.findViewById<ListView>(R.id.list)!!
+        val pos = SettingAdapter.get().indexOfFirst { it[SettingAdapter.LABEL] == R.string.setting_label_push }
+        list.adapter.getView(pos, null, list).findViewById<Switch>(R.id.btn)!!.isChecked = false
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false, FirebasePref.isNotify(activity))
+        assertEquals(false, Documents.read("Users/$parentKey")!!["isNotify"])
     }
 
     @Test
