@@ -104,14 +104,14 @@ object MagonoteGuestFirestore {
             LibDatabase.getInstance().updateSetting(21L, childDocument.id)
             val userDocument = db.collection("Users").document(userDocumentId)
             // set() replaces the whole Users document.
-            userDocument.set(Backup.getUsers(context, childDocument.id))
+            userDocument.set(Backup.getUsers(context, childDocument.id, true))
         }
 
         // Permission
         val permissionDocument = db.collection("Users").document(userDocumentId)
                 .collection("Children")
                 .document(childDocument.id)
-        permissionDocument.set(Backup.getPermission())
+        permissionDocument.set(Backup.getUsersChild())
 
         return childDocument.id
     }

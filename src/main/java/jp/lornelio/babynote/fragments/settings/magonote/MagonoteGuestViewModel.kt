@@ -13,6 +13,7 @@ import androidx.lifecycle.viewModelScope
 
 import jp.co.fenvelin.android.babynote.R
 import jp.co.fenvelin.android.babynote.core.AppDatabase
+import jp.co.fenvelin.android.babynote.core.BaseLiveData
 import jp.co.fenvelin.android.babynote.core.PRAnalytics
 import jp.lornelio.babynote.networks.Firebase
 
