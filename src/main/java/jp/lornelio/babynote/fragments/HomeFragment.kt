@@ -24,29 +24,30 @@ import jp.co.fenvelin.android.babynote.activity.SplashActivity
 import jp.co.fenvelin.android.babynote.core.AppDatabase
 import jp.co.fenvelin.android.babynote.core.LibDatabase
 import jp.co.fenvelin.android.babynote.core.PRAnalytics
-import jp.lornelio.babynote.adapters.DatePagerAdapter
+import jp.co.fenvelin.android.babynote.adapters.DatePagerAdapter
 import jp.lornelio.babynote.ads.PresentListButton
 import jp.co.fenvelin.android.babynote.commons.BackKeyFragment
-import jp.lornelio.babynote.commons.RecordFragment
+import jp.co.fenvelin.android.babynote.commons.RecordFragment
 import jp.lornelio.babynote.dialogs.CoronavirusConfirmDialog
 import jp.lornelio.babynote.dialogs.OnedayDialog
-import jp.lornelio.babynote.fragments.invitations.RecommendFragment
-import jp.lornelio.babynote.fragments.recordings.LactationTimerFragment
-import jp.lornelio.babynote.fragments.recordings.MilkTimerFragment
-import jp.lornelio.babynote.fragments.recordings.SleepingNetaFragment
-import jp.lornelio.babynote.fragments.recordings.SleepingTimerFragment
+import jp.co.fenvelin.android.babynote.fragments.invitations.RecommendFragment
+import jp.co.fenvelin.android.babynote.fragments.recordings.LactationTimerFragment
+import jp.co.fenvelin.android.babynote.fragments.recordings.MilkTimerFragment
+import jp.co.fenvelin.android.babynote.fragments.recordings.SleepingNetaFragment
+import jp.co.fenvelin.android.babynote.fragments.recordings.SleepingTimerFragment
 import jp.co.fenvelin.android.babynote.managers.BabyManager
 import jp.lornelio.babynote.managers.CoronavirusManager
 import jp.lornelio.babynote.managers.CoronavirusSettingManager
 import jp.co.fenvelin.android.babynote.managers.RecordButtonSortManager
 import jp.co.fenvelin.android.babynote.managers.SettingManager
-import jp.lornelio.babynote.utils.Baby
+import jp.co.fenvelin.android.babynote.fragments.HomeListFragment
+import jp.co.fenvelin.android.babynote.utils.Baby
 import jp.co.fenvelin.android.babynote.utils.Calendars
 import jp.co.fenvelin.android.babynote.utils.Setting
-import jp.lornelio.babynote.utils.Timer
+import jp.co.fenvelin.android.babynote.utils.Timer
 import jp.lornelio.babynote.viewmodels.ActivityViewModel
-import jp.lornelio.babynote.views.DateViewPager
-import jp.lornelio.babynote.views.RecordBarView
+import jp.co.fenvelin.android.babynote.views.DateViewPagerView
+import jp.co.fenvelin.android.babynote.views.RecordBarView
 import jp.lornelio.babynote.views.SlideAnimation
 import jp.lornelio.dekitayo.fragments.CommonFragment
 
@@ -112,8 +113,8 @@ class HomeFragment : CommonFragment(), BackKeyFragment {
     @BindView(R.id.recording_buttons)
     lateinit var recordButtons: RecordBarView
 
-    @BindView(R.id.image)
-    lateinit var viewPager: DateViewPager
+    @BindView(R.id.view_pager)
+    lateinit var viewPager: DateViewPagerView
 
     @BindView(R.id.suggest_date)
     lateinit var suggestDate: TextView
@@ -223,8 +224,8 @@ class HomeFragment : CommonFragment(), BackKeyFragment {
         recordButtons.setListener { fragment ->
             val act = activity
             if (act != null) {
-                val pager = viewPager.adapter as DatePagerAdapter
-                recordButtons.refresh(act, pager.items[viewPager.currentItem])
+                val pager = viewPager.getViewPager().adapter as DatePagerAdapter
+                recordButtons.refresh(act, pager.items[viewPager.getViewPager().currentItem])
             }
             showBottomSheet(fragment)
         }
@@ -236,19 +237,19 @@ class HomeFragment : CommonFragment(), BackKeyFragment {
             val count = Calendars.passDaysFromToday(minDate)
 
             // Page count is the number of days since the oldest record plus 10 extra pages.
-            viewPager.set(act.supportFragmentManager, DateViewPager.MODE_DAY, count+10, Calendars.getToday()) { }
-            viewPager.setOnPageSelectedListener {
+            viewPager.set(this, DateViewPagerView.MODE_DAY, count+10, Calendars.getToday()) { HomeListFragment.newInstance(it) }
+            viewPager.onPageSelectedListener = {
                 val act = activity
                 if (act != null) {
-                    val pager = viewPager.adapter as DatePagerAdapter
-                    recordButtons.refresh(act, pager.items[viewPager.currentItem])
+                    val pager = viewPager.getViewPager().adapter as DatePagerAdapter
+                    recordButtons.refresh(act, pager.items[viewPager.getViewPager().currentItem])
                 }
                 refreshDate()
             }
 
             // Auto-save only runs for a timer that is still running and only when the stop-timer
             // setting is on. Paused timers are left alone.
-            if (Timer.isRecording() && !Timer.isStop() && Setting.isStopTimerEnabled()) {
+            if (Timer.isRecordingJyunyu() && !Timer.isStopJyunyu() && Setting.isStopTimerEnabled()) {
                 val record = db.selectRecordTblById(Timer.recordingId())
                 if (record != null) {
                     if (record.dataType == 1) {
@@ -305,9 +306,9 @@ class HomeFragment : CommonFragment(), BackKeyFragment {
         }
 
         // Safe cast because the pager adapter is only set when an activity was available above.
-        val pagerAdapter = viewPager.adapter as? DatePagerAdapter
+        val pagerAdapter = viewPager.getViewPager().adapter as? DatePagerAdapter
         if (pagerAdapter != null) {
-            recordButtons.refresh(requireActivity(), pagerAdapter.items[viewPager.currentItem])
+            recordButtons.refresh(requireActivity(), pagerAdapter.items[viewPager.getViewPager().currentItem])
         }
 
         refresh()
@@ -365,9 +366,9 @@ class HomeFragment : CommonFragment(), BackKeyFragment {
                 val act2 = activity
                 if (act2 != null) {
                     recordButtons.reset()
-                    val pagerAdapter = viewPager.adapter as? DatePagerAdapter
+                    val pagerAdapter = viewPager.getViewPager().adapter as? DatePagerAdapter
                     if (pagerAdapter != null) {
-                        recordButtons.refresh(act2, pagerAdapter.items[viewPager.currentItem])
+                        recordButtons.refresh(act2, pagerAdapter.items[viewPager.getViewPager().currentItem])
                     }
                 }
             }
@@ -435,8 +436,8 @@ class HomeFragment : CommonFragment(), BackKeyFragment {
         }
 
         // Record buttons are rebuilt for the current page after the sheet closes.
-        val pager = viewPager.adapter as DatePagerAdapter
-        recordButtons.refresh(act, pager.items[viewPager.currentItem])
+        val pager = viewPager.getViewPager().adapter as DatePagerAdapter
+        recordButtons.refresh(act, pager.items[viewPager.getViewPager().currentItem])
 
         isRecording = false
     }
@@ -444,8 +445,8 @@ class HomeFragment : CommonFragment(), BackKeyFragment {
     private fun refresh() {
         val act = activity
         if (act != null) {
-            Baby.setNav(act, navCenter, navCenter2)
-            if (Timer.isRecording()) {
+            Baby.setSangoNav(act, navCenter, navCenter2)
+            if (Timer.isRecordingJyunyu()) {
                 showTimerPanel()
             }
         }
@@ -455,9 +456,9 @@ class HomeFragment : CommonFragment(), BackKeyFragment {
     }
 
     fun refreshDate() {
-        val adapter = viewPager.adapter
+        val adapter = viewPager.getViewPager().adapter
         if (adapter is DatePagerAdapter) {
-            val date = adapter.items[viewPager.currentItem]
+            val date = adapter.items[viewPager.getViewPager().currentItem]
 
             var today = false
             var dateStr = ""
@@ -468,12 +469,12 @@ class HomeFragment : CommonFragment(), BackKeyFragment {
             val act = activity
             if (act != null && today) {
                 // Days since birth are appended only when the page shows today.
-                dateStr += " 生後" + Baby.homePassD(act) + "日"
+                dateStr += " 生後" + Baby.getAfterBirthDays(act) + "日"
             }
             this.date.text = dateStr
 
             // The last page is the newest date, so next is disabled there.
-            if (viewPager.currentItem == adapter.count - 1) {
+            if (viewPager.getViewPager().currentItem == adapter.itemCount - 1) {
                 next.isEnabled = false
             } else {
                 next.isEnabled = true
@@ -482,7 +483,7 @@ class HomeFragment : CommonFragment(), BackKeyFragment {
     }
 
     private fun refreshActiveTime(now: Long) {
-        if (!Timer.isRecording()) {
+        if (!Timer.isRecordingJyunyu()) {
             return
         }
 
@@ -509,7 +510,7 @@ class HomeFragment : CommonFragment(), BackKeyFragment {
      * INVISIBLE, and the other side is forced visible. A GONE view is never toggled.
      */
     fun blink() {
-        if (Timer.isStop()) {
+        if (Timer.isStopJyunyu()) {
             val ds = dataType ?: return
             when (ds) {
                 2 -> {
@@ -574,18 +575,18 @@ class HomeFragment : CommonFragment(), BackKeyFragment {
 
     @OnClick(R.id.prev)
     fun clickPrev() {
-        viewPager.currentItem = viewPager.currentItem -1
+        viewPager.getViewPager().currentItem = viewPager.getViewPager().currentItem -1
         PRAnalytics.getInstance().log("ホーム_前日_タップ")
     }
 
     @OnClick(R.id.date)
     fun clickDate() {
-        val adapter = viewPager.adapter
+        val adapter = viewPager.getViewPager().adapter
         if (adapter is DatePagerAdapter) {
             val act = activity ?: return
             PRAnalytics.getInstance().log("ホーム_1日のまとめ")
             act.supportFragmentManager.beginTransaction()
-                    .add(android.R.id.content, OnedayDialog.newInstance(adapter.items[viewPager.currentItem]!!))
+                    .add(android.R.id.content, OnedayDialog.newInstance(adapter.items[viewPager.getViewPager().currentItem]!!))
                     .addToBackStack(null)
                     .commit()
         }
@@ -593,7 +594,7 @@ class HomeFragment : CommonFragment(), BackKeyFragment {
 
     @OnClick(R.id.next)
     fun clickNext() {
-        viewPager.currentItem = viewPager.currentItem +1
+        viewPager.getViewPager().currentItem = viewPager.getViewPager().currentItem +1
         PRAnalytics.getInstance().log("ホーム_翌日_タップ")
     }
 
@@ -665,7 +666,7 @@ class HomeFragment : CommonFragment(), BackKeyFragment {
     }
 
     private fun setupTimerPanel(): Boolean {
-        if (!Timer.isRecording()) {
+        if (!Timer.isRecordingJyunyu()) {
             return false
         }
 

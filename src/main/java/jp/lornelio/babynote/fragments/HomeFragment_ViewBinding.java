@@ -11,8 +11,8 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import jp.co.fenvelin.android.babynote.R;
-import jp.lornelio.babynote.views.DateViewPager;
-import jp.lornelio.babynote.views.RecordBarView;
+import jp.co.fenvelin.android.babynote.views.DateViewPagerView;
+import jp.co.fenvelin.android.babynote.views.RecordBarView;
 
 /**
  * Binds HomeFragment's views and click handlers to the inflated layout, and unbind undoes this.
@@ -118,7 +118,7 @@ public final class HomeFragment_ViewBinding implements Unbinder {
         target.suggestDate = Utils.findRequiredViewAsType(source, R.id.suggest_date, "field 'suggestDate'", TextView.class);
         target.suggestIcon = Utils.findRequiredView(source, R.id.suggest_icon, "field 'suggestIcon'");
         target.suggestValue = Utils.findRequiredViewAsType(source, R.id.suggest_value, "field 'suggestValue'", TextView.class);
-        target.viewPager = Utils.findRequiredViewAsType(source, com.facebook.R.id.image, "field 'viewPager'", DateViewPager.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", DateViewPagerView.class);
         target.recordingBar = Utils.findRequiredView(source, R.id.recording_bar, "field 'recordingBar'");
         target.recordButtons = Utils.findRequiredViewAsType(source, R.id.recording_buttons, "field 'recordButtons'", RecordBarView.class);
         view = Utils.findRequiredView(source, R.id.tooltip, "field 'toolTip' and method 'clickTooltip'");

@@ -10,7 +10,7 @@ import butterknife.OnClick
 import jp.co.fenvelin.android.babynote.R
 import jp.lornelio.babynote.adapters.RecordButtonSortAdapter
 import jp.co.fenvelin.android.babynote.managers.RecordButtonSortManager
-import jp.lornelio.babynote.utils.RecordButtonUtil
+import jp.co.fenvelin.android.babynote.utils.RecordButtonUtil
 import jp.lornelio.dekitayo.fragments.CommonFragment
 
 /**

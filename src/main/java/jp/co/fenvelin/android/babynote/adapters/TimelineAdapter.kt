@@ -70,7 +70,7 @@ class TimelineAdapter(val activity: Activity, val date: Long) : BaseAdapter() {
             view.findViewById<View>(R.id.memo) as TextView,
             view.findViewById<View>(R.id.count) as TextView,
             view.findViewById<View>(R.id.count_label) as TextView,
-            view.findViewById<View>(R.id.memo_mark),
+            view.findViewById<View>(R.id.memo_mark)!!,
             view.findViewById<View>(R.id.ad) as ImageView
         )
         view.tag = holder

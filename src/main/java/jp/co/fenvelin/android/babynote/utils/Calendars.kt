@@ -77,6 +77,24 @@ class Calendars {
             return getDiffDay(a, b)
         }
 
+        // whole calendar days from millis to today
+        fun passDaysFromToday(millis: Long): Int = passDays(getToday(), millis)
+
+        // whole calendar days from millis (a birthday, a reading) to today
+        fun getNumberOFDaysFromBirth(millis: Long): Int = passDays(System.currentTimeMillis(), millis)
+
+        // a sleep's end: an HHmm time on the day dayOffset days after recDate, in epoch milliseconds
+        fun recDateTimeOnenne(recDate: Long, recTime: Long, dayOffset: Int): Long {
+            val cal = Calendar.getInstance()
+            cal.timeInMillis = recDateTime(recDate, recTime)
+            cal.add(Calendar.DATE, dayOffset)
+            return cal.timeInMillis
+        }
+
+        fun homeDateLabel(millis: Long): String {
+            return SimpleDateFormat("M月d日(E)", Locale.JAPAN).format(millis)
+        }
+
         // yyyyMMdd of the Saturday that ends the week (Sunday to Saturday) of millis
         fun getMaxDate(millis: Long): Long {
             val cal = Calendar.getInstance()

@@ -1,4 +1,4 @@
-package jp.lornelio.babynote.views
+package jp.co.fenvelin.android.babynote.views
 
 import android.content.Context
 import android.util.AttributeSet

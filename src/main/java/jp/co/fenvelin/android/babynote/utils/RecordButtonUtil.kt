@@ -1,8 +1,8 @@
-package jp.lornelio.babynote.utils
+package jp.co.fenvelin.android.babynote.utils
 
 import android.content.Context
 
-import jp.lornelio.babynote.adapters.RecordButtonSortAdapter
+import jp.co.fenvelin.android.babynote.adapters.RecordButtonSortAdapter
 
 class RecordButtonUtil {
     companion object {

@@ -1,4 +1,4 @@
-package jp.lornelio.babynote.ads
+package jp.co.fenvelin.android.babynote.ads
 
 import java.io.BufferedReader
 import java.io.IOException
