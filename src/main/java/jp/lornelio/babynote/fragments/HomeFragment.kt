@@ -325,7 +325,7 @@ class HomeFragment : CommonFragment(), BackKeyFragment {
 
         // Observed on viewLifecycleOwner so the observer ends with the view. The list button is
         // shown only while not purchased.
-        viewModel.isPurchase().observe(viewLifecycleOwner, Observer {
+        viewModel.isPurchase.observe(viewLifecycleOwner, Observer {
             if (!it) {
                 PresentListButton.show(this, rootView, 210)
             }

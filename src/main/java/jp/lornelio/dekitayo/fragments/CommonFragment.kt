@@ -16,9 +16,12 @@ abstract class CommonFragment : Fragment() {
 
     abstract fun init()
 
+    var rootView: View? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(layoutId(), container, false)
         ButterKnife.bind(this, view)
+        rootView = view
         return view
     }
 

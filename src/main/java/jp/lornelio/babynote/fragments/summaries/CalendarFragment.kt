@@ -9,16 +9,17 @@ import butterknife.OnClick
 import java.util.Calendar
 
 import jp.co.fenvelin.android.babynote.R
-import jp.lornelio.babynote.adapters.DatePagerAdapter
+import jp.co.fenvelin.android.babynote.adapters.DatePagerAdapter
 import jp.co.fenvelin.android.babynote.utils.Calendars
-import jp.lornelio.babynote.views.DateViewPager
+import jp.co.fenvelin.android.babynote.fragments.summaries.CalendarSubFragment
+import jp.co.fenvelin.android.babynote.views.DateViewPagerView
 import jp.lornelio.dekitayo.fragments.CommonFragment
 
 class CalendarFragment : CommonFragment() {
 
   @BindView(R.id.day) lateinit var day: TextView
   @BindView(R.id.next) lateinit var next: View
-  @BindView(R.id.image) lateinit var viewPager: DateViewPager
+  @BindView(R.id.image) lateinit var viewPager: DateViewPagerView
 
   override fun layoutId(): Int {
     return R.layout.re_fragment_calendar
@@ -39,7 +40,7 @@ class CalendarFragment : CommonFragment() {
     viewPager.onPageSelectedListener = {
       refresh()
     }
-    viewPager.set(childFragmentManager, DateViewPager.MODE_MONTH, calendar.timeInMillis){
+    viewPager.set(this, DateViewPagerView.MODE_MONTH, calendar.timeInMillis){
       date -> CalendarSubFragment.newInstance(date)
     }
     refresh()
@@ -47,20 +48,20 @@ class CalendarFragment : CommonFragment() {
 
   @OnClick(R.id.prev)
   fun clickPrev(){
-    viewPager.currentItem = viewPager.currentItem - 1
+    viewPager.getViewPager().currentItem = viewPager.getViewPager().currentItem - 1
   }
 
   @OnClick(R.id.next)
   fun clickNext(){
-    viewPager.currentItem = viewPager.currentItem + 1
+    viewPager.getViewPager().currentItem = viewPager.getViewPager().currentItem + 1
   }
 
   private fun refresh() {
     // Returns early while the pager has no DatePagerAdapter yet.
-    val adapter = viewPager.adapter as? DatePagerAdapter ?: return
-    day.text = Calendars.calendarDateLabel(adapter.items[viewPager.currentItem]!!)
+    val adapter = viewPager.getViewPager().adapter as? DatePagerAdapter ?: return
+    day.text = Calendars.calendarDateLabel(adapter.items[viewPager.getViewPager().currentItem]!!)
     // Next is disabled on the last page so clickNext cannot step past the adapter's final item.
-    if (viewPager.currentItem == adapter.count - 1) {
+    if (viewPager.getViewPager().currentItem == adapter.itemCount - 1) {
       next.isEnabled = false
     } else {
       next.isEnabled = true

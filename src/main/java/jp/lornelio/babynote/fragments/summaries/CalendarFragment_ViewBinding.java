@@ -8,7 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import jp.co.fenvelin.android.babynote.R;
-import jp.lornelio.babynote.views.DateViewPager;
+import jp.co.fenvelin.android.babynote.views.DateViewPagerView;
 
 /**
  * Binds CalendarFragment's next, day and viewPager fields and its next/prev click handlers to
@@ -36,7 +36,7 @@ public final class CalendarFragment_ViewBinding implements Unbinder {
       }
     });
     target.day = Utils.findRequiredViewAsType(source, R.id.day, "field 'day'", TextView.class);
-    target.viewPager = Utils.findRequiredViewAsType(source, com.facebook.R.id.image, "field 'viewPager'", DateViewPager.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.image, "field 'viewPager'", DateViewPagerView.class);
     view = Utils.findRequiredView(source, R.id.prev, "method 'clickPrev'");
     viewPrev = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -1229,8 +1229,7 @@ public class AppDatabase extends SQLiteOpenHelper {
         calendar.setTimeInMillis(Calendars.Companion.recDate(recDate));
         calendar.add(Calendar.DATE, -5);
 
-        // Filtered by Setting.Companion.selectedBabyId(), not by the babyId argument.
-        cursor = db.rawQuery(SELECT_RECORDTBL_ONENNNE_RANGE, new String[]{String.valueOf(Setting.Companion.selectedBabyId()), String.valueOf(Calendars.Companion.recDate(calendar)), String.valueOf(recDate)});
+        cursor = db.rawQuery(SELECT_RECORDTBL_ONENNNE_RANGE, new String[]{String.valueOf(babyId), String.valueOf(Calendars.Companion.recDate(calendar)), String.valueOf(recDate)});
         while (cursor.moveToNext()) {
             long newRecordId = cursor.getLong(0);
             int tempRecDate = cursor.getInt(2);
@@ -1291,7 +1290,7 @@ public class AppDatabase extends SQLiteOpenHelper {
 
         // selectBabyTblNeteru opens and closes the helper's shared connection, so it must run
         // after db has been closed here.
-        OnennneInfo info = selectBabyTblNeteru(Setting.Companion.selectedBabyId());
+        OnennneInfo info = selectBabyTblNeteru(babyId);
         if (info != null) {
             Calendar todayCal = Calendar.getInstance();
             todayCal.setTimeInMillis(info.getSleepingStart());
@@ -1493,6 +1492,7 @@ public class AppDatabase extends SQLiteOpenHelper {
             lastRecordId = tempRecordId;
             if (calendar.get(Calendar.YEAR) * 10000 + (calendar.get(Calendar.MONTH) + 1) * 100 + calendar.get(Calendar.DAY_OF_MONTH) == tempRecDate) {
                 if (calendar.get(Calendar.HOUR_OF_DAY) * 100 + calendar.get(Calendar.MINUTE) < tempRecTime) {
+                    lastRecordId = 0L;
                     continue;
                 }
                 //当日の記録は詳細があるものだけを対象にする

@@ -91,6 +91,10 @@ class Calendars {
             return cal.timeInMillis
         }
 
+        fun calendarDateLabel(millis: Long): String {
+            return SimpleDateFormat("yyyy年M月", Locale.JAPAN).format(millis)
+        }
+
         fun homeDateLabel(millis: Long): String {
             return SimpleDateFormat("M月d日(E)", Locale.JAPAN).format(millis)
         }

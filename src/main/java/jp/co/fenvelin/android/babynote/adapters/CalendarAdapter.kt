@@ -1,4 +1,4 @@
-package jp.lornelio.babynote.adapters
+package jp.co.fenvelin.android.babynote.adapters
 
 import android.app.Activity
 import android.view.LayoutInflater
@@ -19,10 +19,10 @@ import jp.co.fenvelin.android.babynote.utils.Calendars
 class CalendarAdapter(val activity: Activity): BaseAdapter() {
 
     class ViewHolder(cell: View) {
-        val hasKiroku: ImageView = cell.findViewById(R.id.hasKiroku)
-        val hasUnchi: ImageView = cell.findViewById(R.id.hasUnchi)
-        val date: TextView = cell.findViewById(R.id.date)
-        val back: View = cell.findViewById(R.id.back)
+        val hasKiroku: ImageView = cell.findViewById(R.id.hasKiroku)!!
+        val hasUnchi: ImageView = cell.findViewById(R.id.hasUnchi)!!
+        val date: TextView = cell.findViewById(R.id.date)!!
+        val back: View = cell.findViewById(R.id.back)!!
         fun clear(activity: Activity) {
             hasKiroku.visibility = View.GONE
             hasUnchi.visibility = View.GONE
