@@ -29,8 +29,8 @@ class RecordButtonAdapter(
         var icon: ImageView
 
         init {
-            label = cell.findViewById(R.id.label)
-            icon = cell.findViewById(R.id.icon)
+            label = cell.findViewById(R.id.label)!!
+            icon = cell.findViewById(R.id.icon)!!
 
             // With the cell and label not clickable, touches are not consumed by them and reach
             // the AdapterView's own item click handling.

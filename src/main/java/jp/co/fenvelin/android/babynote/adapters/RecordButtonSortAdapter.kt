@@ -28,9 +28,9 @@ class RecordButtonSortAdapter(
         val name: TextView
 
         init {
-            back = view.findViewById(R.id.back)
-            icon = view.findViewById(R.id.icon)
-            name = view.findViewById(R.id.name)
+            back = view.findViewById(R.id.back)!!
+            icon = view.findViewById(R.id.icon)!!
+            name = view.findViewById(R.id.name)!!
         }
     }
 

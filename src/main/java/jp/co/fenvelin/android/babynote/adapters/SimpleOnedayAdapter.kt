@@ -21,8 +21,8 @@ class SimpleOnedayAdapter(
     class Item(val iconId: Int, val count: Int)
 
     class ViewHolder(cell: View){
-        val icon: ImageView = cell.findViewById(R.id.icon)
-        val count: TextView = cell.findViewById(R.id.count)
+        val icon: ImageView = cell.findViewById(R.id.icon)!!
+        val count: TextView = cell.findViewById(R.id.count)!!
     }
 
     var items: MutableList<Item> = mutableListOf()

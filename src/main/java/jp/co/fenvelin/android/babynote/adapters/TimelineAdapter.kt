@@ -22,7 +22,7 @@ import org.json.JSONObject
  * is compared with today for the "now" highlight.
  */
 class TimelineAdapter(val activity: Activity, val date: Long) : BaseAdapter() {
-    var items: List<TimelineData>
+    var items: MutableList<TimelineData>
     var onClickTimeGroupListener: ((Int) -> Unit)?
 
     //社内部広告 JSONObject形式

@@ -36,7 +36,7 @@ class Banner {
         }
 
         // Fetches the banner list and returns one entry of its "text" array at random
-        fun request(url: URL) = GlobalScope.async(Dispatchers.Default) {
+        fun requestAsync(url: URL) = GlobalScope.async(Dispatchers.Default) {
             try {
                 var body = ""
                 val connection: HttpURLConnection

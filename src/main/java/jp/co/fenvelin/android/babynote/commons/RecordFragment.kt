@@ -308,7 +308,7 @@ abstract class RecordFragment : GA4Fragment() {
          */
         @Suppress("MemberVisibilityCanBePrivate")
         fun getFragment(context: Context, id: Int, targetDate: Long, ignoreToday: Boolean,
-                        specialEvent: String?): Fragment? {
+                        specialEvent: String?): Fragment {
             // The value is stored in the companion, so it is shared by every fragment. The next
             // getFragment call replaces or clears it, and clickSave logs whatever is set at that
             // point.
@@ -379,7 +379,7 @@ abstract class RecordFragment : GA4Fragment() {
          * Opens an existing record. dataType is an icon id, such as the DATA_TYPE extra from
          * sendOpen, not a stored type.
          */
-        fun getFragment(recordId: Long, dataType: Int, count: Int): Fragment? {
+        fun getFragment(recordId: Long, dataType: Int, count: Int): Fragment {
             specialEventAction = null
 
             if (dataType == R.mipmap.icon_onenne) {

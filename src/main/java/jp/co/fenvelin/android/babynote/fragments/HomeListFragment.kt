@@ -128,7 +128,7 @@ class HomeListFragment : GA4Fragment() {
             requireActivity(),
             requireArguments().getLong(DATE)
         )
-        adapter.setOnClickTimeGroupListener { i ->
+        adapter.onClickTimeGroupListener = { i ->
             val adapter2 = binding.list.adapter as? TimelineAdapter
             adapter2?.let {
                 showRecordDialog(it.items[i].timeGroup)

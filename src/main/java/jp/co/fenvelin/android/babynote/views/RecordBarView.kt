@@ -69,7 +69,7 @@ class RecordBarView(context: Context, attrs: AttributeSet?) : LinearLayout(conte
         // Inflated with no parent, so the layoutParams below must be set explicitly.
         val itemView =
             LayoutInflater.from(context).inflate(R.layout.view_recording_button_home, null)
-        val label = itemView.findViewById<RecordButton>(R.id.label)
+        val label = itemView.findViewById<RecordButton>(R.id.label)!!
         label.setText(view["label"]!!)
         label.setOnClickListener {
             // Clicks do nothing until refresh has stored a targetDate.
@@ -88,7 +88,7 @@ class RecordBarView(context: Context, attrs: AttributeSet?) : LinearLayout(conte
             }
         }
 
-        itemView.findViewById<ImageView>(R.id.icon)
+        itemView.findViewById<ImageView>(R.id.icon)!!
             .setImageResource(view["icon_no_frame"]!!)
 
         itemView.layoutParams = LayoutParams(
@@ -108,8 +108,8 @@ class RecordBarView(context: Context, attrs: AttributeSet?) : LinearLayout(conte
             // Every button is first enabled and unchecked, because the loops below only check or
             // disable buttons.
             for (i in 0..childCount - 1) {
-                getChildAt(i).findViewById<RecordButton>(R.id.label).isEnabled = true
-                getChildAt(i).findViewById<RecordButton>(R.id.label).isChecked = false
+                getChildAt(i).findViewById<RecordButton>(R.id.label)!!.isEnabled = true
+                getChildAt(i).findViewById<RecordButton>(R.id.label)!!.isChecked = false
             }
             // Running-timer state is applied only when viewing today.
             if (Calendars.isToday(targetDate)) {
@@ -118,11 +118,11 @@ class RecordBarView(context: Context, attrs: AttributeSet?) : LinearLayout(conte
                     val appDB = AppDatabase(activity)
                     val recordTbl = appDB.selectRecordTblById(Timer.recordingId())
                     if (recordTbl != null) {
-                        // For type 1 the timer index comes from the last detail row. Types 4 and
+                        // For type 1 the timer index comes from the newest detail row (rows come newest first). Types 4 and
                         // 12 use the record's own dataType as the index into timerButtons.
                         if (recordTbl.dataType == 1) {
                             val detailTbls = appDB.selectDetailTblAll(Timer.recordingId())
-                            recodingTimerButtonsIndex = detailTbls[detailTbls.size - 1].dataType.toInt()
+                            recodingTimerButtonsIndex = detailTbls[0].dataType.toInt()
                         } else if (recordTbl.dataType == 4 || recordTbl.dataType == 12) {
                             recodingTimerButtonsIndex = recordTbl.dataType
                         }
@@ -141,9 +141,9 @@ class RecordBarView(context: Context, attrs: AttributeSet?) : LinearLayout(conte
                         // the rest are disabled.
                         if (tag["timer"] as Int? == 1 && recodingTimerButtonsIndex != null) {
                             if (RecordFragment.timerButtons[recodingTimerButtonsIndex] == tag["icon"]) {
-                                view.findViewById<RecordButton>(R.id.label).isChecked = true
+                                view.findViewById<RecordButton>(R.id.label)!!.isChecked = true
                             } else {
-                                view.findViewById<RecordButton>(R.id.label).isEnabled = false // スイッチが表示されているものをOFFにして非活性化する
+                                view.findViewById<RecordButton>(R.id.label)!!.isEnabled = false // スイッチが表示されているものをOFFにして非活性化する
                             }
                         }
                     }
@@ -156,7 +156,7 @@ class RecordBarView(context: Context, attrs: AttributeSet?) : LinearLayout(conte
                     // Unlike the timer loop, this runs for any date and disables timer-2 buttons
                     // while Onennne.isNeteruNew is true.
                     if (tag["timer"] as Int? == 2 && Onennne.isNeteruNew(activity, targetDate)) {
-                        view.findViewById<RecordButton>(R.id.label).isEnabled = false // スイッチが表示されているものを非活性化する
+                        view.findViewById<RecordButton>(R.id.label)!!.isEnabled = false // スイッチが表示されているものを非活性化する
                     }
                 }
             }

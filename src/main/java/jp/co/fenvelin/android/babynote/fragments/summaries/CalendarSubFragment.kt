@@ -68,7 +68,7 @@ class CalendarSubFragment : Fragment() {
                     for (l in ls) {
                         // The list set by createItems runs in ascending day order, so its first
                         // and last entries bound the visible range.
-                        if (adapter.getDateList()!![0] <= l && l <= adapter.getDateList()!![adapter.getDateList()!!.size - 1]) {
+                        if (adapter.dateList!![0] <= l && l <= adapter.dateList!![adapter.dateList!!.size - 1]) {
                             isUpdated = true
                         }
                     }
@@ -111,10 +111,10 @@ class CalendarSubFragment : Fragment() {
                     if (it != 0L) {
                         // Tapping the already-selected date opens home at that day. A tap on any
                         // other date selects it and shows its one-day summary below.
-                        if (adapter.getSelectedDate() != null && adapter.getSelectedDate()!! == it) {
-                            (activity as? SplashActivity)?.showHomeSpecifiedDate(Calendars.recDate(adapter.getSelectedDate()!!))
+                        if (adapter.selectedDate != null && adapter.selectedDate!! == it) {
+                            (activity as? SplashActivity)?.showHomeSpecifiedDate(Calendars.recDate(adapter.selectedDate!!))
                         } else {
-                            adapter.setSelectedDate(it)
+                            adapter.selectedDate = it
                             adapter.notifyDataSetChanged()
 
                             showSimpleOneDay(it)
