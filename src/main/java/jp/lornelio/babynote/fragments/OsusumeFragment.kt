@@ -8,7 +8,7 @@ import butterknife.OnClick
 
 import jp.co.fenvelin.android.babynote.R
 import jp.lornelio.babynote.fragments.osusumes.PresentFragment
-import jp.lornelio.babynote.fragments.osusumes.WebFragment
+import jp.co.fenvelin.android.babynote.fragments.column.ColumnWebFragment
 import jp.lornelio.dekitayo.fragments.CommonFragment
 
 class OsusumeFragment : CommonFragment() {
@@ -66,7 +66,7 @@ class OsusumeFragment : CommonFragment() {
 
     // Only the web tab is tagged, so it can be found by "OSUSUME_TAB".
     activity.supportFragmentManager.beginTransaction()
-        .replace(R.id.osusume_frame, WebFragment.newInstance(), "OSUSUME_TAB")
+        .replace(R.id.osusume_frame, ColumnWebFragment.newInstance(), "OSUSUME_TAB")
         .commit()
   }
 

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -22,6 +23,7 @@ import jp.co.fenvelin.android.babynote.firebase.firestore.FirebaseModule
 import jp.co.fenvelin.android.babynote.firebase.firestore.FirebaseModule_ProvidesFirebaseFirestoreRepositoryFactory
 import jp.co.fenvelin.android.babynote.firebase.firestore.concrete.UserFirestore_Factory
 import jp.co.fenvelin.android.babynote.fragments.MamabFragment
+import jp.co.fenvelin.android.babynote.fragments.column.ColumnFragment
 import jp.co.fenvelin.android.babynote.fragments.invitations.InvitationFragment
 import jp.co.fenvelin.android.babynote.repositories.campaign.DefaultCampaignRepository_Factory
 import jp.co.fenvelin.android.babynote.utils.Setting
@@ -30,6 +32,7 @@ import jp.co.fenvelin.android.babynote.viewmodels.FooterTab
 import jp.co.fenvelin.android.babynote.viewmodels.ThemeColorViewModel
 import jp.co.fenvelin.android.babynote.viewmodels.campaign.DecideAppliedCampaignViewModel
 import jp.co.fenvelin.android.babynote.viewmodels.campaign.DecideAppliedCampaignViewModel_Factory
+import jp.lornelio.babynote.fragments.OsusumeFragment
 import kotlinx.coroutines.Dispatchers
 
 class SplashActivity : AppCompatActivity() {
@@ -151,6 +154,18 @@ class SplashActivity : AppCompatActivity() {
     private fun showTab(tab: FooterTab) {
         tabs.forEachIndexed { i, view -> view.isSelected = i == tab.ordinal }
         canvases.forEachIndexed { i, canvas -> canvas.visibility = if (i == tab.ordinal) View.VISIBLE else View.GONE }
+        addRoot(tab)
+    }
+
+    // タブの最初の画面は、はじめて開いたときに一度だけ置く (コラムは赤ちゃんの月齢でページを選ぶ)
+    private fun addRoot(tab: FooterTab) {
+        if (supportFragmentManager.findFragmentByTag(tab.name) != null) return
+        val root: Fragment = when (tab) {
+            FooterTab.COLUMN -> ColumnFragment.newInstance()
+            FooterTab.RECOMMEND -> OsusumeFragment.newInstance()
+            else -> return
+        }
+        supportFragmentManager.beginTransaction().add(canvases[tab.ordinal].id, root, tab.name).commit()
     }
 
     // 広告・キャンペーンのページ
@@ -187,7 +202,7 @@ class SplashActivity : AppCompatActivity() {
 
     override fun onBackPressed() {
         // 表示中の画面に先に戻るキーを渡す
-        val top = supportFragmentManager.fragments.lastOrNull { it.isVisible }
+        val top = supportFragmentManager.fragments.lastOrNull { it.view?.isShown == true }
         if (top is BackKeyFragment && top.onBackKeyDown()) {
             return
         }

@@ -1,5 +1,6 @@
 package jp.co.fenvelin.android.babynote.ads
 
+import jp.co.fenvelin.android.babynote.core.KNInitTask
 import jp.co.fenvelin.android.babynote.fragments.osusumes.OsusumePresentInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -22,7 +23,7 @@ object OsusumePresent {
         return withContext(Dispatchers.IO) {
             var listener: OsusumePresentInfo? = null
             try {
-                val url = URL("https://ads.example/uploads/app_ads/junyu/junyu_ad_700.json")
+                val url = URL(KNInitTask.getHost() + "/uploads/app_ads/junyu/junyu_ad_700.json")
                 val connection = url.openConnection() as HttpURLConnection
                 connection.requestMethod = "GET"
                 connection.connect()

@@ -77,6 +77,9 @@ class Calendars {
             return getDiffDay(a, b)
         }
 
+        // whole calendar days from millis (a birthday or a past record) to today
+        fun getNumberOFDaysFromBirth(millis: Long): Int = passDays(System.currentTimeMillis(), millis)
+
         // yyyyMMdd of the Saturday that ends the week (Sunday to Saturday) of millis
         fun getMaxDate(millis: Long): Long {
             val cal = Calendar.getInstance()

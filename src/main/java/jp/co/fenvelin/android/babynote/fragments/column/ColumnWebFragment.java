@@ -1,4 +1,4 @@
-package jp.lornelio.babynote.fragments.osusumes;
+package jp.co.fenvelin.android.babynote.fragments.column;
 
 import android.content.Context;
 import android.content.Intent;
@@ -21,6 +21,7 @@ import java.util.Date;
 
 import jp.co.fenvelin.android.babynote.R;
 import jp.co.fenvelin.android.babynote.core.AppDatabase;
+import jp.co.fenvelin.android.babynote.core.KNInitTask;
 import jp.co.fenvelin.android.babynote.core.LibDatabase;
 import jp.co.fenvelin.android.babynote.entities.BabyTbl;
 import jp.co.fenvelin.android.babynote.views.PRWebView;
@@ -32,7 +33,7 @@ import jp.lornelio.dekitayo.fragments.CommonFragment;
  * In-app browser. It opens either the URL passed in the arguments or a page picked from the
  * current baby's age in months.
  */
-public class WebFragment extends CommonFragment implements BackKeyFragment {
+public class ColumnWebFragment extends CommonFragment implements BackKeyFragment {
 
   @BindView(R.id.webview) PRWebView webView = null;
   @BindView(R.id.browser_back) ImageView browserBack;
@@ -50,12 +51,12 @@ public class WebFragment extends CommonFragment implements BackKeyFragment {
   public static final int INPUT_FILE_REQUEST_CODE = 10000;
   private ValueCallback<Uri[]> mFilePathCallback = null;
 
-  public static WebFragment newInstance() {
-    return new WebFragment();
+  public static ColumnWebFragment newInstance() {
+    return new ColumnWebFragment();
   }
 
-  public static WebFragment newInstance(String url) {
-    WebFragment fragment = new WebFragment();
+  public static ColumnWebFragment newInstance(String url) {
+    ColumnWebFragment fragment = new ColumnWebFragment();
     Bundle args = new Bundle();
     args.putString(URL, url);
     fragment.setArguments(args);
@@ -257,7 +258,8 @@ public class WebFragment extends CommonFragment implements BackKeyFragment {
       // 72ヶ月以上
       url = "https://parenting.example/ikuji/ikuji?age=6-sai";
     }
-    webView.loadUrl(url);
+    // ページのホストは設定 (babynote.api.host) で決まる
+    webView.loadUrl(url.replace("https://parenting.example", KNInitTask.getHost()));
   }
 
   @Override

@@ -1,4 +1,4 @@
-package jp.lornelio.babynote.fragments.osusumes;
+package jp.co.fenvelin.android.babynote.fragments.column;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -11,17 +11,17 @@ import jp.co.fenvelin.android.babynote.R;
 import jp.co.fenvelin.android.babynote.views.PRWebView;
 
 /**
- * Binds the web view and the back and forward buttons of WebFragment, together with their click
+ * Binds the web view and the back and forward buttons of ColumnWebFragment, together with their click
  * handlers.
  */
-public class WebFragment_ViewBinding implements Unbinder {
-  private WebFragment target;
+public class ColumnWebFragment_ViewBinding implements Unbinder {
+  private ColumnWebFragment target;
 
   private View viewBrowserBack;
 
   private View viewBrowserGo;
 
-  public WebFragment_ViewBinding(final WebFragment target, View source) {
+  public ColumnWebFragment_ViewBinding(final ColumnWebFragment target, View source) {
     this.target = target;
 
     View view;
@@ -51,7 +51,7 @@ public class WebFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    WebFragment target = this.target;
+    ColumnWebFragment target = this.target;
     // A second unbind throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -1,4 +1,4 @@
-package jp.lornelio.babynote.views
+package jp.co.fenvelin.android.babynote.views
 
 import android.content.Context
 import android.graphics.Canvas
@@ -13,7 +13,7 @@ import jp.co.fenvelin.android.babynote.R
  */
 class CustomImageView(context: Context?, attrs: AttributeSet?) : ImageView(context, attrs) {
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
 
         if (canvas != null) {
             //ルートのmarginを超えて表示されないようにする

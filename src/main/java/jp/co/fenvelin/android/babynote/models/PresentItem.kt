@@ -1,0 +1,13 @@
+package jp.co.fenvelin.android.babynote.models
+
+/**
+ * プレゼント・おすすめの1件 (広告JSONの1要素)
+ * openExternalBrowser が "1" のときは外部ブラウザで開く
+ */
+data class PresentItem(
+    var id: String? = null,
+    var title: String? = null,
+    var url: String? = null,
+    var img: String? = null,
+    var openExternalBrowser: String? = null
+)
