@@ -35,7 +35,7 @@ import jp.lornelio.babynote.fragments.settings.BabyListFragment
 import jp.lornelio.babynote.fragments.settings.MailFragment
 //#sort import jp.lornelio.babynote.fragments.settings.RecordButtonSortFragment
 import jp.lornelio.babynote.fragments.settings.StopTimerFragment
-//#total import jp.co.fenvelin.android.babynote.fragments.settings.TotalFragment
+import jp.co.fenvelin.android.babynote.fragments.settings.TotalFragment
 //#9 import jp.lornelio.babynote.fragments.settings.magonote.MagonoteGuestListFragment
 import jp.lornelio.babynote.managers.CoronavirusSettingManager
 import jp.co.fenvelin.android.babynote.managers.SettingManager
@@ -241,8 +241,8 @@ class SettingFragment : CommonFragment() {
             }
             15 -> {
                 PRAnalytics.getInstance().log("\u3053\u308c\u307e\u3067\u306e\u304a\u4e16\u8a71\u306e\u8a18\u9332")
-//#total                 val fragment = TotalFragment.newInstance()
-//#total                 showFragment(fragment)
+                val fragment = TotalFragment.newInstance()
+                showFragment(fragment)
             }
             7 -> {
                 activity?.let {
