@@ -33,7 +33,7 @@ import jp.lornelio.babynote.fragments.settings.BabyListFragment
 //#9 import jp.lornelio.babynote.fragments.settings.BackupFragment
 //#9 import jp.lornelio.babynote.fragments.settings.FamilyFragment
 import jp.lornelio.babynote.fragments.settings.MailFragment
-//#sort import jp.lornelio.babynote.fragments.settings.RecordButtonSortFragment
+import jp.lornelio.babynote.fragments.settings.RecordButtonSortFragment
 import jp.lornelio.babynote.fragments.settings.StopTimerFragment
 import jp.co.fenvelin.android.babynote.fragments.settings.TotalFragment
 //#9 import jp.lornelio.babynote.fragments.settings.magonote.MagonoteGuestListFragment
@@ -226,8 +226,8 @@ class SettingFragment : CommonFragment() {
             }
             12 -> {
                 PRAnalytics.getInstance().log("\u8a18\u9332\u30dc\u30bf\u30f3\u306e\u4e26\u3073\u66ff\u3048")
-//#sort                 val fragment = RecordButtonSortFragment.newInstance()
-//#sort                 showFragment(fragment)
+                val fragment = RecordButtonSortFragment.newInstance()
+                showFragment(fragment)
             }
             5 -> {
                 PRAnalytics.getInstance().log("\u30c7\u30fc\u30bf\u5f15\u304d\u7d99\u304e")

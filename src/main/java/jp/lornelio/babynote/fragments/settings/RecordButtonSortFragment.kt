@@ -8,7 +8,7 @@ import butterknife.BindView
 import butterknife.OnClick
 
 import jp.co.fenvelin.android.babynote.R
-import jp.lornelio.babynote.adapters.RecordButtonSortAdapter
+import jp.co.fenvelin.android.babynote.adapters.RecordButtonSortAdapter
 import jp.co.fenvelin.android.babynote.managers.RecordButtonSortManager
 import jp.co.fenvelin.android.babynote.utils.RecordButtonUtil
 import jp.lornelio.dekitayo.fragments.CommonFragment

@@ -3,6 +3,7 @@ package jp.co.fenvelin.android.babynote.utils
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
+import android.os.Build
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
@@ -14,7 +15,8 @@ class Permissions {
 
         fun requestPermission(fragment: Fragment, listener: () -> Unit) {
             fragment.activity?.let { activity ->
-                if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE).equals(PackageManager.PERMISSION_GRANTED)) {
+                // Q 以降はアプリ専用の保存先に書くので許可はいらない (manifest も 28 までしか求めない)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE).equals(PackageManager.PERMISSION_GRANTED)) {
                     listener.invoke()
                 } else {
                     fragment.requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), WRITE_EXTERNAL_STORAGE)

@@ -1,0 +1,178 @@
+package jp.lornelio.babynote.fragments.settings
+
+import android.content.Intent
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.Switch
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.FileProvider
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import jp.co.fenvelin.android.babynote.R
+import jp.co.fenvelin.android.babynote.core.AppDatabase
+import jp.co.fenvelin.android.babynote.core.LibDatabase
+import jp.co.fenvelin.android.babynote.entities.RecordTbl
+import jp.co.fenvelin.android.babynote.fragments.MamabFragment
+import jp.co.fenvelin.android.babynote.fragments.settings.TotalFragment
+import jp.co.fenvelin.android.babynote.utils.Calendars
+import jp.co.fenvelin.android.babynote.utils.RecordButtonUtil
+import jp.co.fenvelin.android.babynote.utils.Setting
+import jp.lornelio.babynote.fragments.SettingTabTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.util.Calendar
+
+class SettingsScreensTest : SettingTabTest() {
+    private fun babies() = AppDatabase(activity).selectBabyTblAll()
+
+    // waits for work that a screen hands to another thread and back to the main thread
+    private fun waitFor(done: () -> Boolean) {
+        repeat(300) {
+            idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("not done in time")
+    }
+
+    private fun tapBabyRow(position: Int) {
+        val list = top<ListView>(R.id.list)
+        list.performItemClick(list.adapter.getView(position, null, list), position, 0)
+        idle()
+    }
+
+    @Test
+    fun babiesAreAddedEditedSwitchedAndDeleted() {
+        tapRow(R.string.setting_button_baby)
+        assertTrue(topFragment() is BabyListFragment)
+
+        // add: the row after the last baby
+        tapBabyRow(1)
+        top<TextView>(R.id.name).text = "たろう"
+        tap(R.id.nav_right)
+        waitFor { topFragment() is BabyListFragment && babies().size == 2 }
+        val taro = babies().first { it.babyName == "たろう" }
+
+        // edit the first baby
+        tapBabyRow(0)
+        top<TextView>(R.id.name).text = "はなこ"
+        tap(R.id.nav_right)
+        waitFor { topFragment() is BabyListFragment && babies().any { it.babyName == "はなこ" } }
+
+        // switch: the baby's round button
+        val list = top<ListView>(R.id.list)
+        val taroPos = (0 until list.adapter.count).first { (list.adapter as jp.co.fenvelin.android.babynote.adapters.BabyAdapter).items.getOrNull(it)?.babyId == taro.babyId }
+        list.adapter.getView(taroPos, null, list).findViewById<android.view.View>(R.id.btn)!!.performClick()
+        assertEquals(taro.babyId, Setting.selectedBabyId())
+
+        // delete the other baby in edit mode
+        tap(R.id.nav_right)
+        tapBabyRow(if (taroPos == 0) 1 else 0)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals(listOf("たろう"), babies().map { it.babyName })
+    }
+
+    @Test
+    fun alarmSettingsAreSaved() {
+        tapRow(R.string.setting_button_alarm)
+        top<EditText>(R.id.milkAlarm).setText("2")
+        top<Switch>(R.id.milkAlarmEnabled).isChecked = true
+        top<EditText>(R.id.junyuAlarm).setText("4")
+        top<Switch>(R.id.junyuAlarmEnabled).isChecked = false
+        tap(R.id.nav_right)
+
+        assertEquals(listOf("true", "2", "false", "4"), listOf(6L, 7L, 8L, 9L).map { LibDatabase.getInstance().selectSetting(it) })
+    }
+
+    @Test
+    fun stopTimerIsChosenAndShownOnItsRow() {
+        tapRow(R.string.stop_timer_title)
+        tap(R.id.stopTimer)
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 5, 0)
+        top<Switch>(R.id.stopTimerEnabled).isChecked = true
+        tap(R.id.nav_right)
+
+        assertEquals(5, Setting.getStopTimer())
+        assertTrue(Setting.isStopTimerEnabled())
+        activity.onBackPressed()
+        idle()
+        val list = activity.tab5Canvas.findViewById<ListView>(R.id.list)!!
+        val rows = (0 until list.adapter.count).map { list.adapter.getView(it, null, list).findViewById<TextView>(R.id.value)!!.text.toString() }
+        assertTrue(rows.contains("30分"))
+    }
+
+    @Test
+    fun hiddenRecordButtonStaysHidden() {
+        tapRow(R.string.setting_button_sort)
+        val list = top<RecyclerView>(R.id.list)
+        list.measure(0, 0); list.layout(0, 0, 720, 2000)
+        val helper = list.getItemDecorationAt(0) as ItemTouchHelper
+        val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
+        callback.onSwiped(list.findViewHolderForAdapterPosition(2)!!, ItemTouchHelper.LEFT)
+        tap(R.id.nav_right)
+
+        val hidden = RecordButtonUtil.get(activity).filter { it.isHidden }.map { it.key }
+        assertEquals(listOf("icon_honyuubin"), hidden)
+    }
+
+    @Test
+    fun totalsCountEachKind() {
+        val record = RecordTbl()
+        record.babyId = Setting.selectedBabyId()
+        record.recDate = Calendars.recDate(Calendar.getInstance())
+        record.recTime = 900
+        record.dataType = 6
+        record.value = 1
+        AppDatabase(activity).insertRecordTbl(record)
+
+        tapRow(R.string.setting_button_total)
+        assertTrue(topFragment() is TotalFragment)
+        val list = top<ListView>(R.id.list)
+        assertEquals(24, list.adapter.count)
+        val counts = (0 until list.adapter.count).map { list.adapter.getView(it, null, list).findViewById<TextView>(R.id.count)!!.text.toString() }
+        assertEquals("1回目", counts[4])
+    }
+
+    @Test
+    fun csvIsWrittenAndSentThroughTheFileProvider() {
+        val record = RecordTbl()
+        record.babyId = Setting.selectedBabyId()
+        record.recDate = Calendars.recDate(Calendar.getInstance())
+        record.recTime = 900
+        record.dataType = 6
+        record.value = 1
+        AppDatabase(activity).insertRecordTbl(record)
+
+        tapRow(R.string.setting_button_mail)
+        tap(R.id.nav_right)
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 0)
+        idle()
+
+        val chooser = shadowOf(activity).nextStartedActivity
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        val uri = send.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("com.example.android.fileprovider", uri.authority)
+        val file = activity.getExternalFilesDir(null)!!.walk().single { it.name.endsWith(".csv") }
+        assertEquals(uri, FileProvider.getUriForFile(activity, uri.authority!!, file))
+        val csv = file.readLines()
+        assertTrue(csv[2].startsWith("はな,"))
+        assertTrue(csv[2].contains(",1,"))
+    }
+
+    @Test
+    fun termsPrivacyAndQuestionsOpenTheirPages() {
+        for (label in listOf(R.string.setting_button_terms, R.string.setting_button_privacy, R.string.setting_button_q_and_a)) {
+            tapRow(label)
+            assertTrue(topFragment() is MamabFragment)
+            activity.onBackPressed()
+            idle()
+        }
+    }
+}
