@@ -12,12 +12,14 @@ import androidx.recyclerview.widget.RecyclerView
 import jp.co.fenvelin.android.babynote.R
 import jp.co.fenvelin.android.babynote.core.AppDatabase
 import jp.co.fenvelin.android.babynote.core.LibDatabase
+import jp.co.fenvelin.android.babynote.entities.BabyTbl
 import jp.co.fenvelin.android.babynote.entities.RecordTbl
 import jp.co.fenvelin.android.babynote.fragments.MamabFragment
 import jp.co.fenvelin.android.babynote.fragments.settings.TotalFragment
 import jp.co.fenvelin.android.babynote.utils.Calendars
 import jp.co.fenvelin.android.babynote.utils.RecordButtonUtil
 import jp.co.fenvelin.android.babynote.utils.Setting
+import jp.co.fenvelin.android.babynote.views.DatePickerButton
 import jp.lornelio.babynote.fragments.SettingTabTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,6 +27,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.util.Calendar
 
 class SettingsScreensTest : SettingTabTest() {
@@ -40,6 +43,33 @@ class SettingsScreensTest : SettingTabTest() {
         throw AssertionError("not done in time")
     }
 
+    private fun saveOshikkoToday() {
+        val record = RecordTbl()
+        record.babyId = Setting.selectedBabyId()
+        record.recDate = Calendars.recDate(Calendar.getInstance())
+        record.recTime = 900
+        record.dataType = 6
+        record.value = 1
+        AppDatabase(activity).insertRecordTbl(record)
+    }
+
+    // sends the CSV of the chosen range as UTF-8 and returns its lines
+    private fun sendCsv(): List<String> {
+        // FileProvider keeps its roots in a static map: drop the earlier test's temp folders
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        tap(R.id.nav_right)
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 0)
+        idle()
+        val chooser = shadowOf(activity).nextStartedActivity
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        val uri = send.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("com.example.android.fileprovider", uri.authority)
+        val file = activity.getExternalFilesDir(null)!!.walk().single { it.name.endsWith(".csv") }
+        assertEquals(uri, FileProvider.getUriForFile(activity, uri.authority!!, file))
+        return file.readLines()
+    }
+
     private fun tapBabyRow(position: Int) {
         val list = top<ListView>(R.id.list)
         list.performItemClick(list.adapter.getView(position, null, list), position, 0)
@@ -48,6 +78,7 @@ class SettingsScreensTest : SettingTabTest() {
 
     @Test
     fun babiesAreAddedEditedSwitchedAndDeleted() {
+        // backup is off on a fresh install (no setting 18)
         tapRow(R.string.setting_button_baby)
         assertTrue(topFragment() is BabyListFragment)
 
@@ -76,6 +107,20 @@ class SettingsScreensTest : SettingTabTest() {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
         assertEquals(listOf("たろう"), babies().map { it.babyName })
+    }
+
+    @Test
+    fun babyEditWithBackupOnButNoServerIdEndsWithAnError() {
+        LibDatabase.getInstance().insertSetting(18L, "true")
+        AppDatabase(activity).insertBabyTbl(BabyTbl().apply { babyName = "じろう" })
+        tapRow(R.string.setting_button_baby)
+        tapBabyRow(1)
+        top<TextView>(R.id.name).text = "じろうた"
+        tap(R.id.nav_right)
+
+        waitFor { topFragment() is BabyListFragment }
+        assertEquals(activity.getString(R.string.setting_baby_update_ng), ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("はな", "じろう"), babies().map { it.babyName })
     }
 
     @Test
@@ -123,13 +168,7 @@ class SettingsScreensTest : SettingTabTest() {
 
     @Test
     fun totalsCountEachKind() {
-        val record = RecordTbl()
-        record.babyId = Setting.selectedBabyId()
-        record.recDate = Calendars.recDate(Calendar.getInstance())
-        record.recTime = 900
-        record.dataType = 6
-        record.value = 1
-        AppDatabase(activity).insertRecordTbl(record)
+        saveOshikkoToday()
 
         tapRow(R.string.setting_button_total)
         assertTrue(topFragment() is TotalFragment)
@@ -141,29 +180,24 @@ class SettingsScreensTest : SettingTabTest() {
 
     @Test
     fun csvIsWrittenAndSentThroughTheFileProvider() {
-        val record = RecordTbl()
-        record.babyId = Setting.selectedBabyId()
-        record.recDate = Calendars.recDate(Calendar.getInstance())
-        record.recTime = 900
-        record.dataType = 6
-        record.value = 1
-        AppDatabase(activity).insertRecordTbl(record)
+        saveOshikkoToday()
 
         tapRow(R.string.setting_button_mail)
-        tap(R.id.nav_right)
-        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 0)
-        idle()
-
-        val chooser = shadowOf(activity).nextStartedActivity
-        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals(Intent.ACTION_SEND, send.action)
-        val uri = send.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!
-        assertEquals("com.example.android.fileprovider", uri.authority)
-        val file = activity.getExternalFilesDir(null)!!.walk().single { it.name.endsWith(".csv") }
-        assertEquals(uri, FileProvider.getUriForFile(activity, uri.authority!!, file))
-        val csv = file.readLines()
+        val csv = sendCsv()
+        assertEquals(3, csv.size)
         assertTrue(csv[2].startsWith("はな,"))
         assertTrue(csv[2].contains(",1,"))
+    }
+
+    @Test
+    fun csvForARangeWithNoRecordsHasOnlyItsHeader() {
+        saveOshikkoToday()
+        tapRow(R.string.setting_button_mail)
+        val lastWeek = Calendar.getInstance().apply { add(Calendar.DATE, -7) }.timeInMillis
+        top<DatePickerButton>(R.id.start).value = lastWeek
+        top<DatePickerButton>(R.id.end).value = lastWeek
+
+        assertEquals(2, sendCsv().size)
     }
 
     @Test
