@@ -22,7 +22,7 @@ import org.json.JSONObject
  * is compared with today for the "now" highlight.
  */
 class TimelineAdapter(val activity: Activity, val date: Long) : BaseAdapter() {
-    var items: List<TimelineData>
+    var items: MutableList<TimelineData>
     var onClickTimeGroupListener: ((Int) -> Unit)?
 
     //社内部広告 JSONObject形式
@@ -70,7 +70,7 @@ class TimelineAdapter(val activity: Activity, val date: Long) : BaseAdapter() {
             view.findViewById<View>(R.id.memo) as TextView,
             view.findViewById<View>(R.id.count) as TextView,
             view.findViewById<View>(R.id.count_label) as TextView,
-            view.findViewById<View>(R.id.memo_mark),
+            view.findViewById<View>(R.id.memo_mark)!!,
             view.findViewById<View>(R.id.ad) as ImageView
         )
         view.tag = holder

@@ -30,6 +30,9 @@ class Calendars {
             return cal.get(Calendar.HOUR_OF_DAY) * 100L + cal.get(Calendar.MINUTE)
         }
 
+        // today at an HHmm time in epoch milliseconds (time pickers read only its hour and minute)
+        fun recTime(time: Long): Long = recDateTime(recDate(Calendar.getInstance()), time)
+
         // a yyyyMMdd date and an HHmm time in epoch milliseconds
         fun recDateTime(recDate: Long, recTime: Long): Long {
             val cal = Calendar.getInstance()
@@ -75,6 +78,28 @@ class Calendars {
             val b = Calendar.getInstance()
             b.timeInMillis = earlier
             return getDiffDay(a, b)
+        }
+
+        // whole calendar days from millis to today
+        fun passDaysFromToday(millis: Long): Int = passDays(getToday(), millis)
+
+        // whole calendar days from millis (a birthday, a reading) to today
+        fun getNumberOFDaysFromBirth(millis: Long): Int = passDays(System.currentTimeMillis(), millis)
+
+        // a sleep's end: an HHmm time on the day dayOffset days after recDate, in epoch milliseconds
+        fun recDateTimeOnenne(recDate: Long, recTime: Long, dayOffset: Int): Long {
+            val cal = Calendar.getInstance()
+            cal.timeInMillis = recDateTime(recDate, recTime)
+            cal.add(Calendar.DATE, dayOffset)
+            return cal.timeInMillis
+        }
+
+        fun calendarDateLabel(millis: Long): String {
+            return SimpleDateFormat("yyyy年M月", Locale.JAPAN).format(millis)
+        }
+
+        fun homeDateLabel(millis: Long): String {
+            return SimpleDateFormat("M月d日(E)", Locale.JAPAN).format(millis)
         }
 
         // yyyyMMdd of the Saturday that ends the week (Sunday to Saturday) of millis
