@@ -7,21 +7,25 @@ import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import butterknife.ButterKnife
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import jp.co.fenvelin.android.babynote.R
+import jp.co.fenvelin.android.babynote.backup.DataSync
 import jp.co.fenvelin.android.babynote.commons.BackKeyFragment
 import jp.co.fenvelin.android.babynote.core.AppConsts
 import jp.co.fenvelin.android.babynote.databinding.ReActivityMainBinding
 import jp.co.fenvelin.android.babynote.domain.campaign.DecideAppliedCampaignUseCase
+import jp.co.fenvelin.android.babynote.domain.campaign.UpdateAppliedCampaignStateFromRemoteUseCase_Factory
 import jp.co.fenvelin.android.babynote.domain.campaign.UpdateAppliedCampaignStateUseCase_Factory
 import jp.co.fenvelin.android.babynote.firebase.firestore.FirebaseModule
 import jp.co.fenvelin.android.babynote.firebase.firestore.FirebaseModule_ProvidesFirebaseFirestoreRepositoryFactory
 import jp.co.fenvelin.android.babynote.firebase.firestore.concrete.UserFirestore_Factory
 import jp.co.fenvelin.android.babynote.fragments.MamabFragment
+import jp.co.fenvelin.android.babynote.fragments.column.ColumnFragment
 import jp.co.fenvelin.android.babynote.fragments.invitations.InvitationFragment
 import jp.co.fenvelin.android.babynote.repositories.campaign.DefaultCampaignRepository_Factory
 import jp.co.fenvelin.android.babynote.utils.Setting
@@ -30,6 +34,11 @@ import jp.co.fenvelin.android.babynote.viewmodels.FooterTab
 import jp.co.fenvelin.android.babynote.viewmodels.ThemeColorViewModel
 import jp.co.fenvelin.android.babynote.viewmodels.campaign.DecideAppliedCampaignViewModel
 import jp.co.fenvelin.android.babynote.viewmodels.campaign.DecideAppliedCampaignViewModel_Factory
+import jp.co.fenvelin.android.babynote.viewmodels.campaign.ListenRemoteCampaignStateViewModel
+import jp.co.fenvelin.android.babynote.viewmodels.campaign.ListenRemoteCampaignStateViewModel_Factory
+import jp.lornelio.babynote.fragments.SettingFragment
+import jp.lornelio.babynote.fragments.OsusumeFragment
+import jp.lornelio.babynote.fragments.settings.FamilyFragment
 import kotlinx.coroutines.Dispatchers
 
 class SplashActivity : AppCompatActivity() {
@@ -88,6 +97,13 @@ class SplashActivity : AppCompatActivity() {
                         UpdateAppliedCampaignStateUseCase_Factory.newInstance(application, Dispatchers.IO, campaignRepository())
                     ) as T
                 }
+                if (modelClass == ListenRemoteCampaignStateViewModel::class.java) {
+                    return ListenRemoteCampaignStateViewModel_Factory.newInstance(
+                        application,
+                        UpdateAppliedCampaignStateFromRemoteUseCase_Factory.newInstance(application, Dispatchers.IO, campaignRepository()),
+                        campaignRepository()
+                    ) as T
+                }
                 return default.create(modelClass)
             }
         }
@@ -116,6 +132,12 @@ class SplashActivity : AppCompatActivity() {
                 .add(android.R.id.content, InvitationFragment.newInstance(null))
                 .addToBackStack(null)
                 .commit()
+        }
+
+        // バックアップ済みで家族と共有しているなら記録の同期を始める
+        if (Setting.isBackedUp() && Setting.isFamilySetting()) {
+            DataSync.createInstance(this)
+            DataSync.getInstance()?.watchAfterPrepare(this)
         }
     }
 
@@ -151,6 +173,19 @@ class SplashActivity : AppCompatActivity() {
     private fun showTab(tab: FooterTab) {
         tabs.forEachIndexed { i, view -> view.isSelected = i == tab.ordinal }
         canvases.forEachIndexed { i, canvas -> canvas.visibility = if (i == tab.ordinal) View.VISIBLE else View.GONE }
+        addRoot(tab)
+    }
+
+    // タブの最初の画面は、はじめて開いたときに一度だけ置く (コラムは赤ちゃんの月齢でページを選ぶ)
+    private fun addRoot(tab: FooterTab) {
+        if (supportFragmentManager.findFragmentByTag(tab.name) != null) return
+        val root: Fragment = when (tab) {
+            FooterTab.COLUMN -> ColumnFragment.newInstance()
+            FooterTab.RECOMMEND -> OsusumeFragment.newInstance()
+            FooterTab.SETTING -> SettingFragment.newInstance(false, false)
+            else -> return
+        }
+        supportFragmentManager.beginTransaction().add(canvases[tab.ordinal].id, root, tab.name).commit()
     }
 
     // 広告・キャンペーンのページ
@@ -162,8 +197,13 @@ class SplashActivity : AppCompatActivity() {
             .commit()
     }
 
+    // 設定タブの家族とつなぐ画面
     fun showFamily() {
         showTab(FooterTab.SETTING)
+        supportFragmentManager.beginTransaction()
+            .add(R.id.tab5_canvas, FamilyFragment.newInstance())
+            .addToBackStack(null)
+            .commit()
     }
 
     fun showMago() {
@@ -187,7 +227,7 @@ class SplashActivity : AppCompatActivity() {
 
     override fun onBackPressed() {
         // 表示中の画面に先に戻るキーを渡す
-        val top = supportFragmentManager.fragments.lastOrNull { it.isVisible }
+        val top = supportFragmentManager.fragments.lastOrNull { it.view?.isShown == true }
         if (top is BackKeyFragment && top.onBackKeyDown()) {
             return
         }

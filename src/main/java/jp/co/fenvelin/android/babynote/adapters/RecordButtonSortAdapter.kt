@@ -28,9 +28,9 @@ class RecordButtonSortAdapter(
         val name: TextView
 
         init {
-            back = view.findViewById(R.id.back)
-            icon = view.findViewById(R.id.icon)
-            name = view.findViewById(R.id.name)
+            back = view.findViewById(R.id.back)!!
+            icon = view.findViewById(R.id.icon)!!
+            name = view.findViewById(R.id.name)!!
         }
     }
 
@@ -44,7 +44,7 @@ class RecordButtonSortAdapter(
     /**
      * Read once when the adapter is built. Later changes saved elsewhere are not reflected.
      */
-    val items: List<Item> = RecordButtonUtil.get(activity)
+    val items: MutableList<Item> = RecordButtonUtil.get(activity)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val inflater = LayoutInflater.from(activity)

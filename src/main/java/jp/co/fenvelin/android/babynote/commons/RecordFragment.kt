@@ -379,7 +379,7 @@ abstract class RecordFragment : GA4Fragment() {
          * Opens an existing record. dataType is an icon id, such as the DATA_TYPE extra from
          * sendOpen, not a stored type.
          */
-        fun getFragment(recordId: Long, dataType: Int, count: Int): Fragment? {
+        fun getFragment(recordId: Long, dataType: Int, count: Int): Fragment {
             specialEventAction = null
 
             if (dataType == R.mipmap.icon_onenne) {
