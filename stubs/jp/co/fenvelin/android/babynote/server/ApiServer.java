@@ -102,6 +102,7 @@ public final class ApiServer {
         }
         // 各 API のハンドラ
         AppApi.routes(api);
+        AdFeeds.routes(api);
         http.start();
         if (host.getPort() == 0) {
             System.setProperty(KNInitTask.HOST_PROPERTY, "http://" + host.getHost() + ":" + http.getAddress().getPort());

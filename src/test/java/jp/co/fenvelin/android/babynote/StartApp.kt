@@ -20,7 +20,9 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The start command: starts SplashActivity through the manifest and AppApplication, then does each
  * step of -Dtaps (comma separated): "id" taps the view with that id name, "id=text" types text
- * into it, "back" presses back. A PNG of the screen after each step goes to target/screens/.
+ * into it, "back" presses back; "outer/id" looks for id inside the view shown with id outer (e.g.
+ * tab4_canvas/tab2 is the recommend screen's second tab, not the footer's). A PNG of the screen
+ * after each step goes to target/screens/.
  * The app's server stand-in (ApiServer) is started at -Dbabynote.api.host when nothing listens
  * there, keeping its state in -Dbabynote.server.state (default target/server-state.json).
  *
@@ -50,13 +52,18 @@ class StartApp {
             if (step == "back") {
                 activity.onBackPressed()
             } else {
-                val name = step.substringBefore("=")
-                val id = activity.resources.getIdentifier(name, "id", activity.packageName)
-                val view = shown(activity.window.decorView).lastOrNull { it.id == id }
-                    ?: error("no view shown with id $name")
+                var view: View = activity.window.decorView
+                for (name in step.substringBefore("=").split("/")) {
+                    val id = activity.resources.getIdentifier(name, "id", activity.packageName)
+                    view = shown(view).lastOrNull { it.id == id } ?: error("no view shown with id $name")
+                }
                 if (step.contains("=")) (view as TextView).text = step.substringAfter("=") else view.performClick()
             }
-            shadowOf(Looper.getMainLooper()).idle()
+            // 通信など裏の処理の結果が画面に届くのを少し待つ
+            repeat(10) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(30)
+            }
             shot(activity, File(dir, "%02d-%s.png".format(i + 1, step.substringBefore("=").replace(Regex("\\W"), "_"))))
         }
     }

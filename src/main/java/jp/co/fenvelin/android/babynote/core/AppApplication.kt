@@ -4,6 +4,7 @@ import android.app.Application
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.os.Build
+import com.squareup.picasso.PicassoProvider
 import jp.co.fenvelin.android.babynote.R
 import jp.co.fenvelin.android.babynote.core.googleAnalytics4s.GoogleAnalytics4
 
@@ -24,6 +25,8 @@ class AppApplication : Application() {
         PRSystemDatabase.createInstance(this)
         GoogleAnalytics4.createInstance(this)
         PRAnalytics.createInstance(this)
+        // AAR のマニフェストは統合されないので、Picasso が context を受け取る ContentProvider をここで起こす
+        PicassoProvider().attachInfo(this, null)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val manager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
