@@ -123,8 +123,8 @@ public class PresentAdapter extends BaseAdapter {
     private ImageView newMark;
 
     public ViewHolder(View cell) {
-      this.image = (ImageView) cell.findViewById(com.facebook.R.id.image);
-      this.text = (TextView) cell.findViewById(butterknife.R.id.text);
+      this.image = (ImageView) cell.findViewById(R.id.image);
+      this.text = (TextView) cell.findViewById(R.id.text);
       this.newMark = (ImageView) cell.findViewById(R.id.new_mark);
     }
   }

@@ -28,8 +28,9 @@ import java.net.URLEncoder;
 
 import jp.co.fenvelin.android.babynote.R;
 import jp.co.fenvelin.android.babynote.activity.SplashActivity;
+import jp.co.fenvelin.android.babynote.core.KNInitTask;
 import jp.co.fenvelin.android.babynote.core.PRAnalytics;
-import jp.lornelio.babynote.fragments.MamabFragment;
+import jp.co.fenvelin.android.babynote.fragments.MamabFragment;
 import jp.lornelio.babynote.networks.Firebase;
 
 import org.json.JSONArray;
@@ -146,7 +147,7 @@ public class PresentListButton {
       @Override
       public void run() {
         try {
-          HttpURLConnection con = (HttpURLConnection) (URLConnection) FirebasePerfUrlConnection.instrument(new URL("https://app.example/uploads/app_ads/junyu/junyu_ad_210_android.json").openConnection());
+          HttpURLConnection con = (HttpURLConnection) (URLConnection) FirebasePerfUrlConnection.instrument(new URL(KNInitTask.getHost() + "/uploads/app_ads/junyu/junyu_ad_210_android.json").openConnection());
           con.setRequestMethod("GET");
           con.setDoInput(true);
           con.connect();
