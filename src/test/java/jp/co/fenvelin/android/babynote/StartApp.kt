@@ -23,7 +23,9 @@ import org.robolectric.shadows.ShadowDialog
  * The start command: starts SplashActivity through the manifest and AppApplication, then does each
  * step of -Dtaps (comma separated): "id" taps the view with that id name (or else the view or
  * list row showing that text, in a dialog first), "id=text" types text into it, "back" presses
- * back. A PNG of the screen after each step goes to target/screens/.
+ * back; "outer/id" looks for id inside the view shown with id outer (e.g. tab4_canvas/tab2 is the
+ * recommend screen's second tab, not the footer's). A PNG of the screen after each step goes to
+ * target/screens/.
  * The app's server stand-in (ApiServer) is started at -Dbabynote.api.host when nothing listens
  * there, keeping its state in -Dbabynote.server.state (default target/server-state.json).
  *
@@ -55,11 +57,16 @@ class StartApp {
             if (step == "back") {
                 activity.onBackPressed()
             } else {
-                val name = step.substringBefore("=")
-                val id = activity.resources.getIdentifier(name, "id", activity.packageName)
-                val view = roots.firstNotNullOfOrNull { root -> shown(root).lastOrNull { id != 0 && it.id == id } }
-                    ?: roots.firstNotNullOfOrNull { root -> shown(root).lastOrNull { it is TextView && it.text.toString() == step } }
-                    ?: error("no view shown with id or text $name")
+                var scope = roots
+                var id = 0
+                lateinit var view: View
+                for (name in step.substringBefore("=").split("/")) {
+                    id = activity.resources.getIdentifier(name, "id", activity.packageName)
+                    view = scope.firstNotNullOfOrNull { root -> shown(root).lastOrNull { id != 0 && it.id == id } }
+                        ?: scope.firstNotNullOfOrNull { root -> shown(root).lastOrNull { it is TextView && it.text.toString() == name } }
+                        ?: error("no view shown with id or text $name")
+                    scope = listOf(view)
+                }
                 val list = generateSequence(view) { it.parent as? View }.firstNotNullOfOrNull { it.parent as? ListView }
                 when {
                     step.contains("=") -> (view as TextView).text = step.substringAfter("=")
