@@ -14,10 +14,12 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import butterknife.ButterKnife
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import jp.co.fenvelin.android.babynote.R
+import jp.co.fenvelin.android.babynote.backup.DataSync
 import jp.co.fenvelin.android.babynote.commons.BackKeyFragment
 import jp.co.fenvelin.android.babynote.core.AppConsts
 import jp.co.fenvelin.android.babynote.databinding.ReActivityMainBinding
 import jp.co.fenvelin.android.babynote.domain.campaign.DecideAppliedCampaignUseCase
+import jp.co.fenvelin.android.babynote.domain.campaign.UpdateAppliedCampaignStateFromRemoteUseCase_Factory
 import jp.co.fenvelin.android.babynote.domain.campaign.UpdateAppliedCampaignStateUseCase_Factory
 import jp.co.fenvelin.android.babynote.firebase.firestore.FirebaseModule
 import jp.co.fenvelin.android.babynote.firebase.firestore.FirebaseModule_ProvidesFirebaseFirestoreRepositoryFactory
@@ -33,6 +35,10 @@ import jp.co.fenvelin.android.babynote.viewmodels.ThemeColorViewModel
 import jp.co.fenvelin.android.babynote.viewmodels.campaign.DecideAppliedCampaignViewModel
 import jp.co.fenvelin.android.babynote.viewmodels.campaign.DecideAppliedCampaignViewModel_Factory
 import jp.lornelio.babynote.fragments.OsusumeFragment
+import jp.co.fenvelin.android.babynote.viewmodels.campaign.ListenRemoteCampaignStateViewModel
+import jp.co.fenvelin.android.babynote.viewmodels.campaign.ListenRemoteCampaignStateViewModel_Factory
+import jp.lornelio.babynote.fragments.SettingFragment
+import jp.lornelio.babynote.fragments.settings.FamilyFragment
 import kotlinx.coroutines.Dispatchers
 
 class SplashActivity : AppCompatActivity() {
@@ -91,6 +97,13 @@ class SplashActivity : AppCompatActivity() {
                         UpdateAppliedCampaignStateUseCase_Factory.newInstance(application, Dispatchers.IO, campaignRepository())
                     ) as T
                 }
+                if (modelClass == ListenRemoteCampaignStateViewModel::class.java) {
+                    return ListenRemoteCampaignStateViewModel_Factory.newInstance(
+                        application,
+                        UpdateAppliedCampaignStateFromRemoteUseCase_Factory.newInstance(application, Dispatchers.IO, campaignRepository()),
+                        campaignRepository()
+                    ) as T
+                }
                 return default.create(modelClass)
             }
         }
@@ -110,6 +123,12 @@ class SplashActivity : AppCompatActivity() {
         ButterKnife.bind(this)
         hideBottomBar()
 
+        if (savedInstanceState == null) {
+            // 設定タブ
+            supportFragmentManager.beginTransaction()
+                .add(R.id.tab5_canvas, SettingFragment.newInstance(false, false))
+                .commit()
+        }
         showTab(if (intent.getBooleanExtra(AppConsts.SETTING_CHILD, false)) FooterTab.SETTING else FooterTab.HOME)
         splash.visibility = View.GONE
 
@@ -119,6 +138,12 @@ class SplashActivity : AppCompatActivity() {
                 .add(android.R.id.content, InvitationFragment.newInstance(null))
                 .addToBackStack(null)
                 .commit()
+        }
+
+        // バックアップ済みで家族と共有しているなら記録の同期を始める
+        if (Setting.isBackedUp() && Setting.isFamilySetting()) {
+            DataSync.createInstance(this)
+            DataSync.getInstance()?.watchAfterPrepare(this)
         }
     }
 
@@ -177,8 +202,13 @@ class SplashActivity : AppCompatActivity() {
             .commit()
     }
 
+    // 設定タブの家族とつなぐ画面
     fun showFamily() {
         showTab(FooterTab.SETTING)
+        supportFragmentManager.beginTransaction()
+            .add(R.id.tab5_canvas, FamilyFragment.newInstance())
+            .addToBackStack(null)
+            .commit()
     }
 
     fun showMago() {
