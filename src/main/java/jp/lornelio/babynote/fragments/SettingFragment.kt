@@ -33,9 +33,9 @@ import jp.lornelio.babynote.fragments.settings.BabyListFragment
 import jp.lornelio.babynote.fragments.settings.BackupFragment
 import jp.lornelio.babynote.fragments.settings.FamilyFragment
 import jp.lornelio.babynote.fragments.settings.MailFragment
-//#sort import jp.lornelio.babynote.fragments.settings.RecordButtonSortFragment
+import jp.lornelio.babynote.fragments.settings.RecordButtonSortFragment
 import jp.lornelio.babynote.fragments.settings.StopTimerFragment
-//#total import jp.co.fenvelin.android.babynote.fragments.settings.TotalFragment
+import jp.co.fenvelin.android.babynote.fragments.settings.TotalFragment
 //#9 import jp.lornelio.babynote.fragments.settings.magonote.MagonoteGuestListFragment
 import jp.lornelio.babynote.managers.CoronavirusSettingManager
 import jp.co.fenvelin.android.babynote.managers.SettingManager
@@ -227,8 +227,8 @@ class SettingFragment : CommonFragment() {
             }
             12 -> {
                 PRAnalytics.getInstance().log("\u8a18\u9332\u30dc\u30bf\u30f3\u306e\u4e26\u3073\u66ff\u3048")
-//#sort                 val fragment = RecordButtonSortFragment.newInstance()
-//#sort                 showFragment(fragment)
+                val fragment = RecordButtonSortFragment.newInstance()
+                showFragment(fragment)
             }
             5 -> {
                 PRAnalytics.getInstance().log("\u30c7\u30fc\u30bf\u5f15\u304d\u7d99\u304e")
@@ -242,8 +242,8 @@ class SettingFragment : CommonFragment() {
             }
             15 -> {
                 PRAnalytics.getInstance().log("\u3053\u308c\u307e\u3067\u306e\u304a\u4e16\u8a71\u306e\u8a18\u9332")
-//#total                 val fragment = TotalFragment.newInstance()
-//#total                 showFragment(fragment)
+                val fragment = TotalFragment.newInstance()
+                showFragment(fragment)
             }
             7 -> {
                 activity?.let {

@@ -17,7 +17,7 @@ import jp.co.fenvelin.android.babynote.models.Total
  */
 class TotalAdapter(val activity: Activity, val data: Total) : BaseAdapter() {
 
-    companion object
+    companion object {}
 
     /**
      * Must match the positions handled in getView (0–23). A row past 23 would be returned unbound,
@@ -180,9 +180,9 @@ class TotalAdapter(val activity: Activity, val data: Total) : BaseAdapter() {
     }
 
     class ViewHolder(cell: View) {
-        val icon: ImageView = cell.findViewById(butterknife.R.id.icon)
-        val label: TextView = cell.findViewById(R.id.label)
-        val count: TextView = cell.findViewById(R.id.count)
+        val icon: ImageView = cell.findViewById<ImageView>(R.id.icon)!!
+        val label: TextView = cell.findViewById<TextView>(R.id.label)!!
+        val count: TextView = cell.findViewById<TextView>(R.id.count)!!
     }
 
 }
