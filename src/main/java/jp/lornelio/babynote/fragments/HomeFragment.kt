@@ -221,7 +221,7 @@ class HomeFragment : CommonFragment(), BackKeyFragment {
     override fun init() {
 
         // Buttons are refreshed for the current page before the sheet opens.
-        recordButtons.setListener { fragment ->
+        recordButtons.listener = { fragment ->
             val act = activity
             if (act != null) {
                 val pager = viewPager.getViewPager().adapter as DatePagerAdapter
@@ -284,9 +284,9 @@ class HomeFragment : CommonFragment(), BackKeyFragment {
                                     .show()
                         }
                     } else if (record.dataType == 7) {
-                        SleepingTimerFragment.save(act, Timer.passTime(System.currentTimeMillis()), null)
+                        SleepingTimerFragment.save(act, Timer.passTime(System.currentTimeMillis()).toLong(), null)
                     } else if (record.dataType == 5) {
-                        MilkTimerFragment.save(act, null, Timer.passTime(System.currentTimeMillis()), null, null)
+                        MilkTimerFragment.save(act, null, Timer.passTime(System.currentTimeMillis()).toLong(), null, null)
                     }
                 }
                 else {

@@ -50,6 +50,7 @@ class StartApp {
         val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val dir = File("target/screens").apply { mkdirs() }
         val steps = System.getProperty("taps", "").split(",").map { it.trim() }.filter { it.isNotEmpty() }
+        val seen = mutableSetOf<View>()
         shot(activity, File(dir, "00-start.png"))
         steps.forEachIndexed { i, step ->
             val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
@@ -79,6 +80,9 @@ class StartApp {
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(50)
             }
+            // the window is shown, which Robolectric does not tell views added since (the day pager
+            // follows page changes only while it is visible)
+            shown(activity.window.decorView).filter { seen.add(it) }.forEach { it.onVisibilityAggregated(true) }
             shot(activity, File(dir, "%02d-%s.png".format(i + 1, step.substringBefore("=").replace(Regex("[^\\p{L}\\p{N}]"), "_"))))
         }
     }
