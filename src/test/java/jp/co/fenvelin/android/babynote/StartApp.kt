@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * The start command: starts SplashActivity through the manifest and AppApplication, then does each
  * step of -Dtaps (comma separated): "id" taps the view with that id name (or else the view or
- * list row showing that text, in a dialog first), "id=text" types text into it, "back" presses
+ * list row showing that text, in a dialog first, a list scrolled to it if needed), "id=text" types text into it, "back" presses
  * back. A PNG of the screen after each step goes to target/screens/.
  * The app's server stand-in (ApiServer) is started at -Dbabynote.api.host when nothing listens
  * there, keeping its state in -Dbabynote.server.state (default target/server-state.json).
@@ -59,6 +59,7 @@ class StartApp {
                 val id = activity.resources.getIdentifier(name, "id", activity.packageName)
                 val view = roots.firstNotNullOfOrNull { root -> shown(root).lastOrNull { id != 0 && it.id == id } }
                     ?: roots.firstNotNullOfOrNull { root -> shown(root).lastOrNull { it is TextView && it.text.toString() == step } }
+                    ?: scrolledTo(roots, step)
                     ?: error("no view shown with id or text $name")
                 val list = generateSequence(view) { it.parent as? View }.firstNotNullOfOrNull { it.parent as? ListView }
                 when {
@@ -74,6 +75,23 @@ class StartApp {
             }
             shot(activity, File(dir, "%02d-%s.png".format(i + 1, step.substringBefore("=").replace(Regex("[^\\p{L}\\p{N}]"), "_"))))
         }
+    }
+
+    // a list row below the fold: the list is scrolled to it first
+    private fun scrolledTo(roots: List<View>, text: String): View? {
+        for (list in roots.flatMap { shown(it) }.filterIsInstance<ListView>()) {
+            val pos = (0 until list.count).firstOrNull { texts(list.adapter.getView(it, null, list)).contains(text) } ?: continue
+            list.setSelection(pos)
+            shadowOf(Looper.getMainLooper()).idle()
+            return shown(list).lastOrNull { it is TextView && it.text.toString() == text }
+        }
+        return null
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun shown(view: View): List<View> {

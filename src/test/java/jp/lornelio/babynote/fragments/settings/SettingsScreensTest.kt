@@ -20,6 +20,8 @@ import jp.co.fenvelin.android.babynote.utils.Calendars
 import jp.co.fenvelin.android.babynote.utils.RecordButtonUtil
 import jp.co.fenvelin.android.babynote.utils.Setting
 import jp.co.fenvelin.android.babynote.views.DatePickerButton
+import jp.co.fenvelin.android.babynote.views.RecordBarView
+import jp.co.fenvelin.android.babynote.adapters.RecordButtonSortAdapter
 import jp.lornelio.babynote.fragments.SettingTabTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -164,6 +166,15 @@ class SettingsScreensTest : SettingTabTest() {
 
         val hidden = RecordButtonUtil.get(activity).filter { it.isHidden }.map { it.key }
         assertEquals(listOf("icon_honyuubin"), hidden)
+        // the record bar leaves it out
+        val bar = RecordBarView(activity, null)
+        val labels = (0 until bar.childCount).map { bar.getChildAt(it).findViewById<TextView>(R.id.label)!!.text.toString() }
+        assertFalse(labels.contains(activity.getString(R.string.icon_honyuubin)))
+        assertTrue(labels.contains(activity.getString(R.string.icon_oshikko)))
+        // and the sort screen opened again shows it hidden
+        tap(R.id.nav_left)
+        tapRow(R.string.setting_button_sort)
+        assertTrue((top<RecyclerView>(R.id.list).adapter as RecordButtonSortAdapter).items[2].isHidden)
     }
 
     @Test
