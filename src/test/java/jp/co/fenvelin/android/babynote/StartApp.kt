@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * The start command: starts SplashActivity through the manifest and AppApplication, then does each
  * step of -Dtaps (comma separated): "id" taps the view with that id name (or else the view or
- * list row showing that text, in a dialog first), "id=text" types text into it, "back" presses
+ * list row showing that text, in a dialog first, a list scrolled to it if needed), "id=text" types text into it, "back" presses
  * back; "outer/id" looks for id inside the view shown with id outer (e.g. tab4_canvas/tab2 is the
  * recommend screen's second tab, not the footer's). A PNG of the screen after each step goes to
  * target/screens/.
@@ -67,6 +67,7 @@ class StartApp {
                 val id = activity.resources.getIdentifier(name.substringAfterLast("/"), "id", activity.packageName)
                 val view = scope.firstNotNullOfOrNull { root -> shown(root).lastOrNull { id != 0 && it.id == id } }
                     ?: scope.firstNotNullOfOrNull { root -> shown(root).lastOrNull { it is TextView && it.text.toString() == step } }
+                    ?: scrolledTo(scope, step)
                     ?: error("no view shown with id or text $name")
                 val list = generateSequence(view) { it.parent as? View }.firstNotNullOfOrNull { it.parent as? ListView }
                 when {
@@ -85,6 +86,23 @@ class StartApp {
             shown(activity.window.decorView).filter { seen.add(it) }.forEach { it.onVisibilityAggregated(true) }
             shot(activity, File(dir, "%02d-%s.png".format(i + 1, step.substringBefore("=").replace(Regex("[^\\p{L}\\p{N}]"), "_"))))
         }
+    }
+
+    // a list row below the fold: the list is scrolled to it first
+    private fun scrolledTo(roots: List<View>, text: String): View? {
+        for (list in roots.flatMap { shown(it) }.filterIsInstance<ListView>()) {
+            val pos = (0 until list.count).firstOrNull { texts(list.adapter.getView(it, null, list)).contains(text) } ?: continue
+            list.setSelection(pos)
+            shadowOf(Looper.getMainLooper()).idle()
+            return shown(list).lastOrNull { it is TextView && it.text.toString() == text }
+        }
+        return null
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun shown(view: View): List<View> {
