@@ -34,10 +34,10 @@ import jp.co.fenvelin.android.babynote.viewmodels.FooterTab
 import jp.co.fenvelin.android.babynote.viewmodels.ThemeColorViewModel
 import jp.co.fenvelin.android.babynote.viewmodels.campaign.DecideAppliedCampaignViewModel
 import jp.co.fenvelin.android.babynote.viewmodels.campaign.DecideAppliedCampaignViewModel_Factory
+import jp.lornelio.babynote.fragments.OsusumeFragment
 import jp.co.fenvelin.android.babynote.viewmodels.campaign.ListenRemoteCampaignStateViewModel
 import jp.co.fenvelin.android.babynote.viewmodels.campaign.ListenRemoteCampaignStateViewModel_Factory
 import jp.lornelio.babynote.fragments.SettingFragment
-import jp.lornelio.babynote.fragments.OsusumeFragment
 import jp.lornelio.babynote.fragments.settings.FamilyFragment
 import kotlinx.coroutines.Dispatchers
 
