@@ -30,10 +30,10 @@ import jp.co.fenvelin.android.babynote.entities.RecordTbl
 import jp.lornelio.babynote.adapters.SettingAdapter
 import jp.lornelio.babynote.fragments.settings.AlarmFragment
 import jp.lornelio.babynote.fragments.settings.BabyListFragment
-import jp.lornelio.babynote.fragments.settings.BackupFragment
+import jp.co.fenvelin.android.babynote.fragments.settings.BackupFragment
 import jp.lornelio.babynote.fragments.settings.FamilyFragment
 import jp.lornelio.babynote.fragments.settings.MailFragment
-import jp.lornelio.babynote.fragments.settings.RecordButtonSortFragment
+import jp.co.fenvelin.android.babynote.fragments.settings.RecordButtonSortFragment
 import jp.lornelio.babynote.fragments.settings.StopTimerFragment
 import jp.lornelio.babynote.fragments.settings.TotalFragment
 import jp.lornelio.babynote.fragments.settings.magonote.MagonoteGuestListFragment

@@ -1,20 +1,22 @@
 package jp.lornelio.babynote.fragments.summaries
 
+import android.content.Intent
 import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.RadioButton
 import android.widget.TextView
 import android.widget.Toast
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.viewpager.widget.ViewPager
 import butterknife.BindView
 import butterknife.OnClick
 import java.util.Calendar
 import jp.co.fenvelin.android.babynote.R
 import jp.co.fenvelin.android.babynote.core.PRAnalytics
-import jp.lornelio.babynote.adapters.SummaryPagerAdapter
+import jp.co.fenvelin.android.babynote.adapters.SummaryPagerAdapter
 import jp.co.fenvelin.android.babynote.utils.Calendars
 import jp.co.fenvelin.android.babynote.utils.Permissions
-import jp.lornelio.babynote.views.SummaryViewPager
+import jp.co.fenvelin.android.babynote.views.SummaryViewPager
 import jp.lornelio.dekitayo.fragments.CommonFragment
 
 /**
@@ -75,7 +77,7 @@ class SummaryFragment() : CommonFragment() {
                     override fun onPageSelected(position: Int) {
                         val adapter = summaryCanvas.adapter as SummaryPagerAdapter
                         // モード: 0=日, 1=jyunyu, 2=onennne, 3=omutu, 4=note, 5=all
-                        when (adapter.mode) {
+                        when (adapter.type) {
                             0 -> {
                                 val calendar = Calendar.getInstance()
                                 calendar.timeInMillis = adapter.targetDate
@@ -190,7 +192,7 @@ class SummaryFragment() : CommonFragment() {
                 // match moves the pager, so if no page matches, the view stays as it was.
                 loop@ for (i in adapter.count - 1 downTo 0) {
                     if (position == calendar.timeInMillis) {
-                        adapter.mode = 0
+                        adapter.type = 0
                         summaryCanvas.currentItem = i
                         summaryCanvas.adapter!!.notifyDataSetChanged()
                         day.text = Calendars.dayDateLabel(calendar.timeInMillis)
@@ -270,14 +272,14 @@ class SummaryFragment() : CommonFragment() {
             if (isRange(calendar.timeInMillis, position)) {
                 // Remembers the day only when leaving day mode, so a later switch between week
                 // modes does not overwrite it.
-                if (adapter.mode == 0) {
+                if (adapter.type == 0) {
                     // MEMO: デイモードで選択された日時にジャンプできるように保持する
                     targetDate = position
                 }
-                adapter.mode = mode
+                adapter.type = mode
                 summaryCanvas.currentItem = i
                 summaryCanvas.adapter!!.notifyDataSetChanged()
-                if (adapter.mode != 4) {
+                if (adapter.type != 4) {
                     day.text = Calendars.graphDateLabel(calendar.timeInMillis)
                 }
                 break@loop
@@ -291,7 +293,7 @@ class SummaryFragment() : CommonFragment() {
             if (success) {
                 // The activity may be gone by the time the result arrives.
                 activity?.let {
-                    GraphFragment.sendSavePhoto(it)
+                    LocalBroadcastManager.getInstance(it).sendBroadcast(Intent(it.packageName + ".GraphFragment.ACTION_SAVE_PHOTO"))
                 }
             } else {
                 Toast.makeText(context, R.string.permission_error_storage, Toast.LENGTH_SHORT).show()

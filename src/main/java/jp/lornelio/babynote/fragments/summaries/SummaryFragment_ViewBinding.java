@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import jp.co.fenvelin.android.babynote.R;
-import jp.lornelio.babynote.views.SummaryViewPager;
+import jp.co.fenvelin.android.babynote.views.SummaryViewPager;
 
 /**
  * Binds SummaryFragment's fields and the handlers for prev, next and six tab buttons; unbind()

@@ -33,6 +33,7 @@ import jp.co.fenvelin.android.babynote.viewmodels.ThemeColorViewModel
 import jp.co.fenvelin.android.babynote.viewmodels.campaign.DecideAppliedCampaignViewModel
 import jp.co.fenvelin.android.babynote.viewmodels.campaign.DecideAppliedCampaignViewModel_Factory
 import jp.lornelio.babynote.fragments.OsusumeFragment
+import jp.lornelio.babynote.fragments.summaries.SummaryFragment
 import kotlinx.coroutines.Dispatchers
 
 class SplashActivity : AppCompatActivity() {
@@ -161,6 +162,7 @@ class SplashActivity : AppCompatActivity() {
     private fun addRoot(tab: FooterTab) {
         if (supportFragmentManager.findFragmentByTag(tab.name) != null) return
         val root: Fragment = when (tab) {
+            FooterTab.SUMMARY -> SummaryFragment.newInstance()
             FooterTab.COLUMN -> ColumnFragment.newInstance()
             FooterTab.RECOMMEND -> OsusumeFragment.newInstance()
             else -> return

@@ -460,33 +460,33 @@ class OnedayAdapter(val activity: Activity, val today: List<OnedayData>, val yes
      */
     class ViewHolder(cell: View) {
 
-        val groupLabel: TextView = cell.findViewById(R.id.groupLabel)
-        val groupTime: TextView = cell.findViewById(R.id.groupTime)
-        val groupQuantity: TextView = cell.findViewById(R.id.groupQuantity)
-        val groupCount: TextView = cell.findViewById(R.id.groupCount)
-        val groupTerm: TextView = cell.findViewById(R.id.groupTerm)
-        val groupCount2: TextView = cell.findViewById(R.id.groupCount2)
-        val groupTime2: TextView = cell.findViewById(R.id.groupTime2)
-        val groupQuantity2: TextView = cell.findViewById(R.id.groupQuantity2)
-        val groupTemp: TextView = cell.findViewById(R.id.groupTemp)
+        val groupLabel: TextView = cell.findViewById(R.id.groupLabel)!!
+        val groupTime: TextView = cell.findViewById(R.id.groupTime)!!
+        val groupQuantity: TextView = cell.findViewById(R.id.groupQuantity)!!
+        val groupCount: TextView = cell.findViewById(R.id.groupCount)!!
+        val groupTerm: TextView = cell.findViewById(R.id.groupTerm)!!
+        val groupCount2: TextView = cell.findViewById(R.id.groupCount2)!!
+        val groupTime2: TextView = cell.findViewById(R.id.groupTime2)!!
+        val groupQuantity2: TextView = cell.findViewById(R.id.groupQuantity2)!!
+        val groupTemp: TextView = cell.findViewById(R.id.groupTemp)!!
 
-        val linearLayout2: View = cell.findViewById(R.id.linearLayout2)
-        val icon: ImageView = cell.findViewById(R.id.icon)
-        val label: TextView = cell.findViewById(R.id.label)
-        val time: TextView = cell.findViewById(R.id.time)
-        val quantity: TextView = cell.findViewById(R.id.quantity)
-        val count: TextView = cell.findViewById(R.id.count)
-        val term: TextView = cell.findViewById(R.id.term)
-        val count2: TextView = cell.findViewById(R.id.count2)
-        val other: TextView = cell.findViewById(R.id.other)
-        val sep: View = cell.findViewById(R.id.sep)
+        val linearLayout2: View = cell.findViewById(R.id.linearLayout2)!!
+        val icon: ImageView = cell.findViewById(R.id.icon)!!
+        val label: TextView = cell.findViewById(R.id.label)!!
+        val time: TextView = cell.findViewById(R.id.time)!!
+        val quantity: TextView = cell.findViewById(R.id.quantity)!!
+        val count: TextView = cell.findViewById(R.id.count)!!
+        val term: TextView = cell.findViewById(R.id.term)!!
+        val count2: TextView = cell.findViewById(R.id.count2)!!
+        val other: TextView = cell.findViewById(R.id.other)!!
+        val sep: View = cell.findViewById(R.id.sep)!!
 
-        val linearLayout3: View = cell.findViewById(R.id.linearLayout3)
-        val label3: TextView = cell.findViewById(R.id.label3)
-        val time3: TextView = cell.findViewById(R.id.time3)
-        val quantity3: TextView = cell.findViewById(R.id.quantity3)
-        val count3: TextView = cell.findViewById(R.id.count3)
-        val term3: TextView = cell.findViewById(R.id.term3)
+        val linearLayout3: View = cell.findViewById(R.id.linearLayout3)!!
+        val label3: TextView = cell.findViewById(R.id.label3)!!
+        val time3: TextView = cell.findViewById(R.id.time3)!!
+        val quantity3: TextView = cell.findViewById(R.id.quantity3)!!
+        val count3: TextView = cell.findViewById(R.id.count3)!!
+        val term3: TextView = cell.findViewById(R.id.term3)!!
 
         fun clear() {
             icon.setImageDrawable(null)

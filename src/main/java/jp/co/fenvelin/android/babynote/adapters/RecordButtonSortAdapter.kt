@@ -44,7 +44,7 @@ class RecordButtonSortAdapter(
     /**
      * Read once when the adapter is built. Later changes saved elsewhere are not reflected.
      */
-    val items: List<Item> = RecordButtonUtil.get(activity)
+    val items: MutableList<Item> = RecordButtonUtil.get(activity)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val inflater = LayoutInflater.from(activity)

@@ -414,6 +414,12 @@ class DataSync(val context: Context) {
         }
     }
 
+    // 記録の同期を再開
+    fun startRecords(activity: Activity) {
+        this.activity = activity
+        watchRecords()
+    }
+
     fun endRecords() {
         if (!Setting.isFamilySetting()) {
             return

@@ -17,6 +17,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 import jp.co.fenvelin.android.babynote.core.googleAnalytics4s.GoogleAnalytics4;
+import jp.co.fenvelin.android.babynote.utils.Logger;
 
 /**
  * アプリ利用状況の分析クラス
@@ -290,6 +291,13 @@ public class PRAnalytics {
             mode = 1;
         }
         canNotify = canNotifyInt(context);
+    }
+
+    /**
+     * エラーの記録
+     */
+    public void error(String message) {
+        Logger.INSTANCE.e(message);
     }
 
     /**

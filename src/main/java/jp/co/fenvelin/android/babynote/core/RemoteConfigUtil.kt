@@ -11,6 +11,9 @@ import jp.co.fenvelin.android.inhouse.ad.InHouseAdModel
  */
 class RemoteConfigUtil {
     companion object {
+        // 文字列の値。値が無い時は ""
+        fun getString(key: String): String = FirebaseRemoteConfig.getInstance().getString(key)
+
         // 自社広告のデータ (JSON)。値が無い・読めない時は null
         fun getInHouseAdModel(key: String): InHouseAdModel? {
             val json = FirebaseRemoteConfig.getInstance().getString(key)

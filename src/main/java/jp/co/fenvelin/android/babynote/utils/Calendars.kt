@@ -132,5 +132,20 @@ class Calendars {
         fun onedayDateLabel(millis: Long): String {
             return SimpleDateFormat("yyyy年M月d日(E)", Locale.JAPAN).format(millis)
         }
+
+        // まとめの1日の見出し
+        fun dayDateLabel(millis: Long): String {
+            return SimpleDateFormat("yyyy年M月d日(E)", Locale.JAPAN).format(millis)
+        }
+
+        // まとめの週 (日曜〜土曜) の見出し
+        fun graphDateLabel(millis: Long): String {
+            val format = SimpleDateFormat("M月d日", Locale.JAPAN)
+            return SimpleDateFormat("yyyy年", Locale.JAPAN).format(recDate(getMinDate(millis))) +
+                format.format(recDate(getMinDate(millis))) + "〜" + format.format(recDate(getMaxDate(millis)))
+        }
+
+        // Calendar.DAY_OF_WEEK (1=日曜〜7=土曜) の曜日
+        fun weekLabel(dayOfWeek: Int): String = "日月火水木金土"[dayOfWeek - 1].toString()
     }
 }

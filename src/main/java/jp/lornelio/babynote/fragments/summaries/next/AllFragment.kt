@@ -24,8 +24,8 @@ import java.util.Calendar
 
 import jp.co.fenvelin.android.babynote.R
 import jp.co.fenvelin.android.babynote.core.AppDatabase
-import jp.lornelio.babynote.extentions.selectSummariesAll
-import jp.lornelio.babynote.extentions.selectSummariesSleeping
+import jp.co.fenvelin.android.babynote.extentions.selectSummariesAll
+import jp.co.fenvelin.android.babynote.extentions.selectSummariesSleeping
 import jp.co.fenvelin.android.babynote.managers.RecordManager
 import jp.co.fenvelin.android.babynote.utils.Calendars
 import jp.lornelio.dekitayo.fragments.CommonFragment
@@ -257,8 +257,8 @@ class AllFragment : CommonFragment() {
         val db = AppDatabase(activity)
 
         // Both queries run on the original stored date, before wday is moved below.
-        val summariesSleepingMap = selectSummariesSleeping(db, wday.timeInMillis)
-        val summariesAllMap = selectSummariesAll(db, wday.timeInMillis, checkLactation.isChecked, checkFood.isChecked, checkOmutsu.isChecked, checkOther.isChecked)
+        val summariesSleepingMap = db.selectSummariesSleeping(wday.timeInMillis)
+        val summariesAllMap = db.selectSummariesAll(wday.timeInMillis, checkLactation.isChecked, checkFood.isChecked, checkOmutsu.isChecked, checkOther.isChecked)
 
         // Move to the week's end date, because the loop fills the columns from right to left.
         wday.timeInMillis = Calendars.recDate(Calendars.getMaxDate(wday.timeInMillis))

@@ -20,7 +20,7 @@ import java.util.Calendar
 
 import jp.co.fenvelin.android.babynote.R
 import jp.co.fenvelin.android.babynote.core.AppDatabase
-import jp.lornelio.babynote.extentions.selectSummariesElimination
+import jp.co.fenvelin.android.babynote.extentions.selectSummariesElimination
 import jp.co.fenvelin.android.babynote.managers.RecordManager
 import jp.co.fenvelin.android.babynote.utils.Calendars
 import jp.lornelio.dekitayo.fragments.CommonFragment
@@ -167,7 +167,7 @@ class EliminationFragment : CommonFragment() {
 
         // 集計テーブルの表示
         Log.d("plusr", "h=$height")
-        val records = selectSummariesElimination(AppDatabase(activity),
+        val records = AppDatabase(activity).selectSummariesElimination(
                 date.timeInMillis)
         // The record query above uses the argument date as given, but the drawing loop starts from
         // Calendars.getMaxDate of that date and walks back one day per column.

@@ -21,7 +21,7 @@ import java.util.Calendar
 import jp.co.fenvelin.android.babynote.R
 import jp.co.fenvelin.android.babynote.core.AppDatabase
 import jp.co.fenvelin.android.babynote.fragments.summaries.next.SummariesLactation
-import jp.lornelio.babynote.extentions.selectSummariesLactation
+import jp.co.fenvelin.android.babynote.extentions.selectSummariesLactation
 import jp.co.fenvelin.android.babynote.managers.RecordManager
 import jp.co.fenvelin.android.babynote.utils.Calendars
 import jp.lornelio.dekitayo.fragments.CommonFragment

@@ -16,7 +16,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import jp.co.fenvelin.android.babynote.R
 import jp.co.fenvelin.android.babynote.core.AppDatabase
-import jp.lornelio.babynote.extentions.selectSummariesSleeping
+import jp.co.fenvelin.android.babynote.extentions.selectSummariesSleeping
 import jp.co.fenvelin.android.babynote.managers.RecordManager
 import jp.co.fenvelin.android.babynote.utils.Calendars
 import jp.lornelio.dekitayo.fragments.CommonFragment

@@ -187,7 +187,7 @@ class OnedaySubFragment : GA4Fragment() {
                     android.R.id.content
                 }
                 requireActivity().supportFragmentManager.beginTransaction()
-                    .add(containerId, RecordButtonSortFragment.newInstance(true))
+                    .add(containerId, RecordButtonSortFragment.newInstance())
                     .addToBackStack(null)
                     .commit()
 
@@ -218,7 +218,7 @@ class OnedaySubFragment : GA4Fragment() {
 
                 requireActivity().supportFragmentManager.beginTransaction().add(
                     containerId,
-                    BackupFragment.newInstance(true)
+                    BackupFragment.newInstance()
                 ).addToBackStack(null).commit()
 
                 PRAnalytics.getInstance()

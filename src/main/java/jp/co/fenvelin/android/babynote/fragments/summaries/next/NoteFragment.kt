@@ -75,7 +75,7 @@ class NoteFragment: GA4Fragment() {
 			// Keeps the list view from saving and restoring its own state, so old state is not
 			// reapplied over the adapter rebuilt here.
 			binding.noteList.isSaveEnabled = false
-			binding.noteList.adapter = NoteAdapter(noteList.dataList)
+			binding.noteList.adapter = NoteAdapter(noteList.dataList.filterNotNull())
 		}
 	}
 }

@@ -1,4 +1,4 @@
-package jp.lornelio.babynote.fragments.settings;
+package jp.co.fenvelin.android.babynote.fragments.settings;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -21,11 +21,11 @@ import jp.co.fenvelin.android.babynote.core.AppDatabase;
 import jp.co.fenvelin.android.babynote.core.KNInitTask;
 import jp.co.fenvelin.android.babynote.core.LibDatabase;
 import jp.co.fenvelin.android.babynote.core.PRAnalytics;
-import jp.lornelio.babynote.fragments.MamabFragment;
+import jp.co.fenvelin.android.babynote.fragments.MamabFragment;
 import jp.co.fenvelin.android.babynote.managers.SettingManager;
 import jp.lornelio.babynote.networks.Firebase;
 import jp.co.fenvelin.android.babynote.networks.RecordLog;
-import jp.lornelio.babynote.utils.Navigations;
+import jp.co.fenvelin.android.babynote.utils.Navigations;
 import jp.lornelio.dekitayo.fragments.CommonFragment;
 
 /**
@@ -111,7 +111,7 @@ public class BackupFragment extends CommonFragment {
             try {
                 // The record count is taken for the id stored in setting 3. A non-numeric value
                 // there throws and lands in the catch below.
-                KNInitTask.getRestoreToken(userKey, new AppDatabase(getActivity()).selectRecordTblAllCount(Long.parseLong(LibDatabase.getInstance().selectSetting(3L))), new KNInitTask.ListenerGetRestoreToken() {
+                KNInitTask.getRestoreToken(userKey, new AppDatabase(getActivity()).selectRecordTblAllCount(Long.parseLong(LibDatabase.getInstance().selectSetting(3L)), false), new KNInitTask.ListenerGetRestoreToken() {
                     @Override
                     public void onComplete(int resultCode, String token, String passStr, String expireDateStr, int usableCount) {
                         progressDialog.dismiss();
@@ -327,7 +327,7 @@ public class BackupFragment extends CommonFragment {
                             int totalCount;
                             if (finalDao != null) {
                                 // With no database opened the count falls back to 0.
-                                totalCount = finalDao.selectRecordTblAllCount(Long.parseLong(LibDatabase.getInstance().selectSetting(3L)));
+                                totalCount = finalDao.selectRecordTblAllCount(Long.parseLong(LibDatabase.getInstance().selectSetting(3L)), false);
                             } else {
                                 totalCount = 0;
                             }

@@ -1,4 +1,4 @@
-package jp.lornelio.babynote.adapters
+package jp.co.fenvelin.android.babynote.adapters
 
 import android.view.LayoutInflater
 import android.view.View
@@ -48,12 +48,12 @@ class NoteAdapter(val items: List<SummariesNote>)
             ?: LayoutInflater.from(parent?.context ?: throw NullPointerException())
                 .inflate(R.layout.next_item_note, null).also { cell ->
                     cell.tag = ViewHolder(
-                        cell.findViewById(R.id.date),
-                        cell.findViewById(R.id.week),
-                        cell.findViewById(R.id.time),
-                        cell.findViewById(R.id.icon),
-                        cell.findViewById(R.id.title),
-                        cell.findViewById(R.id.note)
+                        cell.findViewById(R.id.date)!!,
+                        cell.findViewById(R.id.week)!!,
+                        cell.findViewById(R.id.time)!!,
+                        cell.findViewById(R.id.icon)!!,
+                        cell.findViewById(R.id.title)!!,
+                        cell.findViewById(R.id.note)!!
                     )
                 }
  
@@ -115,7 +115,7 @@ class NoteAdapter(val items: List<SummariesNote>)
                 .inflate(R.layout.next_item_note_header, null)
                 .also { cell ->
                     cell.tag = HeaderViewHolder(
-                        cell.findViewById(R.id.date)
+                        cell.findViewById(R.id.date)!!
                     )
                 }
         val holder = cell.tag as HeaderViewHolder

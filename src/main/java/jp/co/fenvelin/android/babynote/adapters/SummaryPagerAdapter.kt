@@ -1,4 +1,4 @@
-package jp.lornelio.babynote.adapters
+package jp.co.fenvelin.android.babynote.adapters
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -6,11 +6,11 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 
 import java.util.Calendar
 
-import jp.lornelio.babynote.fragments.summaries.OnedaySubFragment
+import jp.co.fenvelin.android.babynote.fragments.summaries.OnedaySubFragment
 import jp.lornelio.babynote.fragments.summaries.next.AllFragment
 import jp.lornelio.babynote.fragments.summaries.next.EliminationFragment
 import jp.lornelio.babynote.fragments.summaries.next.LactationFragment
-import jp.lornelio.babynote.fragments.summaries.next.NoteFragment
+import jp.co.fenvelin.android.babynote.fragments.summaries.next.NoteFragment
 import jp.lornelio.babynote.fragments.summaries.next.SleepingFragment
 
 /**
@@ -24,7 +24,7 @@ class SummaryPagerAdapter : FragmentStatePagerAdapter {
     /**
      * 0–5 pick the fragment kind. Any other value yields an empty Fragment.
      */
-    var mode: Int = 0
+    var type: Int = 0
 
     /**
      * targetDate is local midnight when the adapter is built. It stays fixed afterwards, even
@@ -42,14 +42,14 @@ class SummaryPagerAdapter : FragmentStatePagerAdapter {
     }
 
     override fun getItem(position: Int): Fragment {
-        return when (mode) {
+        return when (type) {
             0 -> {
                 val cal = Calendar.getInstance()
                 cal.timeInMillis = targetDate
                 // Offset from the last page: position 1094 gives 0 (today), position 0 gives -1094
                 // days.
                 cal.add(Calendar.DATE, position + 1 - count)
-                OnedaySubFragment.newInstance(cal.timeInMillis)
+                OnedaySubFragment.newInstance(false, cal.timeInMillis, OnedaySubFragment.NavigationPathType.FROM_SUMMARY)
             }
             1 -> {
                 val cal = Calendar.getInstance()

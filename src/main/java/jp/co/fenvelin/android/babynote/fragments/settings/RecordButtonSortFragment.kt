@@ -1,4 +1,4 @@
-package jp.lornelio.babynote.fragments.settings
+package jp.co.fenvelin.android.babynote.fragments.settings
 
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -8,7 +8,7 @@ import butterknife.BindView
 import butterknife.OnClick
 
 import jp.co.fenvelin.android.babynote.R
-import jp.lornelio.babynote.adapters.RecordButtonSortAdapter
+import jp.co.fenvelin.android.babynote.adapters.RecordButtonSortAdapter
 import jp.co.fenvelin.android.babynote.managers.RecordButtonSortManager
 import jp.co.fenvelin.android.babynote.utils.RecordButtonUtil
 import jp.lornelio.dekitayo.fragments.CommonFragment

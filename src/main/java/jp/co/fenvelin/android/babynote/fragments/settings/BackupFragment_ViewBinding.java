@@ -1,4 +1,4 @@
-package jp.lornelio.babynote.fragments.settings;
+package jp.co.fenvelin.android.babynote.fragments.settings;
 
 import android.view.View;
 import android.widget.TextView;
