@@ -2191,7 +2191,7 @@ public class AppDatabase extends SQLiteOpenHelper {
             int recTime = cursor.getInt(3);
             long dataType = cursor.getLong(4);
             String note = cursor.getString(6);
-            String recorder = cursor.getString(7);
+            String recorder = cursor.getString(8);
 
             int recTimeMin = recTime % 100;
             long recTimeKey = (((recDate * 100) + ((recTime - recTimeMin) / 100)) * 100L);
