@@ -133,6 +133,28 @@ class SummaryFragmentTest {
     }
 
     @Test
+    fun theDayTabKeepsItsDayWhileTheShownWeekHoldsIt() {
+        val wednesday = Calendar.getInstance().apply { clear(); set(2024, Calendar.JANUARY, 10, 9, 0) }.timeInMillis
+        val day = 24 * 60 * 60 * 1000L
+        val fragment = SummaryFragment()
+        // Sunday to Saturday, at the time of day of the day given
+        assertEquals(wednesday - 3 * day, fragment.getMinDate(wednesday))
+        assertEquals(listOf(false, true, true, false), listOf(-4, -3, 3, 4).map { fragment.isRange(wednesday + it * day, wednesday) })
+
+        val summary = summary()
+        summary.tap(R.id.type_jyunyu)
+        summary.tap(R.id.type_day)
+        assertEquals(Calendars.dayDateLabel(Calendars.recDate(today)), summary.day.text)
+
+        // a week that does not hold the day: the day tab opens on its Sunday
+        summary.tap(R.id.type_all)
+        summary.tap(R.id.prev)
+        summary.tap(R.id.type_day)
+        val lastWeek = Calendars.recDate(today) - 7 * day
+        assertEquals(Calendars.dayDateLabel(Calendars.recDate(Calendars.getMinDate(lastWeek))), summary.day.text)
+    }
+
+    @Test
     fun notesListTheRecordsWithANoteUnderTheirMonth() {
         record(today, 800, 6, 1, "よく出た")
         record(today, 900, 6, 2)
