@@ -17,12 +17,10 @@ import jp.co.fenvelin.android.babynote.adapters.CalendarAdapter
 import jp.co.fenvelin.android.babynote.adapters.SimpleOnedayAdapter
 import jp.co.fenvelin.android.babynote.adapters.SummaryPagerAdapter
 import jp.co.fenvelin.android.babynote.core.AppDatabase
-import jp.co.fenvelin.android.babynote.entities.DetailTbl
-import jp.co.fenvelin.android.babynote.entities.RecordTbl
+import jp.co.fenvelin.android.babynote.extentions.saveRecord
 import jp.co.fenvelin.android.babynote.fragments.summaries.CalendarSubFragment
 import jp.co.fenvelin.android.babynote.utils.Baby
 import jp.co.fenvelin.android.babynote.utils.Calendars
-import jp.co.fenvelin.android.babynote.utils.Setting
 import jp.lornelio.babynote.dialogs.OnedayDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -53,14 +51,8 @@ class SummaryFragmentTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    // a record with its detail rows (data type to seconds), side first fed at seqNo 0
-    private fun record(recDate: Long, recTime: Long, dataType: Int, value: Long, note: String = "", vararg details: Pair<Long, Long>) {
-        val record = RecordTbl(db.recordId, Setting.selectedBabyId(), recDate, recTime, dataType, value, note)
-        db.insertRecordTbl(record)
-        details.forEachIndexed { seqNo, (type, seconds) ->
-            db.insertDetailTbl(DetailTbl(record.recordId, seqNo.toLong(), Setting.selectedBabyId(), recDate, recTime, type, seconds))
-        }
-    }
+    private fun record(recDate: Long, recTime: Long, dataType: Int, value: Long, note: String = "", vararg details: Pair<Long, Long>) =
+        db.saveRecord(recDate, recTime, dataType, value, note, *details)
 
     private fun summary(): SummaryFragment {
         activity.tab2.performClick()

@@ -16,6 +16,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
+// a record of the selected baby with its detail rows (data type to seconds), the side fed first at
+// seqNo 0, as the record screens save them
+fun AppDatabase.saveRecord(recDate: Long, recTime: Long, dataType: Int, value: Long, note: String, vararg details: Pair<Long, Long>) {
+    val record = RecordTbl(recordId, Setting.selectedBabyId(), recDate, recTime, dataType, value, note)
+    insertRecordTbl(record)
+    details.forEachIndexed { seqNo, (type, seconds) ->
+        insertDetailTbl(DetailTbl(record.recordId, seqNo.toLong(), Setting.selectedBabyId(), recDate, recTime, type, seconds))
+    }
+}
+
 /**
  * The summary tab's queries: the notes' labels and the weekly graphs' data of a Sunday to Saturday week.
  */
@@ -31,14 +41,8 @@ class SummariesTest {
         db = AppDatabase(activity)
     }
 
-    // a record with its detail rows (data type to seconds), the side fed first at seqNo 0
-    private fun record(recDate: Long, recTime: Long, dataType: Int, value: Long, note: String, vararg details: Pair<Long, Long>) {
-        val record = RecordTbl(db.recordId, Setting.selectedBabyId(), recDate, recTime, dataType, value, note)
-        db.insertRecordTbl(record)
-        details.forEachIndexed { seqNo, (type, seconds) ->
-            db.insertDetailTbl(DetailTbl(record.recordId, seqNo.toLong(), Setting.selectedBabyId(), recDate, recTime, type, seconds))
-        }
-    }
+    private fun record(recDate: Long, recTime: Long, dataType: Int, value: Long, note: String, vararg details: Pair<Long, Long>) =
+        db.saveRecord(recDate, recTime, dataType, value, note, *details)
 
     @Test
     fun aNoteShowsTheFeedingsWholeMinutes() {
