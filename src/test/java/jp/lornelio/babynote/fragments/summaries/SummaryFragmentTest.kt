@@ -18,7 +18,10 @@ import jp.co.fenvelin.android.babynote.adapters.SimpleOnedayAdapter
 import jp.co.fenvelin.android.babynote.adapters.SummaryPagerAdapter
 import jp.co.fenvelin.android.babynote.core.AppDatabase
 import jp.co.fenvelin.android.babynote.extentions.saveRecord
+import jp.co.fenvelin.android.babynote.fragments.settings.BackupFragment
+import jp.co.fenvelin.android.babynote.fragments.settings.RecordButtonSortFragment
 import jp.co.fenvelin.android.babynote.fragments.summaries.CalendarSubFragment
+import jp.co.fenvelin.android.babynote.utils.CampaignPref
 import jp.co.fenvelin.android.babynote.utils.Baby
 import jp.co.fenvelin.android.babynote.utils.Calendars
 import jp.lornelio.babynote.dialogs.OnedayDialog
@@ -98,6 +101,31 @@ class SummaryFragmentTest {
 
         summary.tap(R.id.next)
         assertEquals(Calendars.dayDateLabel(Calendars.recDate(today)), summary.day.text)
+    }
+
+    @Test
+    fun theDayListsBannerOpensTheDueScreenOverTheTab() {
+        // the button sort was offered a day ago: only the backup banner is due
+        CampaignPref(activity).lastButtonSortBannerTiming = System.currentTimeMillis() - 24 * 60 * 60 * 1000L
+        val summary = summary()
+        val banner = summary.page().requireView().findViewById<View>(R.id.banner)!!
+        banner.performClick()
+        idle()
+        assertTrue(activity.supportFragmentManager.fragments.last() is BackupFragment)
+        assertEquals(View.GONE, banner.visibility)
+
+        // backed up a day ago: only the button sort is due
+        activity.onBackPressed()
+        CampaignPref(activity).lastButtonSortBannerTiming = 0
+        CampaignPref(activity).lastBackupTiming = System.currentTimeMillis() - 24 * 60 * 60 * 1000L
+        // the page two days back is made after this change (the day before is made already)
+        summary.tap(R.id.prev)
+        summary.tap(R.id.prev)
+        summary.page().requireView().findViewById<View>(R.id.banner)!!.performClick()
+        idle()
+        val sort = activity.supportFragmentManager.fragments.last()
+        assertTrue(sort is RecordButtonSortFragment)
+        assertEquals(R.id.tab2_canvas, (sort.requireView().parent as View).id)
     }
 
     @Test
