@@ -17,7 +17,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 import jp.co.fenvelin.android.babynote.core.googleAnalytics4s.GoogleAnalytics4;
-import jp.co.fenvelin.android.babynote.utils.Logger;
 
 /**
  * アプリ利用状況の分析クラス
@@ -294,13 +293,6 @@ public class PRAnalytics {
     }
 
     /**
-     * エラーの記録
-     */
-    public void error(String message) {
-        Logger.INSTANCE.e(message);
-    }
-
-    /**
      * Firebaseイベント送信
      */
     public void log(String label) {
@@ -326,6 +318,13 @@ public class PRAnalytics {
                 googleAnalytics(label);
             }
         }
+    }
+
+    /**
+     * エラーを不具合調査のイベントとして送る
+     */
+    public void error(String action) {
+        log(FA_CATEGORY_EX_BUG_INVESTIGATION, action, "");
     }
 
     public void log(String category, String action, String label) {

@@ -225,7 +225,7 @@ public class BackupFragment extends CommonFragment {
     public void clickSupport() {
 
         getActivity().getSupportFragmentManager().beginTransaction()
-                .add(R.id.tab4_canvas, MamabFragment.newInstance(Navigations.getQAUrl(getActivity())))
+                .add(R.id.tab5_canvas, MamabFragment.newInstance(Navigations.getQAUrl(getActivity())))
                 .addToBackStack(null).commit();
     }
 
@@ -361,7 +361,7 @@ public class BackupFragment extends CommonFragment {
 
                                         // バックアップ完了後、同期を再開
                                         if(DataSync.getInstance() != null){
-                                            DataSync.getInstance().startRecords(getActivity());
+                                            DataSync.getInstance().watchAfterPrepare(getActivity());
                                         }
                                         SettingManager.Companion.sendUpdate(getActivity());
 
