@@ -39,6 +39,7 @@ import jp.co.fenvelin.android.babynote.viewmodels.campaign.ListenRemoteCampaignS
 import jp.co.fenvelin.android.babynote.viewmodels.campaign.ListenRemoteCampaignStateViewModel_Factory
 import jp.lornelio.babynote.fragments.SettingFragment
 import jp.lornelio.babynote.fragments.settings.FamilyFragment
+import jp.lornelio.babynote.fragments.summaries.SummaryFragment
 import kotlinx.coroutines.Dispatchers
 
 class SplashActivity : AppCompatActivity() {
@@ -180,6 +181,7 @@ class SplashActivity : AppCompatActivity() {
     private fun addRoot(tab: FooterTab) {
         if (supportFragmentManager.findFragmentByTag(tab.name) != null) return
         val root: Fragment = when (tab) {
+            FooterTab.SUMMARY -> SummaryFragment.newInstance()
             FooterTab.COLUMN -> ColumnFragment.newInstance()
             FooterTab.RECOMMEND -> OsusumeFragment.newInstance()
             FooterTab.SETTING -> SettingFragment.newInstance(false, false)
