@@ -34,6 +34,7 @@ import jp.co.fenvelin.android.babynote.viewmodels.FooterTab
 import jp.co.fenvelin.android.babynote.viewmodels.ThemeColorViewModel
 import jp.co.fenvelin.android.babynote.viewmodels.campaign.DecideAppliedCampaignViewModel
 import jp.co.fenvelin.android.babynote.viewmodels.campaign.DecideAppliedCampaignViewModel_Factory
+import jp.lornelio.babynote.fragments.SettingFragment
 import jp.lornelio.babynote.fragments.OsusumeFragment
 import jp.co.fenvelin.android.babynote.viewmodels.campaign.ListenRemoteCampaignStateViewModel
 import jp.co.fenvelin.android.babynote.viewmodels.campaign.ListenRemoteCampaignStateViewModel_Factory
@@ -181,6 +182,7 @@ class SplashActivity : AppCompatActivity() {
         val root: Fragment = when (tab) {
             FooterTab.COLUMN -> ColumnFragment.newInstance()
             FooterTab.RECOMMEND -> OsusumeFragment.newInstance()
+            FooterTab.SETTING -> SettingFragment.newInstance(false, false)
             else -> return
         }
         supportFragmentManager.beginTransaction().add(canvases[tab.ordinal].id, root, tab.name).commit()
