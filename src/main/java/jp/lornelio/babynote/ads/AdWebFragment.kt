@@ -91,7 +91,7 @@ class AdWebFragment : CommonFragment() {
         })
 
         arguments?.let {
-            webview.loadUrl(it.getString(URL))
+            webview.loadUrl(it.getString(URL)!!)
         }
     }
 }

@@ -26,10 +26,11 @@ import java.util.Date
 import jp.co.fenvelin.android.babynote.R
 import jp.co.fenvelin.android.babynote.activity.SplashActivity
 import jp.co.fenvelin.android.babynote.core.AppDatabase
-import jp.lornelio.babynote.extentions.getJunyuCount
+import jp.co.fenvelin.android.babynote.core.KNInitTask
+import jp.co.fenvelin.android.babynote.extentions.getJunyuCount
 import jp.lornelio.babynote.utils.Campaign
 import jp.co.fenvelin.android.babynote.utils.Permissions
-import jp.lornelio.babynote.utils.PraiseImages
+import jp.co.fenvelin.android.babynote.utils.PraiseImages
 import jp.co.fenvelin.android.babynote.utils.Setting
 import jp.lornelio.dekitayo.apis.AppUserEventApi
 import jp.lornelio.dekitayo.managers.DekitayoBatchManager
@@ -146,6 +147,7 @@ class PraiseDialog: Fragment() {
             val timingPos = TIMING.indexOf(count)
             if (timingPos == -1) {
                 activity.supportFragmentManager.popBackStack()
+                return rootView
             }
 
             // createImage works on the current base and returns null when base is null, so the raw
@@ -298,7 +300,7 @@ class PraiseDialog: Fragment() {
         val count = arguments!!.getInt(COUNT)
         // %02d pads to at least two digits: count 1 becomes "..._01.json", and 200 stays
         // "..._200.json".
-        val url = "https://ads.example/uploads/app_ads/junyu/junyu_ad_after_praise_501_%02d.json".format(count)
+        val url = (KNInitTask.getHost() + "/uploads/app_ads/junyu/junyu_ad_after_praise_501_%02d.json").format(count)
 
         PopupAdvertisement.requestPopup(url).await()?.let {response ->
             val campaign = Campaign(activity)
@@ -337,12 +339,12 @@ class PraiseDialog: Fragment() {
             val db = AppDatabase(activity)
             val baby = db.selectBabyTblById(Setting.selectedBabyId())
             AppUserEventApi.createRequest(
-                    userId = baby.serverId,
-                    appEventId = event.id!!,
-                    eventTime = System.currentTimeMillis(),
-                    remark = event.title!!,
-                    key = "",
-                    bitmap = base
+                    babyServerId = baby.serverId,
+                    appUserEventId = event.id!!,
+                    recordDate = System.currentTimeMillis(),
+                    title = event.title!!,
+                    note = "",
+                    selectedImage = base
             ).let {
                 // If the post yields null, the local event is left unchanged and no update is
                 // sent.

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.facebook.R;
+import jp.co.fenvelin.android.babynote.R;
 
 /**
  * Wires PraiseDialog's views and click handlers from a source view; unbind undoes this once.
@@ -36,7 +36,6 @@ public final class PraiseDialog_ViewBinding implements Unbinder {
   public PraiseDialog_ViewBinding(final PraiseDialog target, View source) {
     this.target = target;
 
-    // This id comes from com.facebook.R, while the others come from the app's R.
     target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
     View view;
     view = Utils.findRequiredView(source, jp.co.fenvelin.android.babynote.R.id.line, "field 'line' and method 'clickLine'");

@@ -1,7 +1,7 @@
 package jp.lornelio.dekitayo.models
 
 import jp.co.fenvelin.android.babynote.entities.BabyTbl
-import jp.lornelio.babynote.utils.Baby
+import jp.co.fenvelin.android.babynote.utils.Baby
 import org.json.JSONException
 import org.json.JSONObject
 

@@ -28,12 +28,14 @@ import jp.co.fenvelin.android.babynote.fragments.MamabFragment
 import jp.co.fenvelin.android.babynote.fragments.column.ColumnFragment
 import jp.co.fenvelin.android.babynote.fragments.invitations.InvitationFragment
 import jp.co.fenvelin.android.babynote.repositories.campaign.DefaultCampaignRepository_Factory
+import jp.co.fenvelin.android.babynote.utils.AppUpdateUtil
 import jp.co.fenvelin.android.babynote.utils.Setting
 import jp.co.fenvelin.android.babynote.utils.Timer
 import jp.co.fenvelin.android.babynote.viewmodels.FooterTab
 import jp.co.fenvelin.android.babynote.viewmodels.ThemeColorViewModel
 import jp.co.fenvelin.android.babynote.viewmodels.campaign.DecideAppliedCampaignViewModel
 import jp.co.fenvelin.android.babynote.viewmodels.campaign.DecideAppliedCampaignViewModel_Factory
+import jp.lornelio.babynote.ads.MonthDialog
 import jp.lornelio.babynote.fragments.SettingFragment
 import jp.lornelio.babynote.fragments.OsusumeFragment
 import jp.co.fenvelin.android.babynote.viewmodels.campaign.ListenRemoteCampaignStateViewModel
@@ -155,6 +157,20 @@ class SplashActivity : AppCompatActivity() {
         isPaused = false
         themeColorViewModel.setPrimaryColor()
         handler.post(timerTick)
+        showStartDialogIfNeed()
+    }
+
+    // 起動・復帰時のお知らせ: 強制アップデート、月誕生日の画像の順に、条件を満たすものをひとつ出す
+    private fun showStartDialogIfNeed() {
+        if (!Setting.isBabyInit() || supportFragmentManager.backStackEntryCount > 0) return
+        if (AppUpdateUtil.checkUpdate(supportFragmentManager)) return
+        val month = MonthDialog.getTiming(this)
+        if (month >= 0) {
+            supportFragmentManager.beginTransaction()
+                .add(android.R.id.content, MonthDialog.newInsrance(month))
+                .addToBackStack(null)
+                .commit()
+        }
     }
 
     override fun onPause() {

@@ -456,6 +456,41 @@ class Baby {
             }
         }
 
+
+        fun passM(startDate: Long, endDate: Long?): Int {
+            var diffMonth = 0
+            val targetDate = endDate ?: Calendars.getToday()
+            if (startDate < targetDate) {
+                var baseYear = 0
+                var targetYear = 0
+                var baseMonth = 0
+                var targetMonth = 0
+                var baseDay = 0
+                var targetDay = 0
+                var tempMonth = 0
+                val date = Calendar.getInstance()
+                //基準日
+                date.timeInMillis = startDate
+                baseYear = date.get(Calendar.YEAR)
+                baseMonth = date.get(Calendar.MONTH)
+                baseDay = date.get(Calendar.DATE)
+                //経過月日
+                date.timeInMillis = targetDate
+                targetYear = date.get(Calendar.YEAR)
+                targetMonth = date.get(Calendar.MONTH)
+                targetDay = date.get(Calendar.DATE)
+                if (baseMonth > targetMonth) {
+                    tempMonth = (targetYear - baseYear - 1) * 12 + (targetMonth - baseMonth + 12)
+                } else {
+                    tempMonth = (targetYear - baseYear) * 12 + (targetMonth - baseMonth)
+                }
+                // This uses the same month rule as passYM, but the count is returned unformatted.
+                // It is 0 when the start is not before the target.
+                diffMonth = if (baseDay > targetDay) tempMonth - 1 else tempMonth
+            }
+
+            return diffMonth;
+        }
     }
 
     /**

@@ -46,7 +46,7 @@ class InAppReview(val activity: Activity) {
         if (Setting.isFamilySetting()) return false
         // A missing remote config suppresses the prompt entirely.
         val inAppReview = RemoteConfigUtil.getInAppReviewInfo() ?: return false
-        if (!inAppReview.is_show()) return false
+        if (!inAppReview.is_show) return false
         if (!validateInterval(
                 CampaignPref(activity).getInAppReviewDate(), System.currentTimeMillis(),
                 inAppReview.interval
