@@ -28,6 +28,7 @@ import jp.co.fenvelin.android.babynote.fragments.MamabFragment
 import jp.co.fenvelin.android.babynote.fragments.column.ColumnFragment
 import jp.co.fenvelin.android.babynote.fragments.invitations.InvitationFragment
 import jp.co.fenvelin.android.babynote.repositories.campaign.DefaultCampaignRepository_Factory
+import jp.co.fenvelin.android.babynote.utils.AppUpdateUtil
 import jp.co.fenvelin.android.babynote.utils.Setting
 import jp.co.fenvelin.android.babynote.utils.Timer
 import jp.co.fenvelin.android.babynote.viewmodels.FooterTab
@@ -36,6 +37,8 @@ import jp.co.fenvelin.android.babynote.viewmodels.campaign.DecideAppliedCampaign
 import jp.co.fenvelin.android.babynote.viewmodels.campaign.DecideAppliedCampaignViewModel_Factory
 import jp.lornelio.babynote.fragments.OsusumeFragment
 import jp.lornelio.babynote.fragments.summaries.SummaryFragment
+import jp.lornelio.babynote.ads.MonthDialog
+import jp.lornelio.babynote.fragments.SettingFragment
 import jp.co.fenvelin.android.babynote.viewmodels.campaign.ListenRemoteCampaignStateViewModel
 import jp.co.fenvelin.android.babynote.viewmodels.campaign.ListenRemoteCampaignStateViewModel_Factory
 import jp.lornelio.babynote.fragments.settings.FamilyFragment
@@ -155,6 +158,20 @@ class SplashActivity : AppCompatActivity() {
         isPaused = false
         themeColorViewModel.setPrimaryColor()
         handler.post(timerTick)
+        showStartDialogIfNeed()
+    }
+
+    // 起動・復帰時のお知らせ: 強制アップデート、月誕生日の画像の順に、条件を満たすものをひとつ出す
+    private fun showStartDialogIfNeed() {
+        if (!Setting.isBabyInit() || supportFragmentManager.backStackEntryCount > 0) return
+        if (AppUpdateUtil.checkUpdate(supportFragmentManager)) return
+        val month = MonthDialog.getTiming(this)
+        if (month >= 0) {
+            supportFragmentManager.beginTransaction()
+                .add(android.R.id.content, MonthDialog.newInsrance(month))
+                .addToBackStack(null)
+                .commit()
+        }
     }
 
     override fun onPause() {
@@ -183,6 +200,7 @@ class SplashActivity : AppCompatActivity() {
             FooterTab.SUMMARY -> SummaryFragment.newInstance()
             FooterTab.COLUMN -> ColumnFragment.newInstance()
             FooterTab.RECOMMEND -> OsusumeFragment.newInstance()
+            FooterTab.SETTING -> SettingFragment.newInstance(false, false)
             else -> return
         }
         supportFragmentManager.beginTransaction().add(canvases[tab.ordinal].id, root, tab.name).commit()
