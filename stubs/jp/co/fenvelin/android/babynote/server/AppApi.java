@@ -67,8 +67,10 @@ final class AppApi {
         return Reply.json(200, new JSONObject().put("userKey", userKey));
     }
 
+    // サーバーで作ったユーザーか、家族側の端末が Users に作ったユーザー
     private static boolean known(String userKey) {
-        return userKey != null && !userKey.isEmpty() && Documents.read("ServerUsers/" + userKey) != null;
+        return userKey != null && !userKey.isEmpty()
+                && (Documents.read("ServerUsers/" + userKey) != null || Documents.read("Users/" + userKey) != null);
     }
 
     // Users/{uk}, Users/{uk}/Children/{cid}, Children/{cid}, Children/{cid}/Records/{rid}
@@ -219,16 +221,13 @@ final class AppApi {
         return null;
     }
 
-    // そのユーザーが持ち主の子供の記録の数
+    // そのユーザーの子供 (Users/{uk}/Children) の、消されていない記録の数
     private static Reply recordCount(Request request) throws JSONException {
-        String userKey = request.query.get("userKey");
         int count = 0;
-        for (Map.Entry<String, Map<String, Object>> child : Documents.list("Children").entrySet()) {
-            if (Objects.equals(child.getValue().get("ownerId"), userKey)) {
-                for (Map<String, Object> record : Documents.list("Children/" + child.getKey() + "/Records").values()) {
-                    if (!Boolean.TRUE.equals(record.get("isDelete"))) {
-                        count++;
-                    }
+        for (String childId : Documents.list("Users/" + request.query.get("userKey") + "/Children").keySet()) {
+            for (Map<String, Object> record : Documents.list("Children/" + childId + "/Records").values()) {
+                if (!Boolean.TRUE.equals(record.get("isDelete"))) {
+                    count++;
                 }
             }
         }

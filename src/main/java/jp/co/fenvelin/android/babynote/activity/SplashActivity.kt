@@ -38,9 +38,9 @@ import jp.co.fenvelin.android.babynote.viewmodels.campaign.DecideAppliedCampaign
 import jp.lornelio.babynote.fragments.OsusumeFragment
 import jp.lornelio.babynote.fragments.summaries.SummaryFragment
 import jp.lornelio.babynote.ads.MonthDialog
-import jp.lornelio.babynote.fragments.SettingFragment
 import jp.co.fenvelin.android.babynote.viewmodels.campaign.ListenRemoteCampaignStateViewModel
 import jp.co.fenvelin.android.babynote.viewmodels.campaign.ListenRemoteCampaignStateViewModel_Factory
+import jp.lornelio.babynote.fragments.SettingFragment
 import jp.lornelio.babynote.fragments.settings.FamilyFragment
 import kotlinx.coroutines.Dispatchers
 
@@ -219,7 +219,7 @@ class SplashActivity : AppCompatActivity() {
     fun showFamily() {
         showTab(FooterTab.SETTING)
         supportFragmentManager.beginTransaction()
-            .add(R.id.tab4_canvas, FamilyFragment.newInstance())
+            .add(R.id.tab5_canvas, FamilyFragment.newInstance())
             .addToBackStack(null)
             .commit()
     }
