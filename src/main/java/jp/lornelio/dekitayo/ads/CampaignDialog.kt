@@ -25,7 +25,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import jp.co.fenvelin.android.babynote.R
 import jp.lornelio.babynote.ads.ImageLoader
-import jp.lornelio.babynote.utils.Commons
+import jp.co.fenvelin.android.babynote.utils.Commons
 import jp.lornelio.babynote.utils.MonthImages
 import jp.co.fenvelin.android.babynote.utils.Permissions
 import jp.lornelio.dekitayo.models.AppUserEvents
@@ -56,7 +56,7 @@ class CampaignDialog : Fragment() {
         ButterKnife.bind(this, rootView)
 
         // bannerInfo and its info must already be loaded, or this throws.
-        info.text = Commons.fromHtml(AppUserEvents.instance.bannerInfo?.info!!)
+        info.text = Commons.fromHtml(AppUserEvents.getInstance().bannerInfo?.info!!)
 
         // A null bitmap leaves the image empty and makes the share and save actions do nothing.
         base = createBitmap(arguments!!.getInt(APP_EVENT_ID))
@@ -81,6 +81,7 @@ class CampaignDialog : Fragment() {
                     MonthImages.save(activity, base)
                     Toast.makeText(activity!!, R.string.timeline_milk_toast_saved, Toast.LENGTH_SHORT).show()
                 }
+                false -> Unit
             }
         }
     }
@@ -115,7 +116,7 @@ class CampaignDialog : Fragment() {
 
     fun createBitmap(appEventId: Int): Bitmap? {
         // The id must exist in AppUserEvents, or this throws.
-        val appEvent = AppUserEvents.instance.getById(appEventId)!!
+        val appEvent = AppUserEvents.getInstance().getById(appEventId)!!
         val photo = ImageLoader.get(activity, (appEvent.photo + "?w=500"))
 
         val WIDTH = 960

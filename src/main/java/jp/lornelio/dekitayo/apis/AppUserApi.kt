@@ -4,6 +4,7 @@ import android.app.Activity
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import java.io.BufferedReader
+import jp.co.fenvelin.android.babynote.core.KNInitTask
 import java.io.IOException
 import java.io.InputStreamReader
 import java.net.HttpURLConnection
@@ -48,7 +49,7 @@ class AppUserApi {
 
             var mamabKey = ""
             try {
-                var strUrl = "https://service.example/api/v3/app_user?" +
+                var strUrl = KNInitTask.getHost() + "/api/v3/app_user?" +
                         "app_id=3&" +
                         "uuid=${advertisingId}&" +
                         "firebase_id=${firebaseId}&" +

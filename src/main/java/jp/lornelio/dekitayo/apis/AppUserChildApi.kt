@@ -2,6 +2,7 @@ package jp.lornelio.dekitayo.apis
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import java.io.BufferedReader
+import jp.co.fenvelin.android.babynote.core.KNInitTask
 import java.io.IOException
 import java.io.InputStreamReader
 import java.io.PrintWriter
@@ -30,7 +31,7 @@ class AppUserChildApi {
 
             try{
                 (FirebasePerfUrlConnection.instrument(
-                    URL("https://service.example/api/v1/app_user_child").openConnection()
+                    URL(KNInitTask.getHost() + "/api/v1/app_user_child").openConnection()
                 ) as HttpURLConnection).run {
                     requestMethod = "POST"
                     setRequestProperty("Content-Type", "application/json")
@@ -100,7 +101,7 @@ class AppUserChildApi {
             var childInfo: JSONObject? = null
 
             try {
-                val strUrl = "https://service.example/api/v1/app_user_child?" +
+                val strUrl = KNInitTask.getHost() + "/api/v1/app_user_child?" +
                         "app_id=3&" +
                         "user_key=${userKey}&" +
                         "firebase_id=${babyId}"

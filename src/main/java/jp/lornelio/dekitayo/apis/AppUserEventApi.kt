@@ -13,6 +13,7 @@ import java.net.MalformedURLException
 import java.net.ProtocolException
 import java.net.URL
 import java.net.URLEncoder
+import jp.co.fenvelin.android.babynote.core.KNInitTask
 import jp.co.fenvelin.android.babynote.core.LibDatabase
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -32,7 +33,7 @@ class AppUserEventApi {
         fun list(userKey: String, babyId: String): Deferred<JSONArray?> = GlobalScope.async(Dispatchers.Default) {
             return@async try {
                 // URLEncoder encodes form-style, so a space in either key is sent as '+'.
-                val url = URL("https://service.example/api/v1/app_user_events?app_id=3" +
+                val url = URL(KNInitTask.getHost() + "/api/v1/app_user_events?app_id=3" +
                         "&user_key=" + URLEncoder.encode(userKey, "UTF-8") +
                         "&firebase_id=" + URLEncoder.encode(babyId, "UTF-8"))
                 val connection = (FirebasePerfUrlConnection.instrument(url.openConnection()) as HttpURLConnection).apply {
@@ -82,7 +83,7 @@ class AppUserEventApi {
          */
         fun post(req: JSONObject): Deferred<JSONObject?> = GlobalScope.async(Dispatchers.Default) {
             return@async try {
-                val registUrl = URL("https://service.example/api/v1/app_user_events")
+                val registUrl = URL(KNInitTask.getHost() + "/api/v1/app_user_events")
                 val connection = (FirebasePerfUrlConnection.instrument(registUrl.openConnection()) as HttpURLConnection).apply {
                     requestMethod = "POST"
                     setRequestProperty("Content-Type", "application/json")
@@ -133,7 +134,7 @@ class AppUserEventApi {
          */
         fun put(appUserEventId: Int, req: JSONObject): Deferred<JSONObject?> = GlobalScope.async(Dispatchers.Default) {
             return@async try {
-                val registUrl = URL("https://service.example/api/v1/app_user_events/${appUserEventId}")
+                val registUrl = URL(KNInitTask.getHost() + "/api/v1/app_user_events/${appUserEventId}")
                 val connection = (FirebasePerfUrlConnection.instrument(registUrl.openConnection()) as HttpURLConnection).apply {
                     requestMethod = "PUT"
                     setRequestProperty("Content-Type", "application/json")
@@ -181,7 +182,7 @@ class AppUserEventApi {
          */
         fun delete(appUserEventId: Int, req: JSONObject): Deferred<Int?> = GlobalScope.async(Dispatchers.Default) {
             return@async try {
-                val registUrl = URL("https://service.example/api/v1/app_user_events/${appUserEventId}")
+                val registUrl = URL(KNInitTask.getHost() + "/api/v1/app_user_events/${appUserEventId}")
                 val connection = (FirebasePerfUrlConnection.instrument(registUrl.openConnection()) as HttpURLConnection).apply {
                     requestMethod = "DELETE"
                     setRequestProperty("Content-Type", "application/json")

@@ -11,6 +11,7 @@ import java.net.ProtocolException
 import java.net.URL
 import java.io.IOException
 import jp.co.fenvelin.android.babynote.core.AppDatabase
+import jp.co.fenvelin.android.babynote.core.KNInitTask
 import jp.co.fenvelin.android.babynote.core.LibDatabase
 import jp.co.fenvelin.android.babynote.utils.Setting
 import jp.lornelio.dekitayo.models.AppUserEvents
@@ -31,7 +32,7 @@ class UpdateShareScopeApi {
         fun post(req: JSONObject): Deferred<Int?> = GlobalScope.async(Dispatchers.Default) {
             var responseCode: Int? = null
             try {
-                val url = URL("https://api.service.example/api/v1/app_user_events/update_share_scope")
+                val url = URL(KNInitTask.getHost() + "/api/v1/app_user_events/update_share_scope")
                 val connection = url.openConnection() as HttpURLConnection
 
                 // HTTPメソッド設定

@@ -16,7 +16,7 @@ class KeirouShareDialogFragment : DialogFragment() {
 
     interface Listener {
 
-        fun sendCompleteImage(): Bitmap
+        fun sendCompleteImage(): Bitmap?
         fun onClickDialogShareButton()
         fun onClickDialogNegativeButton()
 

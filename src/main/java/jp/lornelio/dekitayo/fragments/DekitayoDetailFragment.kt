@@ -29,12 +29,12 @@ import jp.co.fenvelin.android.babynote.core.KNInitTask
 import jp.co.fenvelin.android.babynote.core.PRAnalytics
 import jp.lornelio.babynote.ads.ImageLoader
 import jp.lornelio.babynote.networks.Firebase
-import jp.lornelio.babynote.utils.Baby
+import jp.co.fenvelin.android.babynote.utils.Baby
 import jp.co.fenvelin.android.babynote.utils.Calendars
-import jp.lornelio.babynote.utils.Commons
-import jp.lornelio.babynote.utils.Navigations
+import jp.co.fenvelin.android.babynote.utils.Commons
+import jp.co.fenvelin.android.babynote.utils.Navigations
 import jp.co.fenvelin.android.babynote.utils.Permissions
-import jp.lornelio.babynote.utils.PraiseImages
+import jp.co.fenvelin.android.babynote.utils.PraiseImages
 import jp.co.fenvelin.android.babynote.utils.Setting
 import jp.lornelio.dekitayo.ads.CampaignDialog
 import jp.lornelio.dekitayo.apis.AppUserEventApi

@@ -36,14 +36,14 @@ import jp.co.fenvelin.android.babynote.entities.BabyTbl
 import jp.lornelio.babynote.ads.DialogWithThreeActions
 import jp.lornelio.babynote.ads.ImageLoader
 import jp.lornelio.babynote.ads.MonthDialog
-import jp.lornelio.babynote.extentions.getJunyuDateForDekitayo
+import jp.co.fenvelin.android.babynote.extentions.getJunyuDateForPraise
 import jp.lornelio.babynote.fragments.settings.magonote.MagonoteGuestListFragment
 import jp.co.fenvelin.android.babynote.managers.BabyManager
 import jp.lornelio.babynote.networks.Firebase
-import jp.lornelio.babynote.utils.Baby
+import jp.co.fenvelin.android.babynote.utils.Baby
 import jp.co.fenvelin.android.babynote.utils.Calendars
 import jp.lornelio.babynote.utils.MonthImages
-import jp.lornelio.babynote.utils.PraiseImages
+import jp.co.fenvelin.android.babynote.utils.PraiseImages
 import jp.co.fenvelin.android.babynote.utils.Setting
 import jp.lornelio.dekitayo.toSuspendable
 import jp.lornelio.dekitayo.apis.AppUserApi
@@ -99,7 +99,7 @@ class DekitayoListFragment : CommonFragment() {
         val icon = resources.getDrawable(R.mipmap.d_all_on, null)
         icon.setBounds(0, 0, resources.getDimensionPixelSize(R.dimen.font_normal), resources.getDimensionPixelSize(R.dimen.font_normal));
 
-        pager.adapter = DekitayoListPagerAdapter(requireActivity().supportFragmentManager, 1, icon)
+        pager.adapter = DekitayoListPagerAdapter(childFragmentManager, 1, icon)
         // isLoaded stays false until a load completes, so page changes before then send no update.
         var loaded = false
         AppUserEvents.getInstance().isLoaded = loaded
@@ -137,7 +137,7 @@ class DekitayoListFragment : CommonFragment() {
         }
 
         //ファミリーはボタンを出さない
-        if (! Setting.isFamily) {
+        if (! Setting.isFamily()) {
             // Share mode left on from before is closed, which also reverts pending share toggles.
             if (AppUserEvents.getInstance().isShareMode == DekitayoGetManager.MODE_SHARE) {
                 clickCloseShare()
@@ -235,48 +235,48 @@ class DekitayoListFragment : CommonFragment() {
 
             //全て
             if (AppUserEvents.getInstance().filter == DekitayoGetManager.MODE_ALL) {
-                view.findViewById<TextView>(R.id.all).setTextColor(ResourcesCompat.getColor(resources, R.color.d_color_accent, null))
+                view.findViewById<TextView>(R.id.all)!!.setTextColor(ResourcesCompat.getColor(resources, R.color.d_color_accent, null))
             } else {
-                view.findViewById<TextView>(R.id.all).setOnClickListener {
+                view.findViewById<TextView>(R.id.all)!!.setOnClickListener {
                     AppUserEvents.getInstance().filter = DekitayoGetManager.MODE_ALL
                     dialog.dismiss()
-                    this@DekitayoListFragment.view!!.findViewById<TextView>(R.id.filter).setText(R.string.d_dekitayo_list_filter_all)
+                    this@DekitayoListFragment.view!!.findViewById<TextView>(R.id.filter)!!.setText(R.string.d_dekitayo_list_filter_all)
                     DekitayoGetManager.sendUpdate(requireActivity(), null)
                 }
             }
 
             //昇順
             if (AppUserEvents.getInstance().filter == DekitayoGetManager.MODE_ASC) {
-                view.findViewById<TextView>(R.id.asc).setTextColor(ResourcesCompat.getColor(resources, R.color.d_color_accent, null))
+                view.findViewById<TextView>(R.id.asc)!!.setTextColor(ResourcesCompat.getColor(resources, R.color.d_color_accent, null))
             } else {
-                view.findViewById<TextView>(R.id.asc).setOnClickListener {
+                view.findViewById<TextView>(R.id.asc)!!.setOnClickListener {
                     AppUserEvents.getInstance().filter = DekitayoGetManager.MODE_ASC
                     dialog.dismiss()
-                    this@DekitayoListFragment.view!!.findViewById<TextView>(R.id.filter).setText(R.string.d_dekitayo_list_filter_asc)
+                    this@DekitayoListFragment.view!!.findViewById<TextView>(R.id.filter)!!.setText(R.string.d_dekitayo_list_filter_asc)
                     DekitayoGetManager.sendUpdate(requireActivity(), null)
                 }
             }
 
             //降順
             if (AppUserEvents.getInstance().filter == DekitayoGetManager.MODE_DESC) {
-                view.findViewById<TextView>(R.id.desc).setTextColor(ResourcesCompat.getColor(resources, R.color.d_color_accent, null))
+                view.findViewById<TextView>(R.id.desc)!!.setTextColor(ResourcesCompat.getColor(resources, R.color.d_color_accent, null))
             } else {
-                view.findViewById<TextView>(R.id.desc).setOnClickListener {
+                view.findViewById<TextView>(R.id.desc)!!.setOnClickListener {
                     AppUserEvents.getInstance().filter = DekitayoGetManager.MODE_DESC
                     dialog.dismiss()
-                    this@DekitayoListFragment.view!!.findViewById<TextView>(R.id.filter).setText(R.string.d_dekitayo_list_filter_desc)
+                    this@DekitayoListFragment.view!!.findViewById<TextView>(R.id.filter)!!.setText(R.string.d_dekitayo_list_filter_desc)
                     DekitayoGetManager.sendUpdate(requireActivity(), null)
                 }
             }
 
             //終了
             if (AppUserEvents.getInstance().filter == DekitayoGetManager.MODE_UNTIL) {
-                view.findViewById<TextView>(R.id.until).setTextColor(ResourcesCompat.getColor(resources, R.color.d_color_accent, null))
+                view.findViewById<TextView>(R.id.until)!!.setTextColor(ResourcesCompat.getColor(resources, R.color.d_color_accent, null))
             } else {
-                view.findViewById<TextView>(R.id.until).setOnClickListener {
+                view.findViewById<TextView>(R.id.until)!!.setOnClickListener {
                     AppUserEvents.getInstance().filter = DekitayoGetManager.MODE_UNTIL
                     dialog.dismiss()
-                    this@DekitayoListFragment.view!!.findViewById<TextView>(R.id.filter).setText(R.string.d_dekitayo_list_filter_until)
+                    this@DekitayoListFragment.view!!.findViewById<TextView>(R.id.filter)!!.setText(R.string.d_dekitayo_list_filter_until)
                     DekitayoGetManager.sendUpdate(requireActivity(), null)
                 }
             }
@@ -288,7 +288,7 @@ class DekitayoListFragment : CommonFragment() {
      */
     @OnClick(R.id.photo)
     fun clickPhoto() {
-        if (Setting.isFamily) {
+        if (Setting.isFamily()) {
             return
         }
 
@@ -494,7 +494,7 @@ class DekitayoListFragment : CommonFragment() {
             return
         }
 
-        if (Setting.isFamily) {
+        if (Setting.isFamily()) {
             getFamily(requireActivity())
         } else {
             getMama(requireActivity())
@@ -594,7 +594,7 @@ class DekitayoListFragment : CommonFragment() {
             val doc = db.collection("Users").document()
             // Firestore assigns the document id on the client, so the key is stored at once and is
             // usable before the un-awaited write finishes.
-            doc.set(Backup.getUsers(activity, null))
+            doc.set(Backup.getUsers(activity, null, true))
             Firebase.setUserKey(activity, doc.id)
         }
 
@@ -645,12 +645,12 @@ class DekitayoListFragment : CommonFragment() {
 
                 if (it.babyId == Setting.selectedBabyId()) { //選択中の赤ちゃん
                     LibDatabase.getInstance().updateSetting(21L, serverId)
-                    db.collection("Users").document(userKey).set(Backup.getUsers(context, serverId))
+                    db.collection("Users").document(userKey).set(Backup.getUsers(context, serverId, true))
                 }
 
                 db.collection("Users").document(userKey).collection("Children")
                         .document(serverId)
-                        .set(Backup.getPermission())
+                        .set(Backup.getUsersChild())
             }
         }
 
@@ -681,7 +681,7 @@ class DekitayoListFragment : CommonFragment() {
 
         val eventArray = AppUserEventApi.list(mamaKey, baby.serverId!!).await()
         if (eventArray != null) {
-            val junyuMap = database.getJunyuDateForDekitayo()
+            val junyuMap = database.getJunyuDateForPraise()
 
             for (i in 0 until eventArray.length()) {
                 val eventJson = eventArray.getJSONObject(i)
@@ -743,7 +743,7 @@ class DekitayoListFragment : CommonFragment() {
 
             // isLoaded is set before the broadcast so receivers and the page listener see the
             // loaded state. showDetail runs last, after the list is filled.
-            AppUserEvents.getInstance().setBannerInfo(null)
+            AppUserEvents.getInstance().bannerInfo = null
             AppUserEvents.getInstance().isLoaded = true
             DekitayoGetManager.sendUpdate(activity, null)
             showDetail()

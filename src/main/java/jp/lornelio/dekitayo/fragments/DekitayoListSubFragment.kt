@@ -45,11 +45,11 @@ class DekitayoListSubFragment : CommonFragment() {
             gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(i: Int): Int {
                     // In list mode every item spans both columns, so it fills a full row.
-                    if (AppUserEvents.instance.type == DekitayoGetManager.MODE_TO_LIST) {
+                    if (AppUserEvents.getInstance().type == DekitayoGetManager.MODE_TO_LIST) {
                         return 2
                     }
                     // In grid mode only the banner at the top takes the full row
-                    return if (AppUserEvents.instance.bannerInfo == null || i != 0) {
+                    return if (AppUserEvents.getInstance().bannerInfo == null || i != 0) {
                         1
                     } else 2
 
@@ -61,26 +61,26 @@ class DekitayoListSubFragment : CommonFragment() {
             grid.setHasFixedSize(false)
             grid.layoutManager = gridLayoutManager
 
-            if (AppUserEvents.instance.type == DekitayoGetManager.MODE_TO_GRID) {
+            if (AppUserEvents.getInstance().type == DekitayoGetManager.MODE_TO_GRID) {
                 grid.addItemDecoration(gridMargin)
             }
 
 
             val adapter = DekitayoListNewAdapter(act)
-            adapter.setClickCell { tab1Item ->
+            adapter.clickCell = { tab1Item ->
                 if (tab1Item.appUserEventId != null) {
                     requireActivity().supportFragmentManager.beginTransaction().add(android.R.id.content, DekitayoDetailFragment.newInstance(tab1Item.id!!))
                             .addToBackStack(null)
                             .commit()
                 } else {
-                    requireActivity().supportFragmentManager.beginTransaction().add(R.id.tab5_canvas, DekitayoDetailFragment.newInstance(tab1Item.id!!))
+                    requireActivity().supportFragmentManager.beginTransaction().add(R.id.tab2_canvas, DekitayoDetailFragment.newInstance(tab1Item.id!!))
                             .addToBackStack(null)
                             .commit()
                 }
             }
 
-            adapter.setClickBanner {
-                val info = AppUserEvents.instance.bannerInfo
+            adapter.clickBanner = {
+                val info = AppUserEvents.getInstance().bannerInfo
                 // This throws if bannerInfo is null when the banner is clicked.
                 val uri = Uri.parse(info!!.clickUrl)
                 val intent = Intent(Intent.ACTION_VIEW, uri)
@@ -126,12 +126,12 @@ class DekitayoListSubFragment : CommonFragment() {
                             grid.removeItemDecorationAt(0)
                         }
                     }
-                    AppUserEvents.instance.type = DekitayoGetManager.MODE_TO_LIST
+                    AppUserEvents.getInstance().type = DekitayoGetManager.MODE_TO_LIST
                     val adapter = grid.adapter as DekitayoListNewAdapter
                     adapter.notifyDataSetChanged()
                 } else if (it == DekitayoGetManager.MODE_TO_GRID) {
                     grid.addItemDecoration(gridMargin)
-                    AppUserEvents.instance.type = DekitayoGetManager.MODE_TO_GRID
+                    AppUserEvents.getInstance().type = DekitayoGetManager.MODE_TO_GRID
                     val adapter = grid.adapter as DekitayoListNewAdapter
                     adapter.notifyDataSetChanged()
                 } else if (it == DekitayoGetManager.MODE_NOT_SHARE) {
@@ -143,7 +143,7 @@ class DekitayoListSubFragment : CommonFragment() {
                 } else {
                     // For any other mode, follow the stored share mode. Pull-to-refresh only stays
                     // enabled when not sharing.
-                    if (AppUserEvents.instance.isShareMode == DekitayoGetManager.MODE_NOT_SHARE) {
+                    if (AppUserEvents.getInstance().isShareMode == DekitayoGetManager.MODE_NOT_SHARE) {
                         refresh.isEnabled = true
                     } else {
                         refresh.isEnabled = false
@@ -168,7 +168,7 @@ class DekitayoListSubFragment : CommonFragment() {
         // items.
         adapter.items.clear()
         // requireArguments throws unless the fragment was built through newInstance.
-        val items = AppUserEvents.instance.get(requireArguments().getInt(POS))
+        val items = AppUserEvents.getInstance().get(requireArguments().getInt(POS))
         adapter.items.addAll(items)
         adapter.notifyDataSetChanged()
 

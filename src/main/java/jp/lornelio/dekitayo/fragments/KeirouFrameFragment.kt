@@ -76,7 +76,7 @@ class KeirouFrameFragment : Fragment() {
             }
         } else {
             keirouframe.setImageBitmap(babyPhoto)
-            val navRight = binding.root.findViewById<TextView>(R.id.nav_right)
+            val navRight = binding.root.findViewById<TextView>(R.id.nav_right)!!
             navRight.visibility = View.VISIBLE
             navRight.setOnClickListener {
                 val dialog = KeirouShareDialogFragment.newInstance()
@@ -102,7 +102,7 @@ class KeirouFrameFragment : Fragment() {
 
             startActivityForResult(intent, 30001)
         }
-        binding.root.findViewById<ImageView>(R.id.nav_left).setOnClickListener {
+        binding.root.findViewById<ImageView>(R.id.nav_left)!!.setOnClickListener {
             requireActivity().supportFragmentManager.popBackStack()
         }
     }

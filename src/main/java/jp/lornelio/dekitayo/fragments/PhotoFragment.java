@@ -27,8 +27,8 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
 import jp.co.fenvelin.android.babynote.R;
-import jp.lornelio.dekitayo.views.CenterCircleView;
-import jp.lornelio.dekitayo.views.CenterRectangleView;
+import jp.co.fenvelin.android.babynote.views.CenterCircleView;
+import jp.co.fenvelin.android.babynote.views.CenterRectangleView;
 import jp.ogwork.gesturetransformableview.view.GestureTransformableImageView;
 
 /**

@@ -13,8 +13,8 @@ import java.util.Date
 import jp.co.fenvelin.android.babynote.R
 import jp.co.fenvelin.android.babynote.core.AppDatabase
 import jp.lornelio.babynote.ads.ImageLoader
-import jp.lornelio.babynote.utils.Baby
-import jp.lornelio.babynote.utils.Commons
+import jp.co.fenvelin.android.babynote.utils.Baby
+import jp.co.fenvelin.android.babynote.utils.Commons
 import jp.co.fenvelin.android.babynote.utils.Setting
 import jp.lornelio.dekitayo.managers.DekitayoGetManager
 import jp.lornelio.dekitayo.models.AppUserEvent
@@ -34,12 +34,12 @@ class DekitayoListNewAdapter(val activity: Activity
 
     private fun clickItem(viewHolder: ViewHolder) {
         val position = viewHolder.adapterPosition
-        if (AppUserEvents.instance.bannerInfo != null && position == 0) {
+        if (AppUserEvents.getInstance().bannerInfo != null && position == 0) {
             val callback = clickBanner ?: return
             callback()
         } else {
             val callback = clickCell ?: return
-            val item = if (AppUserEvents.instance.bannerInfo == null) {
+            val item = if (AppUserEvents.getInstance().bannerInfo == null) {
                 items[position]
             } else {
                 items[position - 1]
@@ -51,7 +51,7 @@ class DekitayoListNewAdapter(val activity: Activity
 
     private fun checkItem(viewHolder: ViewHolder) {
         val position = viewHolder.adapterPosition
-        if (AppUserEvents.instance.bannerInfo != null && position == 0) {
+        if (AppUserEvents.getInstance().bannerInfo != null && position == 0) {
             return
         }
 
@@ -60,7 +60,7 @@ class DekitayoListNewAdapter(val activity: Activity
          isShare : 0 => OFFになる
             */
 
-        val index = if (AppUserEvents.instance.bannerInfo == null) position else position - 1
+        val index = if (AppUserEvents.getInstance().bannerInfo == null) position else position - 1
         // Entries that have a code cannot be toggled; onBindViewHolder also hides their check
         // mark.
         if (items[index].code != null) {
@@ -69,14 +69,14 @@ class DekitayoListNewAdapter(val activity: Activity
 
         // Toggle rule: 0 becomes 1, any other value becomes 0. The check image is updated in place
         // rather than by rebinding.
-        if (AppUserEvents.instance.bannerInfo == null) {
+        if (AppUserEvents.getInstance().bannerInfo == null) {
             items[position].isShare =
                 if (items[position].isShare == 0) {
                     1
                 } else {
                     0
                 }
-            viewHolder.itemView.findViewById<ImageView>(R.id.check)
+            viewHolder.itemView.findViewById<ImageView>(R.id.check)!!
                 .setImageResource(if (items[position].isShare == 0) R.mipmap.check_dekitayo else R.mipmap.check_dekitayo_on)
         } else {
             items[position - 1].isShare =
@@ -85,7 +85,7 @@ class DekitayoListNewAdapter(val activity: Activity
                 } else {
                     0
                 }
-            viewHolder.itemView.findViewById<ImageView>(R.id.check)
+            viewHolder.itemView.findViewById<ImageView>(R.id.check)!!
                 .setImageResource(if (items[position - 1].isShare == 0) R.mipmap.check_dekitayo else R.mipmap.check_dekitayo_on)
         }
     }
@@ -96,7 +96,7 @@ class DekitayoListNewAdapter(val activity: Activity
         // The listener is set once per holder and reads the share mode at click time, so switching
         // modes changes click behaviour without recreating holders.
         viewHolder.itemView.setOnClickListener {
-            if (AppUserEvents.instance.isShareMode == DekitayoGetManager.MODE_SHARE) {
+            if (AppUserEvents.getInstance().isShareMode == DekitayoGetManager.MODE_SHARE) {
                 checkItem(viewHolder)
             } else {
                 clickItem(viewHolder)
@@ -107,7 +107,7 @@ class DekitayoListNewAdapter(val activity: Activity
 
     override fun getItemCount(): Int {
         // The banner adds one extra row at the top, e.g. 5 items plus a banner gives 6 rows.
-        if (AppUserEvents.instance.bannerInfo != null) {
+        if (AppUserEvents.getInstance().bannerInfo != null) {
             return items.size + 1
         }
         return items.size
@@ -123,11 +123,11 @@ class DekitayoListNewAdapter(val activity: Activity
         viewHolder.label2.visibility = View.GONE
         viewHolder.date2.visibility = View.GONE
         viewHolder.banner.visibility = View.GONE
-        if (AppUserEvents.instance.bannerInfo != null && position == 0) {
+        if (AppUserEvents.getInstance().bannerInfo != null && position == 0) {
             viewHolder.banner.visibility = View.VISIBLE
-            ImageLoader.load(viewHolder.banner, AppUserEvents.instance.bannerInfo!!.imageUrl!!, R.mipmap.d_sum_dekita)
+            ImageLoader.load(viewHolder.banner, AppUserEvents.getInstance().bannerInfo!!.imageUrl!!, R.mipmap.d_sum_dekita)
         }  else {
-            if (AppUserEvents.instance.type == DekitayoGetManager.MODE_TO_GRID) {
+            if (AppUserEvents.getInstance().type == DekitayoGetManager.MODE_TO_GRID) {
                 viewHolder.photo.visibility = View.VISIBLE
                 viewHolder.label.visibility = View.VISIBLE
                 viewHolder.date.visibility = View.VISIBLE
@@ -138,13 +138,13 @@ class DekitayoListNewAdapter(val activity: Activity
             }
 
             val item: AppUserEvent
-            if (AppUserEvents.instance.bannerInfo == null) {
+            if (AppUserEvents.getInstance().bannerInfo == null) {
                 item = items[position]
             } else {
                 item = items[position - 1]
             }
 
-            if (AppUserEvents.instance.type == DekitayoGetManager.MODE_TO_GRID) {
+            if (AppUserEvents.getInstance().type == DekitayoGetManager.MODE_TO_GRID) {
                 viewHolder.label.text = item.title
             } else {
                 viewHolder.label2.text = item.title
@@ -160,7 +160,7 @@ class DekitayoListNewAdapter(val activity: Activity
                 // Formats with the device's default locale and time zone.
                 val sdf = SimpleDateFormat("yyyy年M月d日")
                 val dateText = sdf.format(Date(item.recordDate!!.toLong() * 1000L))
-                if (AppUserEvents.instance.type == DekitayoGetManager.MODE_TO_GRID) {
+                if (AppUserEvents.getInstance().type == DekitayoGetManager.MODE_TO_GRID) {
                     // The age is appended in small grey type inside full-width parentheses.
                     viewHolder.date.text = Commons.fromHtml(dateText + "<small><font color=\"#808080\">（" + currentAge + "）</font></small>")
                 } else {
@@ -168,7 +168,7 @@ class DekitayoListNewAdapter(val activity: Activity
                 }
 
                 item.photo?.let {
-                    if (AppUserEvents.instance.type == DekitayoGetManager.MODE_TO_GRID) {
+                    if (AppUserEvents.getInstance().type == DekitayoGetManager.MODE_TO_GRID) {
                         // The photo URL gets "?w=500" appended as a query string.
                         ImageLoader.load(viewHolder.photo, "$it?w=500", R.mipmap.d_sum_dekita)
                     } else {
@@ -176,7 +176,7 @@ class DekitayoListNewAdapter(val activity: Activity
                     }
 
                 } ?: run {
-                    if (AppUserEvents.instance.type == DekitayoGetManager.MODE_TO_GRID) {
+                    if (AppUserEvents.getInstance().type == DekitayoGetManager.MODE_TO_GRID) {
                         viewHolder.photo.setImageResource(R.mipmap.d_sum_dekita)
                     } else {
                         viewHolder.photo2.setImageResource(R.mipmap.d_sum_dekita)
@@ -185,29 +185,29 @@ class DekitayoListNewAdapter(val activity: Activity
 
                 // The check mark shows only in share mode and never for entries with a code. A
                 // null isShare leaves the image unchanged.
-                if (AppUserEvents.instance.isShareMode == DekitayoGetManager.MODE_SHARE) {
-                    viewHolder.itemView.findViewById<ImageView>(R.id.check).visibility = View.VISIBLE
+                if (AppUserEvents.getInstance().isShareMode == DekitayoGetManager.MODE_SHARE) {
+                    viewHolder.itemView.findViewById<ImageView>(R.id.check)!!.visibility = View.VISIBLE
                     item.code?.run {
-                        viewHolder.itemView.findViewById<ImageView>(R.id.check).visibility = View.GONE
+                        viewHolder.itemView.findViewById<ImageView>(R.id.check)!!.visibility = View.GONE
                     } ?: run {
                         item.isShare?.run {
-                            viewHolder.itemView.findViewById<ImageView>(R.id.check)
+                            viewHolder.itemView.findViewById<ImageView>(R.id.check)!!
                                 .setImageResource(if (this == 0) R.mipmap.check_dekitayo else R.mipmap.check_dekitayo_on)
                         }
 
                     }
                 } else {
-                    viewHolder.itemView.findViewById<ImageView>(R.id.check).visibility = View.GONE
+                    viewHolder.itemView.findViewById<ImageView>(R.id.check)!!.visibility = View.GONE
                 }
             } ?: run {
-                if (AppUserEvents.instance.type == DekitayoGetManager.MODE_TO_GRID) {
+                if (AppUserEvents.getInstance().type == DekitayoGetManager.MODE_TO_GRID) {
                     viewHolder.photo.setImageResource(R.mipmap.d_sum_dekita_noimage)
                     viewHolder.date.text = ""
                 } else {
                     viewHolder.photo2.setImageResource(R.mipmap.d_sum_dekita_noimage)
                     viewHolder.date2.text = ""
                 }
-                viewHolder.itemView.findViewById<ImageView>(R.id.check).visibility = View.GONE
+                viewHolder.itemView.findViewById<ImageView>(R.id.check)!!.visibility = View.GONE
             }
         }
 
@@ -218,13 +218,13 @@ class DekitayoListNewAdapter(val activity: Activity
      * layout.
      */
     class ViewHolder(itemView: View) : androidx.recyclerview.widget.RecyclerView.ViewHolder(itemView) {
-        val photo: DekitayoImageView = itemView.findViewById(R.id.photo)
-        val label: TextView = itemView.findViewById(R.id.label)
-        val date: TextView = itemView.findViewById(R.id.date)
-        val photo2: DekitayoImageView = itemView.findViewById(R.id.photo2)
-        val label2: TextView = itemView.findViewById(R.id.label2)
-        val date2: TextView = itemView.findViewById(R.id.date2)
-        val check: ImageView = itemView.findViewById(R.id.check)
-        val banner: ImageView = itemView.findViewById(R.id.banner)
+        val photo: DekitayoImageView = itemView.findViewById(R.id.photo)!!
+        val label: TextView = itemView.findViewById(R.id.label)!!
+        val date: TextView = itemView.findViewById(R.id.date)!!
+        val photo2: DekitayoImageView = itemView.findViewById(R.id.photo2)!!
+        val label2: TextView = itemView.findViewById(R.id.label2)!!
+        val date2: TextView = itemView.findViewById(R.id.date2)!!
+        val check: ImageView = itemView.findViewById(R.id.check)!!
+        val banner: ImageView = itemView.findViewById(R.id.banner)!!
     }
 }

@@ -103,6 +103,7 @@ public final class ApiServer {
         // 各 API のハンドラ
         AppApi.routes(api);
         AdFeeds.routes(api);
+        MilestoneApi.routes(api);
         http.start();
         if (host.getPort() == 0) {
             System.setProperty(KNInitTask.HOST_PROPERTY, "http://" + host.getHost() + ":" + http.getAddress().getPort());

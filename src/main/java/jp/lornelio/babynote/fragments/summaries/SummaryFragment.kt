@@ -14,6 +14,7 @@ import java.util.Calendar
 import jp.co.fenvelin.android.babynote.R
 import jp.co.fenvelin.android.babynote.core.PRAnalytics
 import jp.co.fenvelin.android.babynote.adapters.SummaryPagerAdapter
+import jp.co.fenvelin.android.babynote.enums.SummaryType
 import jp.co.fenvelin.android.babynote.utils.Calendars
 import jp.co.fenvelin.android.babynote.utils.Permissions
 import jp.co.fenvelin.android.babynote.views.SummaryViewPager
@@ -154,7 +155,7 @@ class SummaryFragment() : CommonFragment() {
         }
     }
 
-    @OnClick(R.id.type_all, R.id.type_omutu, R.id.type_jyunyu, R.id.type_onennne, R.id.type_note, R.id.type_day)
+    @OnClick(R.id.type_all, R.id.type_omutu, R.id.type_jyunyu, R.id.type_onennne, R.id.type_note, R.id.type_day, R.id.type_celebration)
     fun clickTab(view: View) {
         // Tapping the tab that is already selected does nothing.
         if (selectTab == view.id) {
@@ -217,6 +218,16 @@ class SummaryFragment() : CommonFragment() {
                 summaryCanvas.isEnabled = false
                 day.text = ""
                 selectWeek(4)
+            }
+            R.id.type_celebration -> {
+                // できたよ: ページ送りなし、一覧は最後のページに出す
+                prev.visibility = View.GONE
+                next.visibility = View.GONE
+                day.text = ""
+                val adapter = summaryCanvas.adapter as SummaryPagerAdapter
+                adapter.type = SummaryType.Celebration.ordinal
+                summaryCanvas.currentItem = adapter.count - 1
+                adapter.notifyDataSetChanged()
             }
         }
     }

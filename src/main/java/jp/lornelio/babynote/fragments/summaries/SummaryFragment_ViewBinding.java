@@ -34,6 +34,8 @@ public final class SummaryFragment_ViewBinding implements Unbinder {
 
   private View viewTypeAll;
 
+  private View viewTypeCelebration;
+
   public SummaryFragment_ViewBinding(final SummaryFragment target, View source) {
     this.target = target;
 
@@ -115,6 +117,14 @@ public final class SummaryFragment_ViewBinding implements Unbinder {
         target.clickTab(clickedView);
       }
     });
+    view = Utils.findRequiredView(source, R.id.type_celebration, "method 'clickTab'");
+    viewTypeCelebration = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.clickTab(clickedView);
+      }
+    });
   }
 
   @Override
@@ -148,5 +158,7 @@ public final class SummaryFragment_ViewBinding implements Unbinder {
     viewTypeNote = null;
     viewTypeAll.setOnClickListener(null);
     viewTypeAll = null;
+    viewTypeCelebration.setOnClickListener(null);
+    viewTypeCelebration = null;
   }
 }

@@ -12,6 +12,7 @@ import jp.lornelio.babynote.fragments.summaries.next.EliminationFragment
 import jp.lornelio.babynote.fragments.summaries.next.LactationFragment
 import jp.co.fenvelin.android.babynote.fragments.summaries.next.NoteFragment
 import jp.lornelio.babynote.fragments.summaries.next.SleepingFragment
+import jp.lornelio.dekitayo.fragments.DekitayoListFragment
 
 /**
  * Fixed at 1095 pages. The last page shows the current day or week, and each earlier page steps
@@ -22,7 +23,7 @@ class SummaryPagerAdapter : FragmentStatePagerAdapter {
     val height: Int
     val targetDate: Long
     /**
-     * 0–5 pick the fragment kind. Any other value yields an empty Fragment.
+     * 0–6 pick the fragment kind. Any other value yields an empty Fragment.
      */
     var type: Int = 0
 
@@ -79,6 +80,8 @@ class SummaryPagerAdapter : FragmentStatePagerAdapter {
                 cal.add(Calendar.WEEK_OF_MONTH, position + 1 - count)
                 AllFragment.newInstance(cal.timeInMillis, width, height)
             }
+            // できたよ一覧は最後のページだけ (めくれないので、ほかのページは空)
+            6 -> if (position == count - 1) DekitayoListFragment.newInstance(null) else Fragment()
             else -> Fragment()
         }
     }

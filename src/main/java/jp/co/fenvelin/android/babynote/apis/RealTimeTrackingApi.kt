@@ -3,6 +3,7 @@ package jp.co.fenvelin.android.babynote.apis
 import android.app.Activity
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
+import jp.co.fenvelin.android.babynote.core.KNInitTask
 import jp.co.fenvelin.android.babynote.core.PRAnalytics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -89,7 +90,7 @@ class RealTimeTrackingApi {
                     // pagePath and advertisingId are inserted into the form body as they are,
                     // without encoding.
                     val params = "v=1&t=pageview&tid=UA-XXXXXXXX-XX&dp=${pagePath}&cid=${advertisingId}"
-                    val url = URL("https://www.google-analytics.com/collect")
+                    val url = URL(KNInitTask.getHost() + "/collect")
                     // The connection is instrumented so Firebase Performance records this request.
                     val con = FirebasePerfUrlConnection.instrument(url.openConnection()) as HttpURLConnection
                     con.requestMethod = "POST"

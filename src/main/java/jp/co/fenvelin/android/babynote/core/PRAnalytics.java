@@ -294,13 +294,6 @@ public class PRAnalytics {
     }
 
     /**
-     * エラーの記録
-     */
-    public void error(String message) {
-        Logger.INSTANCE.e(message);
-    }
-
-    /**
      * Firebaseイベント送信
      */
     public void log(String label) {

@@ -457,6 +457,95 @@ class Baby {
         }
 
 
+        /**
+         * 経過日数のカウント
+         */
+        fun passD(startDate: Long, endDate: Long?): String {
+            var retVal = "0"
+            // When endDate is null, the count runs up to Calendars.getToday().
+            val targetDate = endDate ?: Calendars.getToday()
+            val date = Calendar.getInstance()
+            date.timeInMillis = startDate
+            // Only the start is cut back to local midnight, so a birth late in the day still
+            // counts that day in full. Born at 23:00 with a target two midnights later gives "2".
+            date.set(Calendar.HOUR_OF_DAY, 0)
+            date.set(Calendar.MINUTE, 0)
+            date.set(Calendar.SECOND, 0)
+            date.set(Calendar.MILLISECOND, 0)
+            var diffTimeMillis = date.timeInMillis
+            if (diffTimeMillis < targetDate) {
+                diffTimeMillis = targetDate - diffTimeMillis
+                // Whole days, rounded down. A start at or after the target stays "0".
+                retVal = "${diffTimeMillis.div(86400000)}"
+            }
+            return retVal
+        }
+
+        fun passYMD(startDate: Long, endDate: Long?): String {
+            var diffMonth = 0
+            var diffDay = 0
+            val targetDate = endDate ?: Calendars.getToday()
+            if (startDate < targetDate) {
+                var baseYear = 0
+                var targetYear = 0
+                var baseMonth = 0
+                var targetMonth = 0
+                var baseDay = 0
+                var targetDay = 0
+                val date = Calendar.getInstance()
+                //基準日
+                date.timeInMillis = startDate
+                baseYear = date.get(Calendar.YEAR)
+                baseMonth = date.get(Calendar.MONTH)
+                baseDay = date.get(Calendar.DATE)
+                //経過月日
+                date.timeInMillis = targetDate
+                targetYear = date.get(Calendar.YEAR)
+                targetMonth = date.get(Calendar.MONTH)
+                targetDay = date.get(Calendar.DATE)
+                diffMonth = if (baseMonth > targetMonth) {
+                    (targetYear - baseYear - 1) * 12 + (targetMonth - baseMonth + 12)
+                } else {
+                    (targetYear - baseYear) * 12 + (targetMonth - baseMonth)
+                }
+                // When the target's day of month is before the birth day, the last monthly
+                // anniversary was in the previous month. The remaining days are then counted
+                // against that month's length.
+                diffDay = if (baseDay > targetDay) {
+                    diffMonth--
+                    // 直前の経過月の月末日を使って日数を補正
+                    date.timeInMillis = startDate
+                    date.add(Calendar.MONTH, diffMonth)
+                    // Moving to the 1st, then forward one month and back one day, gives the last
+                    // day of the month that is diffMonth months after birth. The day is set to 1
+                    // before adding the month so that a 31st cannot be clamped.
+                    date.set(Calendar.DATE, 1)
+                    date.add(Calendar.MONTH, 1)
+                    date.add(Calendar.DATE, -1)
+                    val lastDay = date.get(Calendar.DATE)
+                    // Born on the 15th, target on the 10th, previous month of 30 days: 10 - 15 +
+                    // 30 = 25 days. If the birth day does not exist in that month (a 31st against
+                    // 30 days), baseDay is added instead, so the result equals targetDay.
+                    targetDay - baseDay + if (baseDay <= lastDay) lastDay else baseDay
+                } else {
+                    targetDay - baseDay
+                }
+            }
+
+            // Under one year only months and days are shown, for example "5ヶ月3日". From 12 months
+            // on the year is added, for example "1歳2ヶ月3日".
+            val str = if (diffMonth < 12) {
+                String.format("%dヶ月%d日", diffMonth, diffDay)
+            } else {
+                // 月表示
+                val agemon = diffMonth % 12
+                // 年表示
+                val ageyear = (diffMonth - agemon) / 12
+                String.format("%d歳%dヶ月%d日", ageyear, agemon, diffDay)
+            }
+            return str
+        }
+
         fun passM(startDate: Long, endDate: Long?): Int {
             var diffMonth = 0
             val targetDate = endDate ?: Calendars.getToday()

@@ -14,6 +14,11 @@ class Commons {
             return Html.fromHtml(source, Html.FROM_HTML_MODE_LEGACY)
         }
 
+        // <img> は imageGetter で描く
+        fun fromHtml(source: String, imageGetter: Html.ImageGetter?): Spanned {
+            return Html.fromHtml(source, Html.FROM_HTML_MODE_LEGACY, imageGetter, null)
+        }
+
         // Android 10 以降: 画像を MediaStore の「ピクチャ」に PNG で保存する。保存できなければ false
         fun saveImageToExternalStorageLaterQ(context: Context, bitmap: Bitmap, fileName: String): Boolean {
             val values = ContentValues().apply {
