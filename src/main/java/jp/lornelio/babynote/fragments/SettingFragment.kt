@@ -227,8 +227,8 @@ class SettingFragment : CommonFragment() {
             }
             12 -> {
                 PRAnalytics.getInstance().log("\u8a18\u9332\u30dc\u30bf\u30f3\u306e\u4e26\u3073\u66ff\u3048")
-//#sort                 val fragment = RecordButtonSortFragment.newInstance()
-//#sort                 showFragment(fragment)
+                val fragment = RecordButtonSortFragment.newInstance()
+                showFragment(fragment)
             }
             5 -> {
                 PRAnalytics.getInstance().log("\u30c7\u30fc\u30bf\u5f15\u304d\u7d99\u304e")

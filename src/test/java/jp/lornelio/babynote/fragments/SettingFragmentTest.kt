@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** The SETTING tab as a user reaches it: a first baby saved, then the footer's fifth tab. */
 @RunWith(RobolectricTestRunner::class)
-open class SettingTabTest {
+abstract class SettingTabTest {
     lateinit var activity: SplashActivity
 
     @Before

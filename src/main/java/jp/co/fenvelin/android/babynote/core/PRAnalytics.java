@@ -17,7 +17,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 import jp.co.fenvelin.android.babynote.core.googleAnalytics4s.GoogleAnalytics4;
-import jp.co.fenvelin.android.babynote.utils.Logger;
 
 /**
  * アプリ利用状況の分析クラス

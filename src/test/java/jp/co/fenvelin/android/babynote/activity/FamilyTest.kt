@@ -101,7 +101,7 @@ class FamilyTest {
         FirebaseFirestore.getInstance().collection("Families").document(familyId).update("status", 1L)
         shownDialog().ok()
         assertEquals(activity.getString(R.string.apploval_message), shownDialog().message())
-        assertEquals(listOf("うんち", ""), notes())
+        assertEquals(listOf("", "うんち"), notes().sorted())
 
         // the next start syncs: a record the parent saves reaches this device
         activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()

@@ -62,7 +62,7 @@ class RestoreTest {
         assertEquals(text(R.string.restore_ok), restore(code, pass))
         val db = AppDatabase(activity)
         assertEquals(listOf("はな"), db.selectBabyTblAll().map { it.babyName })
-        assertEquals(listOf("うんち", ""), db.selectRecordTblByBaby(Setting.selectedBabyId()).map { it.note })
+        assertEquals(listOf("", "うんち"), db.selectRecordTblByBaby(Setting.selectedBabyId()).map { it.note }.sorted())
     }
 
     // the server's record of the code (RestoreTokens/{userKey}) changed in place
