@@ -179,8 +179,9 @@ class RecordScreensTest {
     @Test
     fun wentToSleepThenWokeUp() {
         assertTrue(openNew(R.mipmap.icon_onenne_neta, System.currentTimeMillis()) is SleepingNetaFragment)
-        view<DatePickerButton>(R.id.date).value = System.currentTimeMillis() - hour
-        view<TimePickerButton>(R.id.time).value = System.currentTimeMillis() - hour
+        val slept = System.currentTimeMillis() - hour
+        view<DatePickerButton>(R.id.date).value = slept
+        view<TimePickerButton>(R.id.time).value = slept
         tap(R.id.delete)
         assertTrue(Onennne.isNeteru(activity))
 
@@ -189,7 +190,7 @@ class RecordScreensTest {
         assertFalse(Onennne.isNeteru(activity))
         val saved = record()
         assertEquals(7, saved.dataType)
-        assertEquals(Calendars.recTime(Calendar.getInstance().apply { timeInMillis -= hour }), saved.recTime)
+        assertEquals(Calendars.recTime(Calendar.getInstance().apply { timeInMillis = slept }), saved.recTime)
     }
 
     @Test
