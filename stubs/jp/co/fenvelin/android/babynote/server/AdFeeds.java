@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in for the app's own server (see ApiServer): the ad feeds that the app reads,
- * the recommend tab's presents (junyu_ad_700) and home's present list (junyu_ad_210_android).
+ * the recommend tab's presents (junyu_ad_700), home's present list (junyu_ad_210_android) and the
+ * page offered after a praise picture (junyu_ad_after_praise_501_NN, the same for every count).
  * Their items are the data below; "{host}" in a link stands for this server's address. As the app
  * expects, a feed is a JSON object whose "text" holds the list as a string (for the recommend
  * feed, an object with the update date and the list "ad", again as a string). No images or
@@ -30,6 +31,10 @@ final class AdFeeds {
              {"id": "present_02", "title": "ベビー服<br>クーポン", "img": "{host}/uploads/app_ads/img/present_02.png", "url": "{host}/lp/present_02"}]
             """;
 
+    private static final String AFTER_PRAISE = """
+            [{"type": "ad", "text": "praise_01", "url": "{host}/lp/praise_01"}]
+            """;
+
     private AdFeeds() {
     }
 
@@ -38,6 +43,8 @@ final class AdFeeds {
                 new JSONObject().put("lastupdate", OSUSUME_UPDATE).put("ad", items(OSUSUME)).toString())));
         server.route("/uploads/app_ads/junyu/junyu_ad_210_android.json", request -> Reply.json(200,
                 new JSONObject().put("text", items(PRESENTS))));
+        server.route("/uploads/app_ads/junyu/junyu_ad_after_praise_501_", request -> Reply.json(200,
+                new JSONObject().put("text", items(AFTER_PRAISE))));
     }
 
     // 項目のリンクをこのサーバーのアドレスにする
