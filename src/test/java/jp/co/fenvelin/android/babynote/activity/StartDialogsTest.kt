@@ -1,0 +1,127 @@
+package jp.co.fenvelin.android.babynote.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.ImageView
+import androidx.appcompat.app.AlertDialog
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import java.util.Calendar
+import java.util.TimeZone
+import jp.co.fenvelin.android.babynote.R
+import jp.co.fenvelin.android.babynote.utils.Baby
+import jp.co.fenvelin.android.babynote.utils.Calendars
+import jp.lornelio.babynote.ads.MonthDialog
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import kotlin.math.abs
+
+/** The dialogs SplashActivity shows when it starts or comes back: forced update, month birthday. */
+@RunWith(RobolectricTestRunner::class)
+class StartDialogsTest {
+    private val zone = TimeZone.getDefault()
+
+    @After
+    fun tearDown() {
+        TimeZone.setDefault(zone)
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
+    }
+
+    // the local clock reads this hour now (the zone is moved, not the time)
+    private fun atHour(hour: Int) {
+        val utc = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY)
+        val offset = ((hour - utc) % 24 + 36) % 24 - 12
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT" + (if (offset < 0) "-" else "+") + abs(offset)))
+    }
+
+    private fun start(birthday: Long = Calendars.recDate(20240101L)): SplashActivity = starting(birthday).get()
+
+    private fun starting(birthday: Long): ActivityController<SplashActivity> {
+        Baby.init(Robolectric.buildActivity(Activity::class.java).setup().get(), "はな", birthday, 0)
+        return Robolectric.buildActivity(SplashActivity::class.java).setup()
+    }
+
+    private fun updateInfo(version: String) = FirebaseRemoteConfig.getInstance().setDefaultsAsync(
+            mapOf("update_info" to """{"message": "新しいバージョンにしてください", "version": "$version"}"""))
+
+    @Test
+    fun newerMinimumVersionAsksForTheUpdate() {
+        updateInfo("7.8")
+        val activity = start()
+
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        assertEquals("新しいバージョンにしてください", dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val store = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertEquals("market://details?id=jp.co.fenvelin.android.babynote", store.dataString)
+        // the update can't be put off
+        assertTrue(dialog.isShowing)
+    }
+
+    @Test
+    fun minimumVersionComparesNumberByNumber() {
+        for ((version, shown) in listOf("7.7" to false, "7.7.0" to false, "7.6.9" to false, "7.10" to true, "7.7.1" to true, "8-beta" to false)) {
+            updateInfo(version)
+            ShadowDialog.reset()
+            start()
+            assertEquals(version, shown, ShadowDialog.getLatestDialog()?.isShowing == true)
+        }
+    }
+
+    // a birthday k months before today, with today's day of month
+    private fun monthsBefore(): Pair<Long, Int> {
+        val today = Calendar.getInstance().apply { timeInMillis = Calendars.getToday() }
+        for (k in 1..12) {
+            val day = (today.clone() as Calendar).apply { add(Calendar.MONTH, -k) }
+            if (day[Calendar.DAY_OF_MONTH] == today[Calendar.DAY_OF_MONTH]) return day.timeInMillis to k - 1
+        }
+        throw AssertionError()
+    }
+
+    @Test
+    fun monthBirthdayShowsItsPictureOnce() {
+        atHour(10)
+        val (birthday, index) = monthsBefore()
+        val controller = starting(birthday)
+        val activity = controller.get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val dialog = activity.supportFragmentManager.fragments.last() as MonthDialog
+        assertEquals(index, dialog.requireArguments().getInt(MonthDialog.COUNT))
+        assertNotNull(dialog.requireView().findViewById<ImageView>(R.id.image)!!.drawable)
+        dialog.requireView().findViewById<View>(R.id.others)!!.performClick()
+        assertEquals(Intent.ACTION_SEND, shadowOf(activity).nextStartedActivity.action)
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog.requireView().findViewById<View>(R.id.close)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(activity.supportFragmentManager.fragments.any { it is MonthDialog })
+
+        // shown once: coming back the same day shows nothing
+        controller.pause().resume()
+        assertFalse(activity.supportFragmentManager.fragments.any { it is MonthDialog })
+    }
+
+    @Test
+    fun monthBirthdayWaitsForDaytime() {
+        val (birthday, _) = monthsBefore()
+        atHour(7)
+        val activity = start(birthday)
+        assertNull(activity.supportFragmentManager.fragments.lastOrNull { it is MonthDialog })
+        atHour(22)
+        assertEquals(-1, MonthDialog.getTiming(activity))
+    }
+}
