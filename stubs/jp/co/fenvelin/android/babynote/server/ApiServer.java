@@ -103,6 +103,7 @@ public final class ApiServer {
         // 各 API のハンドラ
         AppApi.routes(api);
         AdFeeds.routes(api);
+        Collect.routes(api);
         http.start();
         if (host.getPort() == 0) {
             System.setProperty(KNInitTask.HOST_PROPERTY, "http://" + host.getHost() + ":" + http.getAddress().getPort());
@@ -138,7 +139,7 @@ public final class ApiServer {
         }
     }
 
-    private static Map<String, String> query(String raw) {
+    static Map<String, String> query(String raw) {
         Map<String, String> query = new LinkedHashMap<>();
         if (raw != null) {
             for (String pair : raw.split("&")) {

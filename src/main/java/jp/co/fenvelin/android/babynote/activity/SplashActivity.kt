@@ -40,6 +40,7 @@ import jp.lornelio.babynote.fragments.SettingFragment
 import jp.lornelio.babynote.fragments.OsusumeFragment
 import jp.co.fenvelin.android.babynote.viewmodels.campaign.ListenRemoteCampaignStateViewModel
 import jp.co.fenvelin.android.babynote.viewmodels.campaign.ListenRemoteCampaignStateViewModel_Factory
+import jp.lornelio.babynote.fragments.settings.BabyListFragment
 import jp.lornelio.babynote.fragments.settings.FamilyFragment
 import kotlinx.coroutines.Dispatchers
 
@@ -127,6 +128,9 @@ class SplashActivity : AppCompatActivity() {
 
         showTab(if (intent.getBooleanExtra(AppConsts.SETTING_CHILD, false)) FooterTab.SETTING else FooterTab.HOME)
         splash.visibility = View.GONE
+        if (savedInstanceState == null && Setting.isBabyInit() && intent.getBooleanExtra(AppConsts.SETTING_CHILD, false)) {
+            showBabyList()
+        }
 
         // 初回起動 (赤ちゃん未登録)
         if (savedInstanceState == null && !Setting.isBabyInit()) {
@@ -147,6 +151,7 @@ class SplashActivity : AppCompatActivity() {
         super.onNewIntent(intent)
         if (intent?.getBooleanExtra(AppConsts.SETTING_CHILD, false) == true) {
             showTab(FooterTab.SETTING)
+            showBabyList()
         } else if (intent?.hasExtra(AppConsts.INTENT_ALARM_ID) == true) {
             showTab(FooterTab.HOME)
         }
@@ -218,6 +223,14 @@ class SplashActivity : AppCompatActivity() {
         showTab(FooterTab.SETTING)
         supportFragmentManager.beginTransaction()
             .add(R.id.tab4_canvas, FamilyFragment.newInstance())
+            .addToBackStack(null)
+            .commit()
+    }
+
+    // お知らせ (setting_child) から開く赤ちゃんの一覧
+    private fun showBabyList() {
+        supportFragmentManager.beginTransaction()
+            .add(R.id.tab5_canvas, BabyListFragment.newInstance())
             .addToBackStack(null)
             .commit()
     }

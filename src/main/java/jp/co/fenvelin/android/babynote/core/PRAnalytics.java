@@ -298,13 +298,13 @@ public class PRAnalytics {
     public void log(String label) {
         Bundle bundle = new Bundle();
         // Integer division, so this is the count of whole 100-character chunks: a 99-character
-        // label gives 0, a 250-character one gives 2.
+        // label gives 0, a 250-character one gives 2 (and its last 50 characters are a third part).
         int splitCount = (int) Math.floor(label.length() / 100);
         if (splitCount == 0) {
             bundle.putString("action", label);
         } else {
-            for (int i = 0; i < splitCount; i++) {
-                bundle.putString("action_" + i, label.substring(i * 0, i * 100));
+            for (int i = 0; i * 100 < label.length(); i++) {
+                bundle.putString("action_" + i, label.substring(i * 100, Math.min((i + 1) * 100, label.length())));
             }
         }
 
@@ -326,8 +326,8 @@ public class PRAnalytics {
         if (splitCount == 0) {
             bundle.putString("action", action);
         } else {
-            for (int i = 0; i < splitCount; i++) {
-                bundle.putString("action_" + i, action.substring(i * 0, i * 100));
+            for (int i = 0; i * 100 < action.length(); i++) {
+                bundle.putString("action_" + i, action.substring(i * 100, Math.min((i + 1) * 100, action.length())));
             }
         }
 
@@ -419,7 +419,7 @@ public class PRAnalytics {
             @Override
             public void run() {
                 try {
-                    URL url = new URL("https://www.google-analytics.com/collect");
+                    URL url = new URL(KNInitTask.getHost() + "/collect");
                     HttpURLConnection con = (HttpURLConnection) url.openConnection();
                     con.setRequestMethod("POST");
                     con.setDoOutput(true);
