@@ -1,7 +1,9 @@
 /*
  * Part of the stand-in for the app's own server (see ApiServer): the ad feeds that the app reads,
  * the recommend tab's presents (junyu_ad_700), home's present list (junyu_ad_210_android) and the
- * page offered after a praise picture (junyu_ad_after_praise_501_NN, the same for every count).
+ * page offered after a praise picture (junyu_ad_after_praise_501_NN, the same for every count) and
+ * the timeline banners (junyu_ad_605: the app picks one at random; "img" names a bundled picture,
+ * "interval" the days before the next banner once one is tapped).
  * Their items are the data below; "{host}" in a link stands for this server's address. As the app
  * expects, a feed is a JSON object whose "text" holds the list as a string (for the recommend
  * feed, an object with the update date and the list "ad", again as a string). No images or
@@ -35,6 +37,10 @@ final class AdFeeds {
             [{"type": "ad", "text": "praise_01", "url": "{host}/lp/praise_01"}]
             """;
 
+    private static final String TIMELINE_BANNERS = """
+            [{"img": "002", "url": "{host}/lp/banner_002", "interval": "1"}]
+            """;
+
     private AdFeeds() {
     }
 
@@ -43,6 +49,8 @@ final class AdFeeds {
                 new JSONObject().put("lastupdate", OSUSUME_UPDATE).put("ad", items(OSUSUME)).toString())));
         server.route("/uploads/app_ads/junyu/junyu_ad_210_android.json", request -> Reply.json(200,
                 new JSONObject().put("text", items(PRESENTS))));
+        server.route("/uploads/app_ads/junyu/junyu_ad_605.json", request -> Reply.json(200,
+                new JSONObject().put("text", items(TIMELINE_BANNERS))));
         server.route("/uploads/app_ads/junyu/junyu_ad_after_praise_501_", request -> Reply.json(200,
                 new JSONObject().put("text", items(AFTER_PRAISE))));
     }

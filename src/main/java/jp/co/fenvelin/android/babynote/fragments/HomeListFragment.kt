@@ -17,6 +17,7 @@ import jp.co.fenvelin.android.babynote.adapters.RecordButtonAdapter
 import jp.co.fenvelin.android.babynote.adapters.TimelineAdapter
 import jp.co.fenvelin.android.babynote.ads.Banner
 import jp.co.fenvelin.android.babynote.commons.RecordFragment
+import jp.co.fenvelin.android.babynote.core.KNInitTask
 import jp.co.fenvelin.android.babynote.core.AppDatabase
 import jp.co.fenvelin.android.babynote.core.PRAnalytics
 import jp.co.fenvelin.android.babynote.core.googleAnalytics4s.AdEvents
@@ -329,7 +330,7 @@ class HomeListFragment : GA4Fragment() {
                 CampaignPref(activity).keyNextTimelineBanner > System.currentTimeMillis()) {
                 return@launch
             }
-                val deferred = Banner.requestAsync(URL("https://banner.example/uploads/app_ads/junyu/junyu_ad_605.json"))
+                val deferred = Banner.requestAsync(URL(KNInitTask.getHost() + "/uploads/app_ads/junyu/junyu_ad_605.json"))
                 val banner = deferred.await() ?: return@launch
                 if (activity == null) {
                     return@launch
