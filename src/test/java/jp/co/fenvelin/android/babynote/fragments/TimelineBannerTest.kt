@@ -30,6 +30,8 @@ class TimelineBannerTest {
     fun bannerFromTheFeedOpensItsPage() {
         Baby.init(Robolectric.buildActivity(Activity::class.java).setup().get(), "はな", Calendars.recDate(20240101L), 0)
         val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        // today's page of the home pager
+        activity.supportFragmentManager.beginTransaction().add(R.id.tab1_canvas, HomeListFragment.newInstance(Calendars.getToday())).commitNow()
         // the home list with the banner row from the feed (its last row)
         val end = System.currentTimeMillis() + 5000
         var list: ListView? = null
