@@ -28,9 +28,11 @@ import jp.co.fenvelin.android.babynote.fragments.MamabFragment
 import jp.co.fenvelin.android.babynote.fragments.column.ColumnFragment
 import jp.co.fenvelin.android.babynote.fragments.invitations.InvitationFragment
 import jp.co.fenvelin.android.babynote.repositories.campaign.DefaultCampaignRepository_Factory
+import jp.co.fenvelin.android.babynote.dialogs.DailyAdDialogFragment
 import jp.co.fenvelin.android.babynote.utils.AppUpdateUtil
 import jp.co.fenvelin.android.babynote.utils.Setting
 import jp.co.fenvelin.android.babynote.utils.Timer
+import jp.co.fenvelin.android.babynote.viewmodels.DailyAdViewModel
 import jp.co.fenvelin.android.babynote.viewmodels.FooterTab
 import jp.co.fenvelin.android.babynote.viewmodels.ThemeColorViewModel
 import jp.co.fenvelin.android.babynote.viewmodels.campaign.DecideAppliedCampaignViewModel
@@ -165,7 +167,7 @@ class SplashActivity : AppCompatActivity() {
         showStartDialogIfNeed()
     }
 
-    // 起動・復帰時のお知らせ: 強制アップデート、月誕生日の画像の順に、条件を満たすものをひとつ出す
+    // 起動・復帰時のお知らせ: 強制アップデート、月誕生日の画像、1日1回の自社広告の順に、条件を満たすものをひとつ出す
     private fun showStartDialogIfNeed() {
         if (!Setting.isBabyInit() || supportFragmentManager.backStackEntryCount > 0) return
         if (AppUpdateUtil.checkUpdate(supportFragmentManager)) return
@@ -175,8 +177,16 @@ class SplashActivity : AppCompatActivity() {
                 .add(android.R.id.content, MonthDialog.newInsrance(month))
                 .addToBackStack(null)
                 .commit()
+            return
+        }
+        // 広告は起動ごとに一度だけ選ぶ (ViewModel の init)
+        if (!dailyAdShown && ViewModelProvider(this).get(DailyAdViewModel::class.java).isShowDailyAdDialog()) {
+            dailyAdShown = true
+            DailyAdDialogFragment().show(supportFragmentManager, TAG_DAILY_AD)
         }
     }
+
+    private var dailyAdShown = false
 
     override fun onPause() {
         super.onPause()
@@ -266,5 +276,6 @@ class SplashActivity : AppCompatActivity() {
     companion object {
         val TAG_AD = "AD"
         val ACTION_TIMER = ".ACTION_TIMER"
+        private const val TAG_DAILY_AD = "dailyAd"
     }
 }

@@ -31,7 +31,7 @@ class DailyAdViewModel(private val app: Application) : AndroidViewModel(app) {
 
     private fun setupInHouseAd(allAd: List<InHouseAd>?) {
         Logger.d("setupInHouseAd : $configKey")
-        inHouseAd = allAd?.let { allData ->
+        inHouseAd = allAd?.takeIf { it.isNotEmpty() }?.let { allData ->
             val unixTime = Calendar.getInstance()
             val currentHour = unixTime.get(Calendar.HOUR_OF_DAY)
             // 8~19時に表示する

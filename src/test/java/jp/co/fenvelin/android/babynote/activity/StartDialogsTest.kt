@@ -1,6 +1,7 @@
 package jp.co.fenvelin.android.babynote.activity
 
 import android.app.Activity
+import android.graphics.Bitmap
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -12,6 +13,8 @@ import java.util.TimeZone
 import jp.co.fenvelin.android.babynote.R
 import jp.co.fenvelin.android.babynote.utils.Baby
 import jp.co.fenvelin.android.babynote.utils.Calendars
+import jp.co.fenvelin.android.babynote.fragments.MamabFragment
+import jp.co.fenvelin.android.inhouse.ad.InHouseAdFileUtil
 import jp.lornelio.babynote.ads.MonthDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -123,5 +127,43 @@ class StartDialogsTest {
         assertNull(activity.supportFragmentManager.fragments.lastOrNull { it is MonthDialog })
         atHour(22)
         assertEquals(-1, MonthDialog.getTiming(activity))
+    }
+
+    private fun dailyAds(vararg names: String) = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("daily_ad_android" to
+            """{"update": "20261201", "data": [${names.joinToString { """{"name": "$it.png", "destinationUrl": "http://127.0.0.1/lp/$it"}""" }}]}"""))
+
+    @Test
+    fun dailyAdShowsOnceADayAndOpensItsPage() {
+        atHour(10)
+        dailyAds("daily_a", "daily_b")
+        val context = RuntimeEnvironment.getApplication()
+        // the picture the downloader saved for the first ad
+        InHouseAdFileUtil.saveImage(InHouseAdFileUtil.getSaveDirectory(context, "daily_ad_android")!!, "daily_a.png",
+                Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888))
+        val activity = start()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        val image = dialog.findViewById<ImageView>(R.id.image)!!
+        assertNotNull(image.drawable)
+        image.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(dialog.isShowing)
+        val page = activity.supportFragmentManager.findFragmentByTag(SplashActivity.TAG_AD)!!
+        assertEquals("http://127.0.0.1/lp/daily_a", page.requireArguments().getString(MamabFragment.URL))
+
+        // the same day: no second ad
+        ShadowDialog.reset()
+        start()
+        assertNull(ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun emptyDailyAdListShowsNothing() {
+        atHour(10)
+        dailyAds()
+        start()
+        assertNull(ShadowDialog.getLatestDialog())
     }
 }
