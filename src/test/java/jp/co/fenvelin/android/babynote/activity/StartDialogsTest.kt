@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.FileProvider
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.util.Calendar
 import java.util.TimeZone
@@ -53,6 +54,8 @@ class StartDialogsTest {
     private fun start(birthday: Long = Calendars.recDate(20240101L)): SplashActivity = starting(birthday).get()
 
     private fun starting(birthday: Long): ActivityController<SplashActivity> {
+        // FileProvider keeps each authority's roots from the first test's data directory
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         Baby.init(Robolectric.buildActivity(Activity::class.java).setup().get(), "はな", birthday, 0)
         return Robolectric.buildActivity(SplashActivity::class.java).setup()
     }

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.widget.ImageView
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import jp.co.fenvelin.android.babynote.R
@@ -50,6 +51,8 @@ class AfterRecordDialogManagerTest {
 
     @Before
     fun setUp() {
+        // FileProvider keeps each authority's roots from the first test's data directory
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         Baby.init(Robolectric.buildActivity(Activity::class.java).setup().get(), "はな", Calendars.recDate(20240101L), 0)
         activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
     }
