@@ -20,7 +20,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 
 import jp.co.fenvelin.android.babynote.R
-//#9 import jp.co.fenvelin.android.babynote.backup.ManualSync
+import jp.co.fenvelin.android.babynote.backup.ManualSync
 import jp.co.fenvelin.android.babynote.core.AppDatabase
 import jp.co.fenvelin.android.babynote.core.KNInitTask
 import jp.co.fenvelin.android.babynote.core.LibDatabase
@@ -30,16 +30,17 @@ import jp.co.fenvelin.android.babynote.entities.RecordTbl
 import jp.lornelio.babynote.adapters.SettingAdapter
 import jp.lornelio.babynote.fragments.settings.AlarmFragment
 import jp.lornelio.babynote.fragments.settings.BabyListFragment
-//#9 import jp.lornelio.babynote.fragments.settings.BackupFragment
-//#9 import jp.lornelio.babynote.fragments.settings.FamilyFragment
+import jp.lornelio.babynote.fragments.settings.BackupFragment
+import jp.lornelio.babynote.fragments.settings.FamilyFragment
 import jp.lornelio.babynote.fragments.settings.MailFragment
-//#sort import jp.lornelio.babynote.fragments.settings.RecordButtonSortFragment
+import jp.lornelio.babynote.fragments.settings.RecordButtonSortFragment
 import jp.lornelio.babynote.fragments.settings.StopTimerFragment
 import jp.co.fenvelin.android.babynote.fragments.settings.TotalFragment
 //#9 import jp.lornelio.babynote.fragments.settings.magonote.MagonoteGuestListFragment
 import jp.lornelio.babynote.managers.CoronavirusSettingManager
 import jp.co.fenvelin.android.babynote.managers.SettingManager
 import jp.co.fenvelin.android.babynote.managers.TimerManager
+import jp.co.fenvelin.android.babynote.networks.FirebasePref
 import jp.lornelio.babynote.networks.Firebase
 import jp.co.fenvelin.android.babynote.utils.Calendars
 import jp.co.fenvelin.android.babynote.utils.Navigations
@@ -92,11 +93,11 @@ class SettingFragment : CommonFragment() {
         arguments!!.let {
             if (it.getBoolean(IS_SHOW_FAMILY)) {
                 // 家族リストへ遷移
-//#9                 it.remove(IS_SHOW_FAMILY)
-//#9                 activity!!.supportFragmentManager.beginTransaction()
-//#9                         .add(R.id.tab5_canvas, FamilyFragment.newInstance(),null)
-//#9                         .addToBackStack(null)
-//#9                         .commit()
+                it.remove(IS_SHOW_FAMILY)
+                activity!!.supportFragmentManager.beginTransaction()
+                        .add(R.id.tab5_canvas, FamilyFragment.newInstance(),null)
+                        .addToBackStack(null)
+                        .commit()
             }
             if (it.getBoolean(IS_SHOW_MAGO)) {
                 // まごノート遷移
@@ -127,9 +128,9 @@ class SettingFragment : CommonFragment() {
                 when (key) {
                     4 -> {
                         if (checked) {
-                            Firebase.setNotify(activity, true)
+                            FirebasePref.setNotify(activity, true)
                         } else {
-                            Firebase.setNotify(activity, false)
+                            FirebasePref.setNotify(activity, false)
                         }
                     }
                     // The switch is inverted relative to the window flag: checked stores "true"
@@ -221,18 +222,18 @@ class SettingFragment : CommonFragment() {
             }
             3 -> {
                 PRAnalytics.getInstance().log("\u5bb6\u65cf\u30ea\u30b9\u30c8")
-//#9                 val fragment = FamilyFragment.newInstance()
-//#9                 showFragment(fragment)
+                val fragment = FamilyFragment.newInstance()
+                showFragment(fragment)
             }
             12 -> {
                 PRAnalytics.getInstance().log("\u8a18\u9332\u30dc\u30bf\u30f3\u306e\u4e26\u3073\u66ff\u3048")
-//#sort                 val fragment = RecordButtonSortFragment.newInstance()
-//#sort                 showFragment(fragment)
+                val fragment = RecordButtonSortFragment.newInstance()
+                showFragment(fragment)
             }
             5 -> {
                 PRAnalytics.getInstance().log("\u30c7\u30fc\u30bf\u5f15\u304d\u7d99\u304e")
-//#9                 val fragment = BackupFragment.newInstance()
-//#9                 showFragment(fragment)
+                val fragment = BackupFragment.newInstance()
+                showFragment(fragment)
             }
             18 -> {
                 PRAnalytics.getInstance().log("\u307e\u3054\u30ce\u30fc\u30c8\u3078\u62db\u5f85")
@@ -421,8 +422,8 @@ class SettingFragment : CommonFragment() {
      */
     private fun sync() {
         activity?.let {
-//#9             val manualSync = ManualSync()
-//#9             manualSync.done(it) {}
+            val manualSync = ManualSync()
+            manualSync.done(it) {}
         }
     }
 

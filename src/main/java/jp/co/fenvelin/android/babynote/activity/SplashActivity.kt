@@ -232,7 +232,7 @@ class SplashActivity : AppCompatActivity() {
     fun showFamily() {
         showTab(FooterTab.SETTING)
         supportFragmentManager.beginTransaction()
-            .add(R.id.tab4_canvas, FamilyFragment.newInstance())
+            .add(R.id.tab5_canvas, FamilyFragment.newInstance())
             .addToBackStack(null)
             .commit()
     }

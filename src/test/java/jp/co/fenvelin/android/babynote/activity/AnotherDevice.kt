@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import jp.co.fenvelin.android.babynote.R
 import jp.co.fenvelin.android.babynote.backup.Backup
+import jp.co.fenvelin.android.babynote.core.AppConsts
 import jp.co.fenvelin.android.babynote.core.AppDatabase
 import jp.co.fenvelin.android.babynote.core.KNInitTask
 import jp.co.fenvelin.android.babynote.core.LibDatabase
@@ -63,7 +64,7 @@ fun anotherDeviceBacksUp(): String {
     assertEquals(R.string.backup_ok, Backup.toFirestoreViaCloudFunctions(device, db, userKey))
 
     db.selectBabyTblAll().forEach { db.deleteAll(it.babyId); db.deleteBabyTbl(it) }
-    LibDatabase.getInstance().updateSetting(2L, "")
+    LibDatabase.getInstance().updateSetting(2L, AppConsts.SETTING_SELECTED_BABY_ID_DEFAULT)
     FirebasePref.setUserKey(device, null)
     return userKey!!
 }
