@@ -104,6 +104,7 @@ public final class ApiServer {
         AppApi.routes(api);
         AdFeeds.routes(api);
         MilestoneApi.routes(api);
+        Collect.routes(api);
         http.start();
         if (host.getPort() == 0) {
             System.setProperty(KNInitTask.HOST_PROPERTY, "http://" + host.getHost() + ":" + http.getAddress().getPort());
@@ -139,7 +140,7 @@ public final class ApiServer {
         }
     }
 
-    private static Map<String, String> query(String raw) {
+    static Map<String, String> query(String raw) {
         Map<String, String> query = new LinkedHashMap<>();
         if (raw != null) {
             for (String pair : raw.split("&")) {

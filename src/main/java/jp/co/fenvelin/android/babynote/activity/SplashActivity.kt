@@ -28,9 +28,11 @@ import jp.co.fenvelin.android.babynote.fragments.MamabFragment
 import jp.co.fenvelin.android.babynote.fragments.column.ColumnFragment
 import jp.co.fenvelin.android.babynote.fragments.invitations.InvitationFragment
 import jp.co.fenvelin.android.babynote.repositories.campaign.DefaultCampaignRepository_Factory
+import jp.co.fenvelin.android.babynote.dialogs.DailyAdDialogFragment
 import jp.co.fenvelin.android.babynote.utils.AppUpdateUtil
 import jp.co.fenvelin.android.babynote.utils.Setting
 import jp.co.fenvelin.android.babynote.utils.Timer
+import jp.co.fenvelin.android.babynote.viewmodels.DailyAdViewModel
 import jp.co.fenvelin.android.babynote.viewmodels.FooterTab
 import jp.co.fenvelin.android.babynote.viewmodels.ThemeColorViewModel
 import jp.co.fenvelin.android.babynote.viewmodels.campaign.DecideAppliedCampaignViewModel
@@ -41,6 +43,7 @@ import jp.lornelio.babynote.ads.MonthDialog
 import jp.co.fenvelin.android.babynote.viewmodels.campaign.ListenRemoteCampaignStateViewModel
 import jp.co.fenvelin.android.babynote.viewmodels.campaign.ListenRemoteCampaignStateViewModel_Factory
 import jp.lornelio.babynote.fragments.SettingFragment
+import jp.lornelio.babynote.fragments.settings.BabyListFragment
 import jp.lornelio.babynote.fragments.settings.FamilyFragment
 import kotlinx.coroutines.Dispatchers
 
@@ -128,6 +131,9 @@ class SplashActivity : AppCompatActivity() {
 
         showTab(if (intent.getBooleanExtra(AppConsts.SETTING_CHILD, false)) FooterTab.SETTING else FooterTab.HOME)
         splash.visibility = View.GONE
+        if (savedInstanceState == null && Setting.isBabyInit() && intent.getBooleanExtra(AppConsts.SETTING_CHILD, false)) {
+            showBabyList()
+        }
 
         // 初回起動 (赤ちゃん未登録)
         if (savedInstanceState == null && !Setting.isBabyInit()) {
@@ -148,6 +154,7 @@ class SplashActivity : AppCompatActivity() {
         super.onNewIntent(intent)
         if (intent?.getBooleanExtra(AppConsts.SETTING_CHILD, false) == true) {
             showTab(FooterTab.SETTING)
+            showBabyList()
         } else if (intent?.hasExtra(AppConsts.INTENT_ALARM_ID) == true) {
             showTab(FooterTab.HOME)
         }
@@ -161,7 +168,7 @@ class SplashActivity : AppCompatActivity() {
         showStartDialogIfNeed()
     }
 
-    // 起動・復帰時のお知らせ: 強制アップデート、月誕生日の画像の順に、条件を満たすものをひとつ出す
+    // 起動・復帰時のお知らせ: 強制アップデート、月誕生日の画像、1日1回の自社広告の順に、条件を満たすものをひとつ出す
     private fun showStartDialogIfNeed() {
         if (!Setting.isBabyInit() || supportFragmentManager.backStackEntryCount > 0) return
         if (AppUpdateUtil.checkUpdate(supportFragmentManager)) return
@@ -171,8 +178,16 @@ class SplashActivity : AppCompatActivity() {
                 .add(android.R.id.content, MonthDialog.newInsrance(month))
                 .addToBackStack(null)
                 .commit()
+            return
+        }
+        // 広告は起動ごとに一度だけ選ぶ (ViewModel の init)
+        if (!dailyAdShown && ViewModelProvider(this).get(DailyAdViewModel::class.java).isShowDailyAdDialog()) {
+            dailyAdShown = true
+            DailyAdDialogFragment().show(supportFragmentManager, TAG_DAILY_AD)
         }
     }
+
+    private var dailyAdShown = false
 
     override fun onPause() {
         super.onPause()
@@ -224,6 +239,14 @@ class SplashActivity : AppCompatActivity() {
             .commit()
     }
 
+    // お知らせ (setting_child) から開く赤ちゃんの一覧
+    private fun showBabyList() {
+        supportFragmentManager.beginTransaction()
+            .add(R.id.tab5_canvas, BabyListFragment.newInstance())
+            .addToBackStack(null)
+            .commit()
+    }
+
     fun showMago() {
         showTab(FooterTab.SETTING)
     }
@@ -255,5 +278,6 @@ class SplashActivity : AppCompatActivity() {
     companion object {
         val TAG_AD = "AD"
         val ACTION_TIMER = ".ACTION_TIMER"
+        private const val TAG_DAILY_AD = "dailyAd"
     }
 }
