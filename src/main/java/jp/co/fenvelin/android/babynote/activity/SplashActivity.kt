@@ -34,6 +34,7 @@ import jp.co.fenvelin.android.babynote.viewmodels.FooterTab
 import jp.co.fenvelin.android.babynote.viewmodels.ThemeColorViewModel
 import jp.co.fenvelin.android.babynote.viewmodels.campaign.DecideAppliedCampaignViewModel
 import jp.co.fenvelin.android.babynote.viewmodels.campaign.DecideAppliedCampaignViewModel_Factory
+import jp.lornelio.babynote.fragments.HomeFragment
 import jp.lornelio.babynote.fragments.OsusumeFragment
 import jp.co.fenvelin.android.babynote.viewmodels.campaign.ListenRemoteCampaignStateViewModel
 import jp.co.fenvelin.android.babynote.viewmodels.campaign.ListenRemoteCampaignStateViewModel_Factory
@@ -124,6 +125,8 @@ class SplashActivity : AppCompatActivity() {
         hideBottomBar()
 
         showTab(if (intent.getBooleanExtra(AppConsts.SETTING_CHILD, false)) FooterTab.SETTING else FooterTab.HOME)
+        // ホームは赤ちゃんが登録されてから置く (初回起動では最初の画面を閉じたとき)
+        supportFragmentManager.addOnBackStackChangedListener { addRoot(FooterTab.HOME) }
         splash.visibility = View.GONE
 
         // 初回起動 (赤ちゃん未登録)
@@ -180,6 +183,7 @@ class SplashActivity : AppCompatActivity() {
     private fun addRoot(tab: FooterTab) {
         if (supportFragmentManager.findFragmentByTag(tab.name) != null) return
         val root: Fragment = when (tab) {
+            FooterTab.HOME -> if (Setting.isBabyInit()) HomeFragment.newInstance() else return
             FooterTab.COLUMN -> ColumnFragment.newInstance()
             FooterTab.RECOMMEND -> OsusumeFragment.newInstance()
             FooterTab.SETTING -> SettingFragment.newInstance(false, false)
@@ -212,6 +216,7 @@ class SplashActivity : AppCompatActivity() {
 
     fun showHomeSpecifiedDate(date: Long) {
         showTab(FooterTab.HOME)
+        (supportFragmentManager.findFragmentByTag(FooterTab.HOME.name) as? HomeFragment)?.moveSpecifiedDate(date)
     }
 
     fun showRelationshipFragment() {

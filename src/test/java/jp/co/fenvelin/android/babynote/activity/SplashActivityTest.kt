@@ -6,6 +6,7 @@ import android.widget.TextView
 import jp.co.fenvelin.android.babynote.R
 import jp.co.fenvelin.android.babynote.core.AppDatabase
 import jp.co.fenvelin.android.babynote.fragments.invitations.InvitationFragment
+import jp.co.fenvelin.android.babynote.fragments.invitations.RecommendFragment
 import jp.co.fenvelin.android.babynote.fragments.invitations.StartFragment
 import jp.co.fenvelin.android.babynote.utils.Setting
 import org.junit.Assert.assertEquals
@@ -47,7 +48,8 @@ class SplashActivityTest {
 
         assertTrue(Setting.isBabyInit())
         assertEquals("はな", AppDatabase(activity).selectBabyTblById(Setting.selectedBabyId()).babyName)
-        assertEquals(0, activity.supportFragmentManager.backStackEntryCount)
+        // Home, placed now that a baby is registered, opens the "connect your family" prompt once
+        assertTrue(activity.supportFragmentManager.fragments.last() is RecommendFragment)
         assertTrue(activity.supportFragmentManager.fragments.none { it is InvitationFragment || it is StartFragment })
         assertTrue(activity.tab1Canvas.isShown)
     }
