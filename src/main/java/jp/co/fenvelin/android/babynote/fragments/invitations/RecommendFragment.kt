@@ -37,7 +37,7 @@ class RecommendFragment : GA4Fragment() {
         collectThemeColor(listOf(binding.header.root))
 
         binding.ok.setOnClickListener {
-            PreferenceUtil(requireContext()).setShowShareRecommend(false)
+            PreferenceUtil(requireContext()).showShareRecommend = false
             PRAnalytics.getInstance().log("1_初期設定", "初回共有訴求_招待コードを確認", "")
             NormalEvents.TapConfirmInvitationCode.sendLog()
             // If there is no activity, nothing is shown and isCancel stays true.
@@ -56,7 +56,7 @@ class RecommendFragment : GA4Fragment() {
 
         // isCancel stays true here, so the detach that follows adds the first-present ad.
         binding.cancel.setOnClickListener {
-            PreferenceUtil(requireContext()).setShowShareRecommend(false)
+            PreferenceUtil(requireContext()).showShareRecommend = false
             PRAnalytics.getInstance().log("1_初期設定", "初回共有訴求_あとで", "")
             NormalEvents.TapLater.sendLog()
             activity?.supportFragmentManager?.popBackStack()
@@ -72,7 +72,7 @@ class RecommendFragment : GA4Fragment() {
         super.onDetach()
         // Cleared again here so every exit, including system back, stops the recommendation from
         // showing next time.
-        PreferenceUtil(requireContext()).setShowShareRecommend(false)
+        PreferenceUtil(requireContext()).showShareRecommend = false
         if (isCancel) {
             activity?.supportFragmentManager
                 ?.beginTransaction()

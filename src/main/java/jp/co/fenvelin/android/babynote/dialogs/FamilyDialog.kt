@@ -1,10 +1,11 @@
-package jp.lornelio.babynote.dialogs
+package jp.co.fenvelin.android.babynote.dialogs
 
+import android.os.Bundle
 import butterknife.OnClick
 
 import jp.co.fenvelin.android.babynote.R
 import jp.lornelio.babynote.ads.PresentFragment
-import jp.lornelio.babynote.fragments.commons.FamilySubFragment
+import jp.co.fenvelin.android.babynote.fragments.commons.FamilySubFragment
 import jp.lornelio.dekitayo.fragments.CommonFragment
 
 class FamilyDialog : CommonFragment() {
@@ -15,7 +16,7 @@ class FamilyDialog : CommonFragment() {
     override fun init(){
         // Uses this fragment's own manager, not a child manager, to embed the sub screen with
         // argument 1.
-        fragmentManager?.beginTransaction()?.replace(R.id.family_sub, FamilySubFragment.newInstance(1))?.commit()
+        fragmentManager?.beginTransaction()?.replace(R.id.family_sub, FamilySubFragment.newInstance(FamilySubFragment.MODE_RECOMMEND, arguments?.getBoolean("isFirst") ?: false))?.commit()
     }
 
     override fun onDetach() {
@@ -34,8 +35,8 @@ class FamilyDialog : CommonFragment() {
     }
 
     companion object {
-        fun newInstance() : FamilyDialog{
-            return FamilyDialog()
+        fun newInstance(isFirst: Boolean = false) : FamilyDialog{
+            return FamilyDialog().apply { arguments = Bundle().apply { putBoolean("isFirst", isFirst) } }
         }
     }
 }

@@ -1,4 +1,4 @@
-package jp.lornelio.babynote.dialogs;
+package jp.co.fenvelin.android.babynote.dialogs;
 
 import android.view.View;
 
