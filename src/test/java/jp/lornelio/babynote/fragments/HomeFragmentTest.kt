@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.GridView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import java.time.Duration
 import java.util.Calendar
 import jp.co.fenvelin.android.babynote.R
@@ -61,6 +62,8 @@ class HomeFragmentTest {
 
     @Before
     fun setUp() {
+        // a Home that an earlier test class left attached still listens on the process-wide manager
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
         val plain = Robolectric.buildActivity(Activity::class.java).setup().get()
         Baby.init(plain, "はな", Calendars.getToday() - 30L * 24 * 60 * 60 * 1000, 0)
         babyId = Setting.selectedBabyId()
