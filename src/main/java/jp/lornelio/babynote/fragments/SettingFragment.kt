@@ -30,13 +30,13 @@ import jp.co.fenvelin.android.babynote.entities.RecordTbl
 import jp.lornelio.babynote.adapters.SettingAdapter
 import jp.lornelio.babynote.fragments.settings.AlarmFragment
 import jp.lornelio.babynote.fragments.settings.BabyListFragment
-import jp.lornelio.babynote.fragments.settings.BackupFragment
+import jp.co.fenvelin.android.babynote.fragments.settings.BackupFragment
 import jp.lornelio.babynote.fragments.settings.FamilyFragment
 import jp.lornelio.babynote.fragments.settings.MailFragment
-import jp.lornelio.babynote.fragments.settings.RecordButtonSortFragment
+import jp.co.fenvelin.android.babynote.fragments.settings.RecordButtonSortFragment
 import jp.lornelio.babynote.fragments.settings.StopTimerFragment
 import jp.co.fenvelin.android.babynote.fragments.settings.TotalFragment
-//#9 import jp.lornelio.babynote.fragments.settings.magonote.MagonoteGuestListFragment
+import jp.lornelio.babynote.fragments.settings.magonote.MagonoteGuestListFragment
 import jp.lornelio.babynote.managers.CoronavirusSettingManager
 import jp.co.fenvelin.android.babynote.managers.SettingManager
 import jp.co.fenvelin.android.babynote.managers.TimerManager
@@ -101,11 +101,11 @@ class SettingFragment : CommonFragment() {
             }
             if (it.getBoolean(IS_SHOW_MAGO)) {
                 // まごノート遷移
-//#9                 it.remove(IS_SHOW_MAGO)
-//#9                 activity!!.supportFragmentManager.beginTransaction()
-//#9                         .add(R.id.tab5_canvas, MagonoteGuestListFragment.newInstance(),null)
-//#9                         .addToBackStack(null)
-//#9                         .commit()
+                it.remove(IS_SHOW_MAGO)
+                activity!!.supportFragmentManager.beginTransaction()
+                        .add(R.id.tab5_canvas, MagonoteGuestListFragment.newInstance(),null)
+                        .addToBackStack(null)
+                        .commit()
             }
         }
 
@@ -237,8 +237,8 @@ class SettingFragment : CommonFragment() {
             }
             18 -> {
                 PRAnalytics.getInstance().log("\u307e\u3054\u30ce\u30fc\u30c8\u3078\u62db\u5f85")
-//#9                 val fragment = MagonoteGuestListFragment.newInstance()
-//#9                 showFragment(fragment)
+                val fragment = MagonoteGuestListFragment.newInstance()
+                showFragment(fragment)
             }
             15 -> {
                 PRAnalytics.getInstance().log("\u3053\u308c\u307e\u3067\u306e\u304a\u4e16\u8a71\u306e\u8a18\u9332")

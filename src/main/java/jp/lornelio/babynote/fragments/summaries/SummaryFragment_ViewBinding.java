@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import jp.co.fenvelin.android.babynote.R;
-import jp.lornelio.babynote.views.SummaryViewPager;
+import jp.co.fenvelin.android.babynote.views.SummaryViewPager;
 
 /**
  * Binds SummaryFragment's fields and the handlers for prev, next and six tab buttons; unbind()
@@ -33,6 +33,8 @@ public final class SummaryFragment_ViewBinding implements Unbinder {
   private View viewTypeNote;
 
   private View viewTypeAll;
+
+  private View viewTypeCelebration;
 
   public SummaryFragment_ViewBinding(final SummaryFragment target, View source) {
     this.target = target;
@@ -115,6 +117,14 @@ public final class SummaryFragment_ViewBinding implements Unbinder {
         target.clickTab(clickedView);
       }
     });
+    view = Utils.findRequiredView(source, R.id.type_celebration, "method 'clickTab'");
+    viewTypeCelebration = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.clickTab(clickedView);
+      }
+    });
   }
 
   @Override
@@ -148,5 +158,7 @@ public final class SummaryFragment_ViewBinding implements Unbinder {
     viewTypeNote = null;
     viewTypeAll.setOnClickListener(null);
     viewTypeAll = null;
+    viewTypeCelebration.setOnClickListener(null);
+    viewTypeCelebration = null;
   }
 }

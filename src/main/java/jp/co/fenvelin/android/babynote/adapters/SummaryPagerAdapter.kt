@@ -1,4 +1,4 @@
-package jp.lornelio.babynote.adapters
+package jp.co.fenvelin.android.babynote.adapters
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -6,12 +6,13 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 
 import java.util.Calendar
 
-import jp.lornelio.babynote.fragments.summaries.OnedaySubFragment
+import jp.co.fenvelin.android.babynote.fragments.summaries.OnedaySubFragment
 import jp.lornelio.babynote.fragments.summaries.next.AllFragment
 import jp.lornelio.babynote.fragments.summaries.next.EliminationFragment
 import jp.lornelio.babynote.fragments.summaries.next.LactationFragment
-import jp.lornelio.babynote.fragments.summaries.next.NoteFragment
+import jp.co.fenvelin.android.babynote.fragments.summaries.next.NoteFragment
 import jp.lornelio.babynote.fragments.summaries.next.SleepingFragment
+import jp.lornelio.dekitayo.fragments.DekitayoListFragment
 
 /**
  * Fixed at 1095 pages. The last page shows the current day or week, and each earlier page steps
@@ -22,9 +23,9 @@ class SummaryPagerAdapter : FragmentStatePagerAdapter {
     val height: Int
     val targetDate: Long
     /**
-     * 0–5 pick the fragment kind. Any other value yields an empty Fragment.
+     * 0–6 pick the fragment kind. Any other value yields an empty Fragment.
      */
-    var mode: Int = 0
+    var type: Int = 0
 
     /**
      * targetDate is local midnight when the adapter is built. It stays fixed afterwards, even
@@ -42,14 +43,14 @@ class SummaryPagerAdapter : FragmentStatePagerAdapter {
     }
 
     override fun getItem(position: Int): Fragment {
-        return when (mode) {
+        return when (type) {
             0 -> {
                 val cal = Calendar.getInstance()
                 cal.timeInMillis = targetDate
                 // Offset from the last page: position 1094 gives 0 (today), position 0 gives -1094
                 // days.
                 cal.add(Calendar.DATE, position + 1 - count)
-                OnedaySubFragment.newInstance(cal.timeInMillis)
+                OnedaySubFragment.newInstance(false, cal.timeInMillis, OnedaySubFragment.NavigationPathType.FROM_SUMMARY)
             }
             1 -> {
                 val cal = Calendar.getInstance()
@@ -79,6 +80,8 @@ class SummaryPagerAdapter : FragmentStatePagerAdapter {
                 cal.add(Calendar.WEEK_OF_MONTH, position + 1 - count)
                 AllFragment.newInstance(cal.timeInMillis, width, height)
             }
+            // できたよ一覧は最後のページだけ (めくれないので、ほかのページは空)
+            6 -> if (position == count - 1) DekitayoListFragment.newInstance(null) else Fragment()
             else -> Fragment()
         }
     }
