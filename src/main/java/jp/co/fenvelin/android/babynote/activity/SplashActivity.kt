@@ -37,6 +37,7 @@ import jp.co.fenvelin.android.babynote.viewmodels.FooterTab
 import jp.co.fenvelin.android.babynote.viewmodels.ThemeColorViewModel
 import jp.co.fenvelin.android.babynote.viewmodels.campaign.DecideAppliedCampaignViewModel
 import jp.co.fenvelin.android.babynote.viewmodels.campaign.DecideAppliedCampaignViewModel_Factory
+import jp.lornelio.babynote.fragments.HomeFragment
 import jp.lornelio.babynote.fragments.OsusumeFragment
 import jp.lornelio.babynote.fragments.summaries.SummaryFragment
 import jp.lornelio.babynote.ads.MonthDialog
@@ -45,6 +46,7 @@ import jp.co.fenvelin.android.babynote.viewmodels.campaign.ListenRemoteCampaignS
 import jp.lornelio.babynote.fragments.SettingFragment
 import jp.lornelio.babynote.fragments.settings.BabyListFragment
 import jp.lornelio.babynote.fragments.settings.FamilyFragment
+import jp.lornelio.babynote.fragments.settings.magonote.MagonoteGuestListFragment
 import kotlinx.coroutines.Dispatchers
 
 class SplashActivity : AppCompatActivity() {
@@ -130,6 +132,8 @@ class SplashActivity : AppCompatActivity() {
         hideBottomBar()
 
         showTab(if (intent.getBooleanExtra(AppConsts.SETTING_CHILD, false)) FooterTab.SETTING else FooterTab.HOME)
+        // ホームは赤ちゃんが登録されてから置く (初回起動では最初の画面を閉じたとき)
+        supportFragmentManager.addOnBackStackChangedListener { addRoot(FooterTab.HOME) }
         splash.visibility = View.GONE
         if (savedInstanceState == null && Setting.isBabyInit() && intent.getBooleanExtra(AppConsts.SETTING_CHILD, false)) {
             showBabyList()
@@ -212,6 +216,7 @@ class SplashActivity : AppCompatActivity() {
     private fun addRoot(tab: FooterTab) {
         if (supportFragmentManager.findFragmentByTag(tab.name) != null) return
         val root: Fragment = when (tab) {
+            FooterTab.HOME -> if (Setting.isBabyInit()) HomeFragment.newInstance() else return
             FooterTab.SUMMARY -> SummaryFragment.newInstance()
             FooterTab.COLUMN -> ColumnFragment.newInstance()
             FooterTab.RECOMMEND -> OsusumeFragment.newInstance()
@@ -249,10 +254,15 @@ class SplashActivity : AppCompatActivity() {
 
     fun showMago() {
         showTab(FooterTab.SETTING)
+        supportFragmentManager.beginTransaction()
+            .add(R.id.tab5_canvas, MagonoteGuestListFragment.newInstance())
+            .addToBackStack(null)
+            .commit()
     }
 
     fun showHomeSpecifiedDate(date: Long) {
         showTab(FooterTab.HOME)
+        (supportFragmentManager.findFragmentByTag(FooterTab.HOME.name) as? HomeFragment)?.moveSpecifiedDate(date)
     }
 
     fun showRelationshipFragment() {
