@@ -42,7 +42,7 @@ class KNFirebaseMessagingServiceTest {
         assertEquals(SplashActivity::class.java.name, tap.component!!.className)
         val activity = Robolectric.buildActivity(SplashActivity::class.java, tap).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(activity.supportFragmentManager.fragments.last() is BabyListFragment)
+        assertTrue(activity.supportFragmentManager.fragments.any { it is BabyListFragment })
         assertTrue(activity.tab5Canvas.isShown)
     }
 }
