@@ -7,8 +7,8 @@ import butterknife.BindView
 import butterknife.OnClick
 
 import jp.co.fenvelin.android.babynote.R
-import jp.lornelio.babynote.fragments.HomeListFragment
-import jp.lornelio.babynote.fragments.summaries.OnedaySubFragment
+import jp.co.fenvelin.android.babynote.fragments.HomeListFragment
+import jp.co.fenvelin.android.babynote.fragments.summaries.OnedaySubFragment
 import jp.co.fenvelin.android.babynote.utils.Calendars
 import jp.lornelio.dekitayo.fragments.CommonFragment
 
@@ -45,7 +45,7 @@ class TimelineDialog : CommonFragment() {
     @OnClick(R.id.summary_summary) fun clickSummary(){
         activity?.supportFragmentManager
             ?.beginTransaction()
-            ?.replace(R.id.timeline_canvas, OnedaySubFragment.newInstance(arguments!!.getLong(DATE)))
+            ?.replace(R.id.timeline_canvas, OnedaySubFragment.newInstance(false, arguments!!.getLong(DATE), OnedaySubFragment.NavigationPathType.FROM_SUMMARY))
             ?.commit()
     }
 

@@ -13,6 +13,7 @@ import jp.co.fenvelin.android.babynote.core.PRAnalytics
 import jp.lornelio.babynote.adapters.DatePagerAdapter
 import jp.co.fenvelin.android.babynote.utils.Calendars
 import jp.lornelio.babynote.views.DateViewPager
+import jp.co.fenvelin.android.babynote.fragments.summaries.OnedaySubFragment
 import jp.lornelio.dekitayo.fragments.CommonFragment
 
 class OnedayFragment : CommonFragment() {
@@ -38,8 +39,8 @@ class OnedayFragment : CommonFragment() {
             calendar.set(Calendar.SECOND, 0)
             calendar.set(Calendar.MILLISECOND, 0)
 
-            viewPager.setOnPageSelectedListener { refresh() }
-            viewPager.set(childFragmentManager, DateViewPager.MODE_DAY, calendar.timeInMillis) { datetime -> OnedaySubFragment.newInstance(datetime) }
+            viewPager.onPageSelectedListener = { refresh() }
+            viewPager.set(childFragmentManager, DateViewPager.MODE_DAY, calendar.timeInMillis) { datetime -> OnedaySubFragment.newInstance(false, datetime, OnedaySubFragment.NavigationPathType.FROM_SUMMARY) }
         }
     }
 

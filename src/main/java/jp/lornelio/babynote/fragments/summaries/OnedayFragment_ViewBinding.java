@@ -34,7 +34,7 @@ public final class OnedayFragment_ViewBinding implements Unbinder {
       }
     });
     target.day = Utils.findRequiredViewAsType(source, R.id.day, "field 'day'", TextView.class);
-    target.viewPager = Utils.findRequiredViewAsType(source, com.facebook.R.id.image, "field 'viewPager'", DateViewPager.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.image, "field 'viewPager'", DateViewPager.class);
     // prev gets no field; viewPrev is held only so unbind() can remove its listener.
     view = Utils.findRequiredView(source, R.id.prev, "method 'clickPrev'");
     viewPrev = view;
