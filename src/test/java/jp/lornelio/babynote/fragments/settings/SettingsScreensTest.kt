@@ -10,15 +10,18 @@ import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import jp.co.fenvelin.android.babynote.R
+import jp.co.fenvelin.android.babynote.activity.SplashActivity
 import jp.co.fenvelin.android.babynote.core.AppDatabase
 import jp.co.fenvelin.android.babynote.core.LibDatabase
 import jp.co.fenvelin.android.babynote.entities.BabyTbl
+import jp.co.fenvelin.android.babynote.entities.DetailTbl
 import jp.co.fenvelin.android.babynote.entities.RecordTbl
 import jp.co.fenvelin.android.babynote.fragments.MamabFragment
 import jp.co.fenvelin.android.babynote.fragments.settings.TotalFragment
 import jp.co.fenvelin.android.babynote.utils.Calendars
 import jp.co.fenvelin.android.babynote.utils.RecordButtonUtil
 import jp.co.fenvelin.android.babynote.utils.Setting
+import jp.co.fenvelin.android.babynote.utils.Timer
 import jp.co.fenvelin.android.babynote.views.DatePickerButton
 import jp.co.fenvelin.android.babynote.views.RecordBarView
 import jp.co.fenvelin.android.babynote.adapters.RecordButtonSortAdapter
@@ -27,6 +30,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -152,6 +156,36 @@ class SettingsScreensTest : SettingTabTest() {
         val list = activity.tab5Canvas.findViewById<ListView>(R.id.list)!!
         val rows = (0 until list.adapter.count).map { list.adapter.getView(it, null, list).findViewById<TextView>(R.id.value)!!.text.toString() }
         assertTrue(rows.contains("30分"))
+    }
+
+    @Test
+    fun aForgottenFeedingTimerIsSavedAtTheAutoStopTime() {
+        // 15 minutes, on, as the auto-stop screen saves them
+        tapRow(R.string.stop_timer_title)
+        tap(R.id.stopTimer)
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 2, 0)
+        top<Switch>(R.id.stopTimerEnabled).isChecked = true
+        tap(R.id.nav_right)
+
+        // a left-breast timer started 40 minutes ago and forgotten
+        val start = Calendar.getInstance().apply { add(Calendar.MINUTE, -40) }
+        val db = AppDatabase(activity)
+        val record = RecordTbl().apply {
+            recordId = db.recordId; babyId = Setting.selectedBabyId(); dataType = 1
+            recDate = Calendars.recDate(start); recTime = Calendars.recTime(start)
+        }
+        db.insertRecordTbl(record)
+        db.insertDetailTbl(DetailTbl().apply {
+            recordId = record.recordId; babyId = record.babyId; dataType = 2; seqNo = 0
+            recDate = record.recDate; recTime = record.recTime
+        })
+        Timer.start(record.recordId, start.timeInMillis)
+
+        // the next start of the app opens Home, which saves it at 15 minutes
+        activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        idle()
+        assertFalse(Timer.isRecordingJyunyu())
+        assertEquals(listOf(900L), db.selectDetailTblAll(record.recordId).map { it.value })
     }
 
     @Test
