@@ -25,6 +25,7 @@ import jp.co.fenvelin.android.babynote.utils.CampaignPref
 import jp.co.fenvelin.android.babynote.utils.Baby
 import jp.co.fenvelin.android.babynote.utils.Calendars
 import jp.lornelio.babynote.dialogs.OnedayDialog
+import jp.lornelio.babynote.fragments.HomeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -220,9 +221,14 @@ class SummaryFragmentTest {
         val marks = (sub.requireView().findViewById<GridView>(R.id.detail)!!.adapter as SimpleOnedayAdapter).items
         assertEquals(listOf(R.mipmap.icon_jyunyu_left, R.mipmap.icon_unchi), marks.filter { it.count == 1 }.map { it.iconId })
 
+        // the window is shown, as on a device: Home's day pager follows page changes
+        val home = activity.supportFragmentManager.findFragmentById(R.id.tab1_canvas) as HomeFragment
+        home.viewPager.onVisibilityAggregated(true)
         activity.tab2.performClick()
         grid.performItemClick(cell, position, 0)
         idle()
         assertTrue(activity.tab1Canvas.isShown)
+        // Home shows that day
+        assertEquals(Calendars.homeDateLabel(Calendars.recDate(other)), home.requireView().findViewById<TextView>(R.id.date)!!.text)
     }
 }
