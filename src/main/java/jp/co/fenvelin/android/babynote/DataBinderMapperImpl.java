@@ -14,31 +14,19 @@ import java.util.List;
 
 import jp.co.fenvelin.android.babynote.databinding.ReDialogReviewBindingImpl;
 import jp.co.fenvelin.android.babynote.databinding.ReDialogShareCampaignBindingImpl;
-import jp.co.fenvelin.android.babynote.databinding.ReFirstFragmentPresentBindingImpl;
-import jp.co.fenvelin.android.babynote.databinding.ReFragmentBackupBindingImpl;
-import jp.co.fenvelin.android.babynote.databinding.ReFragmentHomeBindingImpl;
-import jp.co.fenvelin.android.babynote.databinding.ViewDateViewPagerBindingImpl;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_REDIALOGREVIEW = 1;
     private static final int LAYOUT_REDIALOGSHARECAMPAIGN = 2;
-    private static final int LAYOUT_REFIRSTFRAGMENTPRESENT = 3;
-    private static final int LAYOUT_REFRAGMENTBACKUP = 4;
-    private static final int LAYOUT_REFRAGMENTHOME = 5;
-    private static final int LAYOUT_VIEWDATEVIEWPAGER = 6;
     /**
-     * Maps a layout resource id to a local index from 1 to 6. SparseIntArray.get returns 0 for a
-     * missing key, so 0 means the layout is not one of these six.
+     * Maps a layout resource id to a local index. SparseIntArray.get returns 0 for a
+     * missing key, so 0 means the layout is not one of these.
      */
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.re_dialog_review, 1);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.re_dialog_share_campaign, 2);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.re_first_fragment_present, 3);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.re_fragment_backup, 4);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.re_fragment_home, 5);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_date_view_pager, 6);
     }
 
     @Override // androidx.databinding.DataBinderMapper
@@ -67,26 +55,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ReDialogShareCampaignBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for re_dialog_share_campaign is invalid. Received: " + tag);
-            case 3:
-                if ("layout/re_first_fragment_present_0".equals(tag)) {
-                    return new ReFirstFragmentPresentBindingImpl(dataBindingComponent, view);
-                }
-                throw new IllegalArgumentException("The tag for re_first_fragment_present is invalid. Received: " + tag);
-            case 4:
-                if ("layout/re_fragment_backup_0".equals(tag)) {
-                    return new ReFragmentBackupBindingImpl(dataBindingComponent, view);
-                }
-                throw new IllegalArgumentException("The tag for re_fragment_backup is invalid. Received: " + tag);
-            case 5:
-                if ("layout/re_fragment_home_0".equals(tag)) {
-                    return new ReFragmentHomeBindingImpl(dataBindingComponent, view);
-                }
-                throw new IllegalArgumentException("The tag for re_fragment_home is invalid. Received: " + tag);
-            case 6:
-                if ("layout/view_date_view_pager_0".equals(tag)) {
-                    return new ViewDateViewPagerBindingImpl(dataBindingComponent, view);
-                }
-                throw new IllegalArgumentException("The tag for view_date_view_pager is invalid. Received: " + tag);
             default:
                 return null;
         }
@@ -122,12 +90,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override // androidx.databinding.DataBinderMapper
     public List<DataBinderMapper> collectDependencies() {
-        // These are the mappers of the other modules; the capacity of 3 matches the three entries
-        // added.
+        // The other modules' mappers (base adapters, epoxy, agree dialog) are not in this build.
         ArrayList<DataBinderMapper> arrayList = new ArrayList<>(3);
-        arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        arrayList.add(new com.airbnb.epoxy.databinding.DataBinderMapperImpl());
-        arrayList.add(new jp.co.fenvelin.android.common.agreedialog.DataBinderMapperImpl());
         return arrayList;
     }
 
@@ -151,10 +115,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // getLayoutId and the binder lookup will disagree.
             sKeys.put("layout/re_dialog_review_0", Integer.valueOf(R.layout.re_dialog_review));
             sKeys.put("layout/re_dialog_share_campaign_0", Integer.valueOf(R.layout.re_dialog_share_campaign));
-            sKeys.put("layout/re_first_fragment_present_0", Integer.valueOf(R.layout.re_first_fragment_present));
-            sKeys.put("layout/re_fragment_backup_0", Integer.valueOf(R.layout.re_fragment_backup));
-            sKeys.put("layout/re_fragment_home_0", Integer.valueOf(R.layout.re_fragment_home));
-            sKeys.put("layout/view_date_view_pager_0", Integer.valueOf(R.layout.view_date_view_pager));
         }
     }
 }

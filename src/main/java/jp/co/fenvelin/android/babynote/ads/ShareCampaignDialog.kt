@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment
 import jp.co.fenvelin.android.babynote.R
 import jp.co.fenvelin.android.babynote.core.PRAnalytics
 import jp.co.fenvelin.android.babynote.databinding.ReDialogShareCampaignBinding
-import jp.co.fenvelin.android.babynote.fragments.settings.FamilyFragment
+import jp.co.fenvelin.android.babynote.activity.SplashActivity
 import jp.co.fenvelin.android.babynote.utils.CampaignPref
 import jp.co.fenvelin.android.babynote.utils.Setting
 import java.util.Calendar
@@ -48,11 +48,9 @@ class ShareCampaignDialog : DialogFragment() {
         }
         binding.image.setOnClickListener {
             PRAnalytics.getInstance().log("共有CP2201_タップ")
-            // Opens the family screen in tab1_canvas on the back stack. With no activity nothing
+            // Opens the family screen (settings tab) on the back stack. With no activity nothing
             // opens, but the dialog is still dismissed.
-            activity?.supportFragmentManager?.beginTransaction()
-                ?.add(R.id.tab1_canvas, FamilyFragment.newInstance())
-                ?.addToBackStack(null)?.commit()
+            (activity as? SplashActivity)?.showFamily()
             dismiss()
         }
         binding.close.setOnClickListener {
