@@ -41,6 +41,8 @@ import jp.lornelio.babynote.fragments.HomeFragment
 import jp.lornelio.babynote.fragments.OsusumeFragment
 import jp.lornelio.babynote.fragments.summaries.SummaryFragment
 import jp.lornelio.babynote.ads.MonthDialog
+import jp.co.fenvelin.android.babynote.ads.ReviewDialog
+import jp.co.fenvelin.android.babynote.ads.ShareCampaignDialog
 import jp.co.fenvelin.android.babynote.viewmodels.campaign.ListenRemoteCampaignStateViewModel
 import jp.co.fenvelin.android.babynote.viewmodels.campaign.ListenRemoteCampaignStateViewModel_Factory
 import jp.lornelio.babynote.fragments.SettingFragment
@@ -172,7 +174,7 @@ class SplashActivity : AppCompatActivity() {
         showStartDialogIfNeed()
     }
 
-    // 起動・復帰時のお知らせ: 強制アップデート、月誕生日の画像、1日1回の自社広告の順に、条件を満たすものをひとつ出す
+    // 起動・復帰時のお知らせ: 強制アップデート、月誕生日の画像、レビュー、共有キャンペーン、1日1回の自社広告の順に、条件を満たすものをひとつ出す
     private fun showStartDialogIfNeed() {
         if (!Setting.isBabyInit() || supportFragmentManager.backStackEntryCount > 0) return
         if (AppUpdateUtil.checkUpdate(supportFragmentManager)) return
@@ -182,6 +184,22 @@ class SplashActivity : AppCompatActivity() {
                 .add(android.R.id.content, MonthDialog.newInsrance(month))
                 .addToBackStack(null)
                 .commit()
+            // 今日のレビューは翌日へ
+            ReviewDialog.skipIfNeeded(this)
+            return
+        }
+        if (ReviewDialog.isShow(this)) {
+            // 次は20日後
+            ReviewDialog.setNext(this)
+            supportFragmentManager.beginTransaction()
+                .add(android.R.id.content, ReviewDialog.newInstance())
+                .addToBackStack(null)
+                .commit()
+            return
+        }
+        val shareCampaign = ShareCampaignDialog.newInstance()
+        if (shareCampaign.isShow(this)) {
+            shareCampaign.show(supportFragmentManager, null)
             return
         }
         // 広告は起動ごとに一度だけ選ぶ (ViewModel の init)

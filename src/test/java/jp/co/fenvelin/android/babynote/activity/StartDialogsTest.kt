@@ -12,6 +12,11 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.util.Calendar
 import java.util.TimeZone
 import jp.co.fenvelin.android.babynote.R
+import jp.co.fenvelin.android.babynote.ads.ReviewDialog
+import jp.co.fenvelin.android.babynote.ads.ShareCampaignDialog
+import jp.co.fenvelin.android.babynote.core.LibDatabase
+import jp.co.fenvelin.android.babynote.utils.CampaignPref
+import jp.lornelio.babynote.fragments.settings.FamilyFragment
 import jp.co.fenvelin.android.babynote.utils.Baby
 import jp.co.fenvelin.android.babynote.utils.Calendars
 import jp.co.fenvelin.android.babynote.fragments.MamabFragment
@@ -33,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import kotlin.math.abs
 
-/** The dialogs SplashActivity shows when it starts or comes back: forced update, month birthday. */
+/** The dialogs SplashActivity shows when it starts or comes back: forced update, month birthday, review, share campaign, daily ad. */
 @RunWith(RobolectricTestRunner::class)
 class StartDialogsTest {
     private val zone = TimeZone.getDefault()
@@ -168,5 +173,46 @@ class StartDialogsTest {
         dailyAds()
         start()
         assertNull(ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun reviewPromptOnItsDayOpensTheStoreAfterFiveStars() {
+        atHour(10)
+        val controller = starting(Calendars.recDate(20240101L))
+        val activity = controller.get()
+        assertFalse(activity.supportFragmentManager.fragments.any { it is ReviewDialog })
+        // 家族と共有しているユーザーで、表示日が今日
+        LibDatabase.getInstance().updateSetting(20L, "true")
+        CampaignPref(activity).setKeyReviewDialogDate(Calendars.getToday())
+        controller.pause().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val dialog = activity.supportFragmentManager.fragments.last() as ReviewDialog
+        dialog.requireView().findViewById<View>(R.id.imageView11)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog.requireView().findViewById<View>(R.id.textView37)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("market://details?id=jp.co.fenvelin.android.babynote", shadowOf(activity).nextStartedActivity.dataString)
+        assertFalse(activity.supportFragmentManager.fragments.any { it is ReviewDialog })
+        assertFalse(ReviewDialog.isShow(activity))
+    }
+
+    @Test
+    fun shareCampaignInTheAfternoonOpensFamilySharing() {
+        atHour(14)
+        val controller = starting(Calendars.recDate(20240101L))
+        val activity = controller.get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val dialog = activity.supportFragmentManager.fragments.single { it is ShareCampaignDialog } as ShareCampaignDialog
+        dialog.dialog!!.findViewById<View>(R.id.image)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.fragments.any { it is FamilyFragment && it.id == R.id.tab5_canvas })
+        assertTrue(activity.tab5Canvas.isShown)
+
+        // 6日のあいだは出さない
+        controller.pause().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(activity.supportFragmentManager.fragments.any { it is ShareCampaignDialog })
     }
 }
