@@ -152,6 +152,19 @@ class MilestonesTest {
     }
 
     @Test
+    fun bannerOpensTheRespectForTheAgedDayFrame() {
+        openAndLoad()
+        list().requireView().findViewById<View>(R.id.banner)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<View>(R.id.positive)!!.performClick()
+        waitFor { activity.supportFragmentManager.fragments.any { it is KeirouFrameFragment && it.isResumed } }
+        val frame = activity.supportFragmentManager.fragments.filterIsInstance<KeirouFrameFragment>().single()
+        // まご共有なしの枠
+        waitFor { frame.binding.keirouFrame.drawable != null }
+        assertTrue(frame.isNomalFrame)
+    }
+
+    @Test
     fun recordedEventsAreSortedByDate() {
         openAndLoad()
         chooseFilter(R.id.asc)

@@ -12,12 +12,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import jp.co.fenvelin.android.babynote.databinding.DFragmentKeirouFrameBindingImpl;
 import jp.co.fenvelin.android.babynote.databinding.ReDialogReviewBindingImpl;
 import jp.co.fenvelin.android.babynote.databinding.ReDialogShareCampaignBindingImpl;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_REDIALOGREVIEW = 1;
     private static final int LAYOUT_REDIALOGSHARECAMPAIGN = 2;
+    private static final int LAYOUT_DFRAGMENTKEIROUFRAME = 3;
     /**
      * Maps a layout resource id to a local index. SparseIntArray.get returns 0 for a
      * missing key, so 0 means the layout is not one of these.
@@ -27,6 +29,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.re_dialog_review, 1);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.re_dialog_share_campaign, 2);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.d_fragment_keirou_frame, 3);
     }
 
     @Override // androidx.databinding.DataBinderMapper
@@ -55,6 +58,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ReDialogShareCampaignBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for re_dialog_share_campaign is invalid. Received: " + tag);
+            case 3:
+                if ("layout/d_fragment_keirou_frame_0".equals(tag)) {
+                    return new DFragmentKeirouFrameBindingImpl(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for d_fragment_keirou_frame is invalid. Received: " + tag);
             default:
                 return null;
         }
@@ -115,6 +123,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // getLayoutId and the binder lookup will disagree.
             sKeys.put("layout/re_dialog_review_0", Integer.valueOf(R.layout.re_dialog_review));
             sKeys.put("layout/re_dialog_share_campaign_0", Integer.valueOf(R.layout.re_dialog_share_campaign));
+            sKeys.put("layout/d_fragment_keirou_frame_0", Integer.valueOf(R.layout.d_fragment_keirou_frame));
         }
     }
 }

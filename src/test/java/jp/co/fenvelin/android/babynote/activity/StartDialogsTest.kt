@@ -86,6 +86,8 @@ class StartDialogsTest {
 
     @Test
     fun minimumVersionComparesNumberByNumber() {
+        // 午後は共有キャンペーンのダイアログも出るので午前に
+        atHour(10)
         for ((version, shown) in listOf("7.7" to false, "7.7.0" to false, "7.6.9" to false, "7.10" to true, "7.7.1" to true, "8-beta" to false)) {
             updateInfo(version)
             ShadowDialog.reset()
