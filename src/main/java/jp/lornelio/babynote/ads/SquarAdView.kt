@@ -78,11 +78,12 @@ class SquarAdView : PRWebView {
 
         val urlStr = "https://notes-site.example/app/EmbeddedAdvertisement/advertisement.php?event=${INFO[id]}&from=$from&days=$day&uid=$cId"
         val txt = requestPopup(urlStr).await()
-        // An empty response hides the view. Null means the request failed; it matches neither
-        // branch, so the view stays as it was.
+        // An empty response hides the view. Null means the request failed, so the view stays as
+        // it was.
         when (txt?.isNotEmpty()) {
             true -> this@SquarAdView.loadDataWithBaseURL("https://media.notes-site.example", txt, "text/html", "UTF-8", null)
             false -> this@SquarAdView.visibility = View.GONE
+            null -> {}
         }
     }
 

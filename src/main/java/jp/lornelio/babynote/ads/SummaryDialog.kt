@@ -32,9 +32,9 @@ import java.util.Calendar
 import jp.co.fenvelin.android.babynote.R
 import jp.co.fenvelin.android.babynote.activity.SplashActivity
 import jp.co.fenvelin.android.babynote.core.AppDatabase
-import jp.lornelio.babynote.extentions.getSummaryData
+import jp.co.fenvelin.android.babynote.extentions.getSummaryData
 import jp.lornelio.babynote.fragments.settings.FamilyFragment
-import jp.lornelio.babynote.models.SummaryData
+import jp.co.fenvelin.android.babynote.models.SummaryData
 import jp.co.fenvelin.android.babynote.utils.Calendars
 import jp.lornelio.babynote.utils.Campaign
 import jp.lornelio.babynote.utils.MonthImages

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.facebook.R;
+import jp.co.fenvelin.android.babynote.R;
 
 /**
  * Wires SummaryDialog's views and click handlers from the inflated source view. unbind() undoes

@@ -40,7 +40,6 @@ import jp.lornelio.babynote.managers.CoronavirusManager
 import jp.lornelio.babynote.managers.CoronavirusSettingManager
 import jp.co.fenvelin.android.babynote.managers.RecordButtonSortManager
 import jp.co.fenvelin.android.babynote.managers.SettingManager
-import jp.co.fenvelin.android.babynote.fragments.HomeListFragment
 import jp.co.fenvelin.android.babynote.utils.Baby
 import jp.co.fenvelin.android.babynote.utils.Calendars
 import jp.co.fenvelin.android.babynote.utils.Setting
@@ -237,7 +236,7 @@ class HomeFragment : CommonFragment(), BackKeyFragment {
             val count = Calendars.passDaysFromToday(minDate)
 
             // Page count is the number of days since the oldest record plus 10 extra pages.
-            viewPager.set(this, DateViewPagerView.MODE_DAY, count+10, Calendars.getToday()) { HomeListFragment.newInstance(it) }
+            viewPager.set(this, DateViewPagerView.MODE_DAY, count+10, Calendars.getToday(), HomeListFragmentCreator)
             viewPager.onPageSelectedListener = {
                 val act = activity
                 if (act != null) {

@@ -1,5 +1,7 @@
 package jp.lornelio.babynote.fragments
 
+import jp.co.fenvelin.android.babynote.fragments.HomeListFragment
+
 /**
  * Stateless singleton; each call builds a fresh HomeListFragment from the millis.
  */
