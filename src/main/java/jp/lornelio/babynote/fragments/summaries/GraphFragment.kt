@@ -112,7 +112,7 @@ class GraphFragment : CommonFragment() {
             calendar.add(Calendar.DAY_OF_MONTH, 7 - calendar.get(Calendar.DAY_OF_WEEK))
             // DAY_OF_WEEK runs from Sunday=1 to Saturday=7, so the add above moves a Wednesday (4)
             // forward 3 days and leaves a Saturday unchanged.
-            viewPager!!.setOnPageSelectedListener { refresh() }
+            viewPager!!.onPageSelectedListener = { refresh() }
             // Pages are built with the type and term current at creation, so pages created later
             // pick up later selections.
             viewPager!!.set(childFragmentManager, DateViewPager.MODE_WEEK, calendar.timeInMillis) { datetime -> GraphSubFragment.newInstance(datetime, typeVaue, termValue) }

@@ -60,7 +60,7 @@ public final class GraphFragment_ViewBinding implements Unbinder {
         target.clickTerm();
       }
     });
-    target.viewPager = Utils.findRequiredViewAsType(source, com.facebook.R.id.image, "field 'viewPager'", DateViewPager.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.image, "field 'viewPager'", DateViewPager.class);
     view = Utils.findRequiredView(source, R.id.prev, "method 'clickPrev'");
     viewPrev = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
