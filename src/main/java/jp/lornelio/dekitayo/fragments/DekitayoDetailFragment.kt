@@ -29,6 +29,7 @@ import jp.co.fenvelin.android.babynote.core.KNInitTask
 import jp.co.fenvelin.android.babynote.core.PRAnalytics
 import jp.lornelio.babynote.ads.ImageLoader
 import jp.lornelio.babynote.networks.Firebase
+import jp.co.fenvelin.android.babynote.fragments.commons.PhotoFragment
 import jp.co.fenvelin.android.babynote.utils.Baby
 import jp.co.fenvelin.android.babynote.utils.Calendars
 import jp.co.fenvelin.android.babynote.utils.Commons

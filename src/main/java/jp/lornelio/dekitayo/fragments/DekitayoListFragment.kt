@@ -38,6 +38,7 @@ import jp.lornelio.babynote.ads.ImageLoader
 import jp.lornelio.babynote.ads.MonthDialog
 import jp.co.fenvelin.android.babynote.extentions.getJunyuDateForPraise
 import jp.lornelio.babynote.fragments.settings.magonote.MagonoteGuestListFragment
+import jp.co.fenvelin.android.babynote.fragments.commons.PhotoFragment
 import jp.co.fenvelin.android.babynote.managers.BabyManager
 import jp.lornelio.babynote.networks.Firebase
 import jp.co.fenvelin.android.babynote.utils.Baby

@@ -21,6 +21,7 @@ import java.io.FileOutputStream
 import jp.co.fenvelin.android.babynote.R
 import jp.co.fenvelin.android.babynote.core.PRAnalytics
 import jp.co.fenvelin.android.babynote.databinding.DFragmentKeirouFrameBinding
+import jp.co.fenvelin.android.babynote.fragments.commons.PhotoFragment
 import jp.lornelio.babynote.fragments.settings.magonote.MagonoteGuestFirestore
 import jp.lornelio.babynote.networks.Firebase
 import jp.lornelio.dekitayo.dialogs.KeirouShareDialogFragment

@@ -18,6 +18,7 @@ import jp.co.fenvelin.android.babynote.core.AppDatabase
 import jp.co.fenvelin.android.babynote.core.LibDatabase
 import jp.co.fenvelin.android.babynote.entities.DetailTbl
 import jp.co.fenvelin.android.babynote.entities.RecordTbl
+import jp.co.fenvelin.android.babynote.fragments.commons.PhotoFragment
 import jp.co.fenvelin.android.babynote.server.ApiServerRule
 import jp.co.fenvelin.android.babynote.utils.Baby
 import jp.co.fenvelin.android.babynote.utils.Calendars

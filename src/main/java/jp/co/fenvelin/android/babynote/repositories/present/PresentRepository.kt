@@ -116,7 +116,7 @@ class PresentRepository @Inject constructor(
       val pm = context.packageManager
       try {
         val packageInfo = pm.getPackageInfo(context.packageName, 0)
-        versionName = packageInfo.versionName
+        versionName = packageInfo.versionName ?: NO_APP_VERSION
       } catch (e: PackageManager.NameNotFoundException) {
         e.printStackTrace()
         versionName = NO_APP_VERSION
