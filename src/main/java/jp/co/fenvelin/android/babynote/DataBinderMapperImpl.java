@@ -13,23 +13,35 @@ import java.util.HashMap;
 import java.util.List;
 
 import jp.co.fenvelin.android.babynote.databinding.DFragmentKeirouFrameBindingImpl;
+import jp.co.fenvelin.android.babynote.databinding.ItemMagonoteGuestBindingImpl;
+import jp.co.fenvelin.android.babynote.databinding.ItemMagonoteRelationshipBindingImpl;
 import jp.co.fenvelin.android.babynote.databinding.ReDialogReviewBindingImpl;
 import jp.co.fenvelin.android.babynote.databinding.ReDialogShareCampaignBindingImpl;
+import jp.co.fenvelin.android.babynote.databinding.ReFragmentMagonoteGuestDetailBindingImpl;
+import jp.co.fenvelin.android.babynote.databinding.ReFragmentMagonoteGuestRelationshipBindingImpl;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_REDIALOGREVIEW = 1;
     private static final int LAYOUT_REDIALOGSHARECAMPAIGN = 2;
     private static final int LAYOUT_DFRAGMENTKEIROUFRAME = 3;
+    private static final int LAYOUT_ITEMMAGONOTEGUEST = 4;
+    private static final int LAYOUT_ITEMMAGONOTERELATIONSHIP = 5;
+    private static final int LAYOUT_REFRAGMENTMAGONOTEGUESTDETAIL = 6;
+    private static final int LAYOUT_REFRAGMENTMAGONOTEGUESTRELATIONSHIP = 7;
     /**
      * Maps a layout resource id to a local index. SparseIntArray.get returns 0 for a
      * missing key, so 0 means the layout is not one of these.
      */
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(7);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.re_dialog_review, 1);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.re_dialog_share_campaign, 2);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.d_fragment_keirou_frame, 3);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_magonote_guest, 4);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_magonote_relationship, 5);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.re_fragment_magonote_guest_detail, 6);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.re_fragment_magonote_guest_relationship, 7);
     }
 
     @Override // androidx.databinding.DataBinderMapper
@@ -63,6 +75,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new DFragmentKeirouFrameBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for d_fragment_keirou_frame is invalid. Received: " + tag);
+            case 4:
+                if ("layout/item_magonote_guest_0".equals(tag)) {
+                    return new ItemMagonoteGuestBindingImpl(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for item_magonote_guest is invalid. Received: " + tag);
+            case 5:
+                if ("layout/item_magonote_relationship_0".equals(tag)) {
+                    return new ItemMagonoteRelationshipBindingImpl(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for item_magonote_relationship is invalid. Received: " + tag);
+            case 6:
+                if ("layout/re_fragment_magonote_guest_detail_0".equals(tag)) {
+                    return new ReFragmentMagonoteGuestDetailBindingImpl(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for re_fragment_magonote_guest_detail is invalid. Received: " + tag);
+            case 7:
+                if ("layout/re_fragment_magonote_guest_relationship_0".equals(tag)) {
+                    return new ReFragmentMagonoteGuestRelationshipBindingImpl(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for re_fragment_magonote_guest_relationship is invalid. Received: " + tag);
             default:
                 return null;
         }
@@ -116,7 +148,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<>(6);
+        static final HashMap<String, Integer> sKeys = new HashMap<>(7);
 
         static {
             // These keys must match the tag strings checked in getDataBinder exactly, or
@@ -124,6 +156,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/re_dialog_review_0", Integer.valueOf(R.layout.re_dialog_review));
             sKeys.put("layout/re_dialog_share_campaign_0", Integer.valueOf(R.layout.re_dialog_share_campaign));
             sKeys.put("layout/d_fragment_keirou_frame_0", Integer.valueOf(R.layout.d_fragment_keirou_frame));
+            sKeys.put("layout/item_magonote_guest_0", Integer.valueOf(R.layout.item_magonote_guest));
+            sKeys.put("layout/item_magonote_relationship_0", Integer.valueOf(R.layout.item_magonote_relationship));
+            sKeys.put("layout/re_fragment_magonote_guest_detail_0", Integer.valueOf(R.layout.re_fragment_magonote_guest_detail));
+            sKeys.put("layout/re_fragment_magonote_guest_relationship_0", Integer.valueOf(R.layout.re_fragment_magonote_guest_relationship));
         }
     }
 }

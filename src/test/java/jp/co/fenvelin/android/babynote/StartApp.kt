@@ -1,5 +1,8 @@
 package jp.co.fenvelin.android.babynote
 
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -28,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog
  * target/screens/.
  * The app's server stand-in (ApiServer) is started at -Dbabynote.api.host when nothing listens
  * there, keeping its state in -Dbabynote.server.state (default target/server-state.json).
+ * An activity that the app starts (a store page, the share sheet with its text) is printed.
  *
  *     mvn -o -B test -Dtest=StartApp -Dtaps=start,name=はな,save
  */
@@ -48,6 +52,9 @@ class StartApp {
 
     private fun steps() {
         val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        // a device has an app that takes shared text (the share sheet); what the app starts is printed
+        shadowOf(activity.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_SEND).setType("text/plain"),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "share"; name = "Share" } })
         val dir = File("target/screens").apply { mkdirs() }
         val steps = System.getProperty("taps", "").split(",").map { it.trim() }.filter { it.isNotEmpty() }
         val seen = mutableSetOf<View>()
@@ -84,6 +91,7 @@ class StartApp {
             // the window is shown, which Robolectric does not tell views added since (the day pager
             // follows page changes only while it is visible)
             shown(activity.window.decorView).filter { seen.add(it) }.forEach { it.onVisibilityAggregated(true) }
+            generateSequence { shadowOf(activity).nextStartedActivity }.forEach { println("started: $it ${it.getStringExtra(Intent.EXTRA_TEXT) ?: ""}") }
             shot(activity, File(dir, "%02d-%s.png".format(i + 1, step.substringBefore("=").replace(Regex("[^\\p{L}\\p{N}]"), "_"))))
         }
     }

@@ -56,7 +56,7 @@ class MagonoteRelationshipFragment : Fragment() {
         viewModel.moveMagonoteGuestCode.observe(viewLifecycleOwner, Observer {
             // Emissions that arrive while the fragment has no context are dropped.
             context?.let { context ->
-                if (it.isNotBlank()) {
+                if (!it.isNullOrBlank()) {
                     // The value holds the short code and the URL joined by a comma, as "code,url";
                     // only the first two parts are used.
                     val slicedData = it.split(",")
