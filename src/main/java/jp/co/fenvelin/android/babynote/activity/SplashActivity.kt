@@ -27,6 +27,7 @@ import jp.co.fenvelin.android.babynote.firebase.firestore.concrete.UserFirestore
 import jp.co.fenvelin.android.babynote.fragments.MamabFragment
 import jp.co.fenvelin.android.babynote.fragments.column.ColumnFragment
 import jp.co.fenvelin.android.babynote.fragments.invitations.InvitationFragment
+import jp.co.fenvelin.android.babynote.fragments.invitations.RelationshipFragment
 import jp.co.fenvelin.android.babynote.repositories.campaign.DefaultCampaignRepository_Factory
 import jp.co.fenvelin.android.babynote.dialogs.DailyAdDialogFragment
 import jp.co.fenvelin.android.babynote.utils.AppUpdateUtil
@@ -34,6 +35,8 @@ import jp.co.fenvelin.android.babynote.utils.Setting
 import jp.co.fenvelin.android.babynote.utils.Timer
 import jp.co.fenvelin.android.babynote.viewmodels.DailyAdViewModel
 import jp.co.fenvelin.android.babynote.viewmodels.FooterTab
+import jp.co.fenvelin.android.babynote.viewmodels.RelationshipViewModel
+import jp.co.fenvelin.android.babynote.viewmodels.RelationshipViewModel_Factory
 import jp.co.fenvelin.android.babynote.viewmodels.ThemeColorViewModel
 import jp.co.fenvelin.android.babynote.viewmodels.campaign.DecideAppliedCampaignViewModel
 import jp.co.fenvelin.android.babynote.viewmodels.campaign.DecideAppliedCampaignViewModel_Factory
@@ -114,17 +117,19 @@ class SplashActivity : AppCompatActivity() {
                         campaignRepository()
                     ) as T
                 }
+                if (modelClass == RelationshipViewModel::class.java) {
+                    return RelationshipViewModel_Factory.newInstance(application, userFirestore()) as T
+                }
                 return default.create(modelClass)
             }
         }
     }
 
-    private fun campaignRepository() = DefaultCampaignRepository_Factory.newInstance(
-        application, Dispatchers.IO,
-        UserFirestore_Factory.newInstance(
-            application,
-            FirebaseModule_ProvidesFirebaseFirestoreRepositoryFactory.providesFirebaseFirestoreRepository(FirebaseModule())
-        )
+    private fun campaignRepository() = DefaultCampaignRepository_Factory.newInstance(application, Dispatchers.IO, userFirestore())
+
+    private fun userFirestore() = UserFirestore_Factory.newInstance(
+        application,
+        FirebaseModule_ProvidesFirebaseFirestoreRepositoryFactory.providesFirebaseFirestoreRepository(FirebaseModule())
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -283,7 +288,12 @@ class SplashActivity : AppCompatActivity() {
         (supportFragmentManager.findFragmentByTag(FooterTab.HOME.name) as? HomeFragment)?.moveSpecifiedDate(date)
     }
 
+    // 初回起動の家族: 赤ちゃんとの続柄を選ぶ画面 (選ぶと閉じて、下のペアリングコードの画面になる)
     fun showRelationshipFragment() {
+        supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, RelationshipFragment.newInstance())
+            .addToBackStack(null)
+            .commit()
     }
 
     fun showBottomBar() {

@@ -10,9 +10,13 @@ import com.google.firebase.firestore.Documents
 import com.google.firebase.firestore.FirebaseFirestore
 import jp.co.fenvelin.android.babynote.R
 import jp.co.fenvelin.android.babynote.backup.Backup
+import jp.co.fenvelin.android.babynote.core.AnalyticsPref
 import jp.co.fenvelin.android.babynote.core.AppDatabase
 import jp.co.fenvelin.android.babynote.core.KNInitTask
+import jp.co.fenvelin.android.babynote.core.googleAnalytics4s.UserProperties.Relationship
 import jp.co.fenvelin.android.babynote.entities.RecordTbl
+import jp.co.fenvelin.android.babynote.fragments.invitations.RelationshipFragment
+import jp.co.fenvelin.android.babynote.fragments.invitations.RequestFragment
 import jp.co.fenvelin.android.babynote.networks.FirebasePref
 import jp.co.fenvelin.android.babynote.server.ApiServerRule
 import jp.co.fenvelin.android.babynote.utils.Baby
@@ -20,6 +24,7 @@ import jp.co.fenvelin.android.babynote.utils.Calendars
 import jp.co.fenvelin.android.babynote.utils.Setting
 import jp.lornelio.babynote.adapters.SettingAdapter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +42,13 @@ class FamilyTest {
 
     private fun tap(id: Int) {
         top<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    // the first-run family button opens the relationship screen over the pairing-code screen
+    private fun familyAs(relationship: Relationship) {
+        tap(R.id.family)
+        top<ListView>(R.id.list).performItemClick(null, relationship.ordinal, 0)
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -82,6 +94,17 @@ class FamilyTest {
     }
 
     @Test
+    fun familyPicksTheirRelationshipThenThePairingCodeScreenShows() {
+        activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        tap(R.id.family)
+        assertTrue(activity.supportFragmentManager.fragments.last() is RelationshipFragment)
+        top<ListView>(R.id.list).performItemClick(null, Relationship.PATERNAL_GRANDMOTHER.ordinal, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(5, AnalyticsPref.getRelationship(activity))
+        assertTrue(activity.supportFragmentManager.fragments.last() is RequestFragment)
+    }
+
+    @Test
     fun familyJoinsWithTheCodeAndGetsTheParentsRecordsOnceApproved() {
         val parentKey = anotherDeviceBacksUp()
         var code: String? = null
@@ -89,7 +112,7 @@ class FamilyTest {
         waitFor { code != null }
 
         activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        tap(R.id.family)
+        familyAs(Relationship.FATHER)
         top<TextView>(R.id.name).text = "パパ"
         top<TextView>(R.id.code).text = code
         tap(R.id.request)
@@ -102,6 +125,7 @@ class FamilyTest {
         shownDialog().ok()
         assertEquals(activity.getString(R.string.apploval_message), shownDialog().message())
         assertEquals(listOf("", "うんち"), notes().sorted())
+        assertEquals(2L, Documents.read("Users/${FirebasePref.getUserKey(activity)}")!!["relationshipWithChildren"])
 
         // the next start syncs: a record the parent saves reaches this device
         activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
@@ -125,7 +149,7 @@ class FamilyTest {
     @Test
     fun unknownPairingCodeShowsTheError() {
         activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        tap(R.id.family)
+        familyAs(Relationship.OTHER)
         top<TextView>(R.id.name).text = "パパ"
         top<TextView>(R.id.code).text = "000000"
         tap(R.id.request)

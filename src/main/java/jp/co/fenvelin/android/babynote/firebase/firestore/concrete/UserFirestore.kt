@@ -3,6 +3,7 @@ package jp.co.fenvelin.android.babynote.firebase.firestore.concrete
 import android.content.Context
 import com.google.firebase.firestore.FirebaseFirestore
 import javax.inject.Inject
+import jp.co.fenvelin.android.babynote.core.KNConst
 import jp.co.fenvelin.android.babynote.networks.FirebasePref
 
 /**
@@ -20,6 +21,16 @@ class UserFirestore @Inject constructor(
         val userKey = FirebasePref.getUserKey(context) ?: return
         db.collection(COLLECTION_USERS).document(userKey)
             .update(FIELD_IS_APPLIED_CAMPAIGN, isAppliedCampaign)
+    }
+
+    /**
+     * Sets relationshipWithChildren (a UserProperties.Relationship id) the same way: not awaited,
+     * and nothing without a user key.
+     */
+    fun updateRelationship(relationshipWithChildren: Int) {
+        val userKey = FirebasePref.getUserKey(context) ?: return
+        db.collection(COLLECTION_USERS).document(userKey)
+            .update(KNConst.FIELD_USERS_RELATIONSHIP, relationshipWithChildren)
     }
 
     companion object {
