@@ -276,8 +276,8 @@ class DekitayoDetailFragment : CommonFragment() {
 
             val baby = AppDatabase(it).selectBabyTblById(Setting.selectedBabyId())
 
-            val passYmd = Baby.passYMD(baby.birthday, date)
-            val passD = Baby.passD(baby.birthday, date)
+            val passYmd = Baby.getAfterBirthYMD(baby.birthday, date)
+            val passD = Baby.getElapsedDays(baby.birthday, date)
 
             // Month and day are not zero-padded.
             var mmdd = SimpleDateFormat("yyyy年M月d日").format(Date(date))

@@ -117,7 +117,7 @@ class DekitayoListFragment : CommonFragment() {
         // Initial page from age in whole months: under 3 gives page 2, 3-5 gives 3, 6-8 gives 4,
         // 9-11 gives 5, and 12 or more gives 6. A 7-month-old opens on page 4.
         val baby = AppDatabase(requireActivity()).selectBabyTblById(Setting.selectedBabyId())
-        val passM = Baby.passM(baby.birthday, System.currentTimeMillis())
+        val passM = Baby.getElapsedMonths(baby.birthday, System.currentTimeMillis())
         val pos = if (passM < 3) {
             2
         } else if (passM < 6) {

@@ -69,9 +69,9 @@ constructor(val json: JSONObject, birthday: Long) {
             } else {
                 this.note = null
             }
-            // record_date is in seconds and is scaled to milliseconds for passM, e.g.
+            // record_date is in seconds and is scaled to milliseconds for getElapsedMonths, e.g.
             // 1,600,000,000 becomes 1,600,000,000,000.
-            this.month = Baby.passM(birthday, this.recordDate!! * 1000)
+            this.month = Baby.getElapsedMonths(birthday, this.recordDate!! * 1000)
             this.shareScope = userEvent.getInt("share_scope")
             this.isShare = this.shareScope
         } else {
@@ -112,7 +112,7 @@ constructor(val json: JSONObject, birthday: Long) {
         if (!data.isNull("photo_url")) {
             this.photo = data.getString("photo_url")
         }
-        this.month = Baby.passM(baby.birthday, this.recordDate!! * 1000)
+        this.month = Baby.getElapsedMonths(baby.birthday, this.recordDate!! * 1000)
         // A missing share_scope defaults to 0; isShare always mirrors shareScope.
         if (!data.isNull("share_scope")) {
             this.shareScope = data.getInt("share_scope")

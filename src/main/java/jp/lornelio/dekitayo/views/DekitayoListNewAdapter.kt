@@ -156,7 +156,7 @@ class DekitayoListNewAdapter(val activity: Activity
                 val baby = AppDatabase(activity).selectBabyTblById(Setting.selectedBabyId())
                 // recordDate is in seconds and is scaled to milliseconds, e.g. 1,600,000,000
                 // becomes 1,600,000,000,000.
-                val currentAge = Baby.passYMD(baby.birthday, item.recordDate!! * 1000L)
+                val currentAge = Baby.getAfterBirthYMD(baby.birthday, item.recordDate!! * 1000L)
                 // Formats with the device's default locale and time zone.
                 val sdf = SimpleDateFormat("yyyy年M月d日")
                 val dateText = sdf.format(Date(item.recordDate!!.toLong() * 1000L))
