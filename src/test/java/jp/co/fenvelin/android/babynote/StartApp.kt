@@ -5,12 +5,15 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ListView
+import android.widget.AbsListView
+import android.widget.AdapterView
 import android.widget.TextView
 import java.io.File
+import java.time.Duration
 import jp.co.fenvelin.android.babynote.activity.SplashActivity
 import jp.co.fenvelin.android.babynote.server.ApiServer
 import org.junit.Test
@@ -24,11 +27,13 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * The start command: starts SplashActivity through the manifest and AppApplication, then does each
- * step of -Dtaps (comma separated): "id" taps the view with that id name (or else the view or
- * list row showing that text, in a dialog first, a list scrolled to it if needed), "id=text" types text into it, "back" presses
+ * step of -Dtaps (comma separated): "id" taps the view with that id name (or else the view,
+ * list row or grid cell showing that text, in a dialog first, a list scrolled to it if needed), "id=text" types text into it, "back" presses
  * back; "outer/id" looks for id inside the view shown with id outer (e.g. tab4_canvas/tab2 is the
- * recommend screen's second tab, not the footer's). A PNG of the screen after each step goes to
- * target/screens/.
+ * recommend screen's second tab, not the footer's). Only a view on the screen is tapped (not one on a
+ * pager's neighbouring page), and not when another view covers it, as on a device. After each step the
+ * main looper's clock moves on with the wait (a delayed post runs, timers tick). A PNG of the screen
+ * after each step goes to target/screens/.
  * The app's server stand-in (ApiServer) is started at -Dbabynote.api.host when nothing listens
  * there, keeping its state in -Dbabynote.server.state (default target/server-state.json).
  * An activity that the app starts (a store page, the share sheet with its text) is printed.
@@ -72,20 +77,28 @@ class StartApp {
                     scope = listOf(scope.firstNotNullOfOrNull { root -> shown(root).lastOrNull { it.id == outerId } } ?: error("no view shown with id $outer"))
                 }
                 val id = activity.resources.getIdentifier(name.substringAfterLast("/"), "id", activity.packageName)
-                val view = scope.firstNotNullOfOrNull { root -> shown(root).lastOrNull { id != 0 && it.id == id } }
-                    ?: scope.firstNotNullOfOrNull { root -> shown(root).lastOrNull { it is TextView && it.text.toString() == step } }
+                val view = scope.firstNotNullOfOrNull { root -> onScreen(root).lastOrNull { id != 0 && it.id == id } }
+                    ?: scope.firstNotNullOfOrNull { root -> onScreen(root).lastOrNull { it is TextView && it.text.toString() == step } }
                     ?: scrolledTo(scope, step)
                     ?: error("no view shown with id or text $name")
-                val list = generateSequence(view) { it.parent as? View }.firstNotNullOfOrNull { it.parent as? ListView }
+                val list = generateSequence(view) { it.parent as? View }.firstNotNullOfOrNull { it.parent as? AdapterView<*> }
+                // the view that a touch on it reaches: itself or a clickable parent, or the list of its row
+                val target = generateSequence(view) { it.parent as? View }.first { it.isClickable || it is AdapterView<*> || it.parent !is View }
+                if (!step.contains("=")) {
+                    val centre = Rect().also { view.getGlobalVisibleRect(it) }
+                    val reached = touched(view.rootView, centre.centerX(), centre.centerY())
+                    if (reached != target) error("$step is covered by ${reached?.let { name(it) }}")
+                }
                 when {
                     step.contains("=") -> (view as TextView).text = step.substringAfter("=")
-                    id == 0 && list != null -> list.getPositionForView(view).let { list.performItemClick(view, it, list.getItemIdAtPosition(it)) }
-                    else -> generateSequence(view) { it.parent as? View }.first { it.isClickable }.performClick()
+                    list != null && target == list -> list.getPositionForView(view).let { list.performItemClick(view, it, list.getItemIdAtPosition(it)) }
+                    else -> target.performClick()
                 }
             }
             // 通信など、ほかのスレッドの仕事を待つ
+            // and the main looper's clock moves with the wait, as a device's does
             repeat(60) {
-                shadowOf(Looper.getMainLooper()).idle()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
                 Thread.sleep(50)
             }
             // the window is shown, which Robolectric does not tell views added since (the day pager
@@ -98,7 +111,7 @@ class StartApp {
 
     // a list row below the fold: the list is scrolled to it first
     private fun scrolledTo(roots: List<View>, text: String): View? {
-        for (list in roots.flatMap { shown(it) }.filterIsInstance<ListView>()) {
+        for (list in roots.flatMap { onScreen(it) }.filterIsInstance<AbsListView>()) {
             val pos = (0 until list.count).firstOrNull { texts(list.adapter.getView(it, null, list)).contains(text) } ?: continue
             list.setSelection(pos)
             shadowOf(Looper.getMainLooper()).idle()
@@ -112,6 +125,21 @@ class StartApp {
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
+
+    // the views shown that lie on the screen, at least in part
+    private fun onScreen(root: View) = shown(root).filter { it.getGlobalVisibleRect(Rect()) }
+
+    // the view that a touch at x, y on the window reaches: the topmost one there that takes touches
+    private fun touched(view: View, x: Int, y: Int): View? {
+        if (!view.isShown || !Rect().also { view.getGlobalVisibleRect(it) }.contains(x, y)) return null
+        if (view is ViewGroup) {
+            val children = (0 until view.childCount).map { view.getChildAt(it) }.withIndex().sortedWith(compareBy({ it.value.z }, { it.index }))
+            children.asReversed().firstNotNullOfOrNull { touched(it.value, x, y) }?.let { return it }
+        }
+        return view.takeIf { it.isClickable || it is AdapterView<*> || it.parent !is View }
+    }
+
+    private fun name(view: View) = runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault(view.javaClass.simpleName)
 
     private fun shown(view: View): List<View> {
         if (!view.isShown) return emptyList()
