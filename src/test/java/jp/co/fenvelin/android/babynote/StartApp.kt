@@ -81,9 +81,9 @@ class StartApp {
                     ?: scope.firstNotNullOfOrNull { root -> onScreen(root).lastOrNull { it is TextView && it.text.toString() == step } }
                     ?: scrolledTo(scope, step)
                     ?: error("no view shown with id or text $name")
-                val list = generateSequence(view) { it.parent as? View }.firstNotNullOfOrNull { it.parent as? AdapterView<*> }
                 // the view that a touch on it reaches: itself or a clickable parent, or the list of its row
-                val target = generateSequence(view) { it.parent as? View }.first { it.isClickable || it is AdapterView<*> || it.parent !is View }
+                val target = generateSequence(view) { it.parent as? View }.first { takesTouch(it) }
+                val list = (target as? AdapterView<*>)?.takeIf { it != view }
                 if (!step.contains("=")) {
                     val centre = Rect().also { view.getGlobalVisibleRect(it) }
                     val reached = touched(view.rootView, centre.centerX(), centre.centerY())
@@ -91,7 +91,7 @@ class StartApp {
                 }
                 when {
                     step.contains("=") -> (view as TextView).text = step.substringAfter("=")
-                    list != null && target == list -> list.getPositionForView(view).let { list.performItemClick(view, it, list.getItemIdAtPosition(it)) }
+                    list != null -> list.getPositionForView(view).let { list.performItemClick(view, it, list.getItemIdAtPosition(it)) }
                     else -> target.performClick()
                 }
             }
@@ -136,8 +136,11 @@ class StartApp {
             val children = (0 until view.childCount).map { view.getChildAt(it) }.withIndex().sortedWith(compareBy({ it.value.z }, { it.index }))
             children.asReversed().firstNotNullOfOrNull { touched(it.value, x, y) }?.let { return it }
         }
-        return view.takeIf { it.isClickable || it is AdapterView<*> || it.parent !is View }
+        return view.takeIf { takesTouch(it) }
     }
+
+    // a clickable view, a list (for its rows), or the window's root, where a touch ends
+    private fun takesTouch(view: View) = view.isClickable || view is AdapterView<*> || view.parent !is View
 
     private fun name(view: View) = runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault(view.javaClass.simpleName)
 
