@@ -108,6 +108,7 @@ class BabyAdapter(
                     if( items[pos].babyId == Setting.selectedBabyId().toLong() ){
                         holder.btn.setImageResource( R.drawable.default_baby_on_icon )
                         holder.label.text = items[pos].babyName
+                        holder.btn.setOnClickListener( null )
                     }else{
                         holder.btn.setImageResource( R.drawable.default_baby_off_icon )
                         holder.label.text = items[pos].babyName
