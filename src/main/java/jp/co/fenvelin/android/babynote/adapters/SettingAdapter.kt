@@ -322,6 +322,7 @@ class SettingAdapter(val activity: Activity) : BaseAdapter() {
             // only for rows that have one.
             explain.layoutParams.height = 0
             arrow.visibility = View.GONE
+            btn.setOnCheckedChangeListener(null)
             btn.visibility = View.GONE
             sync.visibility = View.GONE
             progress.visibility = View.GONE
@@ -359,6 +360,7 @@ class SettingAdapter(val activity: Activity) : BaseAdapter() {
                 }
                 TYPE_LABEL_SWITCH -> {
                     (cell.tag as ViewHolder).btn.visibility = View.VISIBLE
+                    (cell.tag as ViewHolder).label.setTextColor(ResourcesCompat.getColor(activity.resources, R.color.font_default, null))
                     (cell.tag as ViewHolder).btn.setOnCheckedChangeListener { _, b ->
                         listener?.onChange(items[pos][ID]!!, b)
                     }
