@@ -43,26 +43,30 @@ class Banner {
                 val data = StringBuilder()
 
                 connection = url.openConnection() as HttpURLConnection
-                connection.requestMethod = "GET"
-                connection.connect()
+                try {
+                    connection.requestMethod = "GET"
+                    connection.connect()
 
-                if (connection.responseCode == HttpURLConnection.HTTP_OK) {
-                    val reader = BufferedReader(InputStreamReader(connection.inputStream))
-                    while (true) {
-                        val line = reader.readLine() ?: break
-                        data.append(line)
-                    }
-                    reader.close()
+                    if (connection.responseCode == HttpURLConnection.HTTP_OK) {
+                        val reader = BufferedReader(InputStreamReader(connection.inputStream))
+                        reader.use {
+                            while (true) {
+                                val line = reader.readLine() ?: break
+                                data.append(line)
+                            }
+                        }
 
-                    if (data.toString().isNotEmpty()) {
-                        body = data.toString()
+                        if (data.toString().isNotEmpty()) {
+                            body = data.toString()
+                        }
                     }
+                } finally {
+                    connection.disconnect()
                 }
-
-                connection.disconnect()
 
                 JSONObject(body).run {
                     val json = JSONArray(getString("text"))
+                    if (json.length() == 0) return@run null
 
                     val num = Random.nextInt(json.length())
 
