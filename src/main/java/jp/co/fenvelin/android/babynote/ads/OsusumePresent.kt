@@ -25,27 +25,32 @@ object OsusumePresent {
             try {
                 val url = URL(KNInitTask.getHost() + "/uploads/app_ads/junyu/junyu_ad_700.json")
                 val connection = url.openConnection() as HttpURLConnection
-                connection.requestMethod = "GET"
-                connection.connect()
                 var result = ""
-                if (connection.responseCode == HttpURLConnection.HTTP_OK) {
-                    val streamReader = InputStreamReader(connection.inputStream)
-                    val bufferedReader = BufferedReader(streamReader)
-                    val stringBuilder = StringBuilder()
-                    while (true) {
-                        // readLine drops line breaks; lines are joined without separators, which
-                        // JSON parsing tolerates.
-                        val line = bufferedReader.readLine() ?: break
-                        stringBuilder.append(line)
-                    }
-                    bufferedReader.close()
+                try {
+                    connection.requestMethod = "GET"
+                    connection.connect()
+                    if (connection.responseCode == HttpURLConnection.HTTP_OK) {
+                        val streamReader = InputStreamReader(connection.inputStream)
+                        val bufferedReader = BufferedReader(streamReader)
+                        val stringBuilder = StringBuilder()
+                        try {
+                            while (true) {
+                                // readLine drops line breaks; lines are joined without separators, which
+                                // JSON parsing tolerates.
+                                val line = bufferedReader.readLine() ?: break
+                                stringBuilder.append(line)
+                            }
+                        } finally {
+                            bufferedReader.close()
+                        }
 
-                    if (stringBuilder.toString().isNotEmpty()) {
-                        result = stringBuilder.toString()
+                        if (stringBuilder.toString().isNotEmpty()) {
+                            result = stringBuilder.toString()
+                        }
                     }
+                } finally {
+                    connection.disconnect()
                 }
-
-                connection.disconnect()
 
                 // A non-200 response or empty body leaves result as "", so this throws
                 // JSONException and the function returns null.
