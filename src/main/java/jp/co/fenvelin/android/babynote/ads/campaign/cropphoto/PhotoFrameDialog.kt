@@ -158,16 +158,18 @@ class PhotoFrameDialog : DialogFragment() {
         //フレーム画像を端末に保存する
         val shareFile = getSavePhotoPath(SavePathType.CREATE_PHOTO_FRAME)!!
         // The fixed file name means each composition overwrites the last. If getSavePhotoPath
-        // returns null, the `!!` above throws. Write errors are only printed, and shareUri is
-        // still set for the file.
+        // returns null, the `!!` above throws. Write errors are printed, and shareUri is then
+        // cleared so that no file is shared.
         try {
-            val output = FileOutputStream(shareFile)
-            // Quality 100 is the maximum for JPEG.
-            frameBitmap.compress(Bitmap.CompressFormat.JPEG, 100, output)
-            output.flush()
-            output.close()
+            FileOutputStream(shareFile).use { output ->
+                // Quality 100 is the maximum for JPEG.
+                frameBitmap.compress(Bitmap.CompressFormat.JPEG, 100, output)
+                output.flush()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
+            shareUri = null
+            return frameBitmap
         }
 
         //シェアを別アプリにするときのURIを取得
