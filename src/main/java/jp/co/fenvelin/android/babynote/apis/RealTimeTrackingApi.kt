@@ -93,32 +93,34 @@ class RealTimeTrackingApi {
                     val url = URL(KNInitTask.getHost() + "/collect")
                     // The connection is instrumented so Firebase Performance records this request.
                     val con = FirebasePerfUrlConnection.instrument(url.openConnection()) as HttpURLConnection
-                    con.requestMethod = "POST"
-                    con.doOutput = true
-                    con.doInput = true
-                    con.connect()
+                    try {
+                        con.requestMethod = "POST"
+                        con.doOutput = true
+                        con.doInput = true
+                        con.connect()
 
-                    val pw = PrintWriter(con.outputStream)
-                    pw.print(params)
-                    pw.close()
+                        val pw = PrintWriter(con.outputStream)
+                        pw.use { it.print(params) }
 
-                    // On non-200 codes the body is read from errorStream instead. Either way it is
-                    // read to the end and discarded.
-                    val responseReader =
-                        if (con.responseCode == HttpURLConnection.HTTP_OK) {
-                            BufferedReader(InputStreamReader(con.inputStream))
-                        } else {
-                            BufferedReader(InputStreamReader(con.errorStream))
+                        // On non-200 codes the body is read from errorStream instead, when there is
+                        // one. Either way it is read to the end and discarded.
+                        val responseReader =
+                            if (con.responseCode == HttpURLConnection.HTTP_OK) {
+                                BufferedReader(InputStreamReader(con.inputStream))
+                            } else {
+                                BufferedReader(InputStreamReader(con.errorStream ?: return@async))
+                            }
+
+                        val response = StringBuilder()
+                        var res: String? = ""
+                        responseReader.use {
+                            while (responseReader.readLine().let { res = it; it != null }) {
+                                response.append(res)
+                            }
                         }
-
-                    val response = StringBuilder()
-                    var res: String? = ""
-                    while (responseReader.readLine().let { res = it; it != null }) {
-                        response.append(res)
+                    } finally {
+                        con.disconnect()
                     }
-                    responseReader.close()
-
-                    con.disconnect()
                 } catch (e: ProtocolException) {
                     e.printStackTrace()
                 } catch (e: MalformedURLException) {
