@@ -75,11 +75,11 @@ public class Backup {
      */
     public static int toFirestoreViaCloudFunctions(Context context, AppDatabase app, String userKey) {
         String responseMessage = "";
+        HttpURLConnection con = null;
         try {
             FirebaseFirestore firestore = FirebasePref.initFirebaseFirestore();
             InputStream istr;
             int resultMessage;
-            HttpURLConnection con;
 
             JSONObject json = new JSONObject();
             Map<String, Object> dataUsersDoc = new HashMap<>();
@@ -278,6 +278,10 @@ public class Backup {
         } catch (Exception e) {
             RecordLog.Companion.send(userKey, "Backup failed. Other Exception", e);
             return R.string.backup_error;
+        } finally {
+            if (con != null) {
+                con.disconnect();
+            }
         }
     }
 
@@ -667,11 +671,11 @@ public class Backup {
         appdb.updateRecordTblAfterServer(recordId, docRef.getId());
         docRef.set(recordMap)
                 .addOnFailureListener(e -> {
-                            CustomKeysAndValues customKeyAndValues = getCustomKeyAndValues(recordMap, baby.getServerId(), null);
+                            CustomKeysAndValues customKeyAndValues = getCustomKeyAndValues(recordMap, docRef.getId(), baby.getServerId());
                             Logger.e(new RuntimeException(), "insert record failed", userKey, customKeyAndValues);
                         }
                 ).addOnCanceledListener(() -> {
-                            CustomKeysAndValues customKeyAndValues = getCustomKeyAndValues(recordMap, baby.getServerId(), null);
+                            CustomKeysAndValues customKeyAndValues = getCustomKeyAndValues(recordMap, docRef.getId(), baby.getServerId());
                             Logger.e(new RuntimeException(), "insert record canceled", userKey, customKeyAndValues);
                         }
                 );
