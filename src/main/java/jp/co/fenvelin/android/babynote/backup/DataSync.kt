@@ -80,6 +80,8 @@ class DataSync(val context: Context) {
 
     private var lastDataGetDateTime: Long = 0 // 前回データ取得時間
 
+    private var recordsExecutor: ExecutorService? = null
+
     private var isInit = false
 
     // mamaUserKeyを設定 ファミリーの場合は保存済みの値、それ以外は自身のuserKey
@@ -131,8 +133,25 @@ class DataSync(val context: Context) {
                     }
                 }
 
-                override fun onFailure(e: FirebaseFirestoreException?) {}
-                override fun onFailure(e: Exception?) {}
+                override fun onFailure(e: FirebaseFirestoreException?) {
+                    e?.let {
+                        val ms =
+                            "FireStoreSyncErr at:Families, " +
+                                    "Code:" + e.code.value() +
+                                    ", ErrMsg:" + e.message
+                        Logger.e(e, ms, userKey, null)
+                    }
+                }
+
+                override fun onFailure(e: Exception?) {
+                    e?.let {
+                        val ms =
+                            "FireStoreSyncErr at:Families, " +
+                                    "Code:null" +
+                                    ", ErrMsg:" + e.message
+                        Logger.e(e, ms, userKey, null)
+                    }
+                }
             })
     }
 
@@ -166,8 +185,25 @@ class DataSync(val context: Context) {
                     }
                 }
 
-                override fun onFailure(e: FirebaseFirestoreException?) {}
-                override fun onFailure(e: Exception?) {}
+                override fun onFailure(e: FirebaseFirestoreException?) {
+                    e?.let {
+                        val ms =
+                            "FireStoreSyncErr at:Families, " +
+                                    "Code:" + e.code.value() +
+                                    ", ErrMsg:" + e.message
+                        Logger.e(e, ms, userKey, null)
+                    }
+                }
+
+                override fun onFailure(e: Exception?) {
+                    e?.let {
+                        val ms =
+                            "FireStoreSyncErr at:Families, " +
+                                    "Code:null" +
+                                    ", ErrMsg:" + e.message
+                        Logger.e(e, ms, userKey, null)
+                    }
+                }
             })
     }
 
@@ -190,9 +226,10 @@ class DataSync(val context: Context) {
         // duplicate listeners for the same child.
         endRecords()
         val uiHandler = Handler(Looper.getMainLooper())
-        // One single-thread executor is shared by every baby's listener from this call, so their
+        // One single-thread executor is shared by every baby's listener, so their
         // snapshots are synced one at a time, in submission order.
-        val singleThreadExecutor = Executors.newSingleThreadExecutor()
+        val singleThreadExecutor = recordsExecutor
+            ?: Executors.newSingleThreadExecutor().also { recordsExecutor = it }
         val babies = dao.selectBabyTblAll()
         for (baby in babies) {
             watchChildrenRecordDocument(baby, uiHandler, singleThreadExecutor)
@@ -450,6 +487,7 @@ class DataSync(val context: Context) {
             val registration = listenerChildren[serverId]
             registration?.remove()
         }
+        listenerChildren.clear()
     }
 
     // データ取得（子供）
