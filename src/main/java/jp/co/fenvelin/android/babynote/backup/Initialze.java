@@ -32,7 +32,7 @@ public class Initialze {
     private FirebaseFirestore db;
     private Handler handler;
     private String userKey;
-    private int finishCount;
+    private volatile int finishCount;
     private String selectedBabyServerId;
     private ProgressDialog progressDialog;
     private Listener listener;
