@@ -157,7 +157,9 @@ class Restore(private val context: Context, private val listener: Listener) {
     /**
      * Shared between the Firestore callbacks and the polling thread in getRecords.
      */
+    @Volatile
     var finishCount = 0
+    @Volatile
     var error = false
     private var warning: Warning? = null
     private val handler = Handler(Looper.getMainLooper())
