@@ -427,6 +427,7 @@ public class AppDatabase extends SQLiteOpenHelper {
         SQLiteStatement statement
                 = db.compileStatement(INSERT_SEQUENCETBL);
         long recordId = statement.executeInsert();
+        statement.close();
 
         return recordId;
     }
@@ -2019,6 +2020,7 @@ public class AppDatabase extends SQLiteOpenHelper {
 
             if (calendar.get(Calendar.YEAR) * 10000 + (calendar.get(Calendar.MONTH) + 1) * 100 + calendar.get(Calendar.DAY_OF_MONTH) == lastRecord.getRecDate()) {
                 if (calendar.get(Calendar.HOUR_OF_DAY) * 100 + calendar.get(Calendar.MINUTE) < lastRecord.getRecTime()) {
+                    lastRecord = null;
                     continue;
                 }
             }
