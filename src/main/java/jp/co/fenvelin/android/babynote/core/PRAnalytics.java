@@ -425,9 +425,11 @@ public class PRAnalytics {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection con = null;
+                BufferedReader reader = null;
                 try {
                     URL url = new URL(KNInitTask.getHost() + "/collect");
-                    HttpURLConnection con = (HttpURLConnection) url.openConnection();
+                    con = (HttpURLConnection) url.openConnection();
                     con.setRequestMethod("POST");
                     con.setDoOutput(true);
                     con.setDoInput(true);
@@ -446,8 +448,8 @@ public class PRAnalytics {
                     } catch (IOException e) {
                         // エラー時処理
                         e.printStackTrace();
-                        // When writing fails, the response is not read and the connection is left
-                        // as it is.
+                        // When writing fails, the response is not read and the connection is
+                        // released below.
                         return;
                     }
 
@@ -459,7 +461,10 @@ public class PRAnalytics {
                     } else {
                         is = con.getErrorStream();
                     }
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+                    if (is == null) {
+                        return;
+                    }
+                    reader = new BufferedReader(new InputStreamReader(is));
                     String line = null;
                     StringBuilder sb = new StringBuilder();
                     while(true) {
@@ -477,6 +482,16 @@ public class PRAnalytics {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (reader != null) {
+                        try {
+                            reader.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    if (con != null) {
+                        con.disconnect();
+                    }
                 }
             }
         }).start();
