@@ -14,15 +14,16 @@ class FamilyDialog : CommonFragment() {
     }
 
     override fun init(){
-        // Uses this fragment's own manager, not a child manager, to embed the sub screen with
+        // Uses this fragment's child manager to embed the sub screen with
         // argument 1.
-        fragmentManager?.beginTransaction()?.replace(R.id.family_sub, FamilySubFragment.newInstance(FamilySubFragment.MODE_RECOMMEND, arguments?.getBoolean("isFirst") ?: false))?.commit()
+        childFragmentManager.beginTransaction().replace(R.id.family_sub, FamilySubFragment.newInstance(FamilySubFragment.MODE_RECOMMEND, arguments?.getBoolean("isFirst") ?: false)).commit()
     }
 
     override fun onDetach() {
-        // Every detach with a reachable activity pushes PresentFragment onto the back stack, so
-        // leaving this dialog leads there.
+        // A detach with a reachable activity that is not being recreated and whose state is not
+        // saved pushes PresentFragment onto the back stack, so leaving this dialog leads there.
         super.onDetach()
+        if (activity?.isChangingConfigurations == true || activity?.supportFragmentManager?.isStateSaved == true) return
         activity?.supportFragmentManager
             ?.beginTransaction()
             ?.add(android.R.id.content, PresentFragment.newInstance())

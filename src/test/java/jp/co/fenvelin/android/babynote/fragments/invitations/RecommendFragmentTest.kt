@@ -31,7 +31,7 @@ class RecommendFragmentTest {
         screens.tap(R.id.ok)
         assertTrue(fragments().none { it is RecommendFragment || it is FirstPresentFragment })
         assertTrue(fragments().any { it is FamilyDialog })
-        assertTrue(screens.activity.supportFragmentManager.findFragmentById(R.id.family_sub) is FamilySubFragment)
+        assertTrue(fragments().filterIsInstance<FamilyDialog>().single().childFragmentManager.findFragmentById(R.id.family_sub) is FamilySubFragment)
     }
 
     @Test
