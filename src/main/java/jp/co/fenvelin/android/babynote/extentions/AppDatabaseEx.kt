@@ -225,7 +225,7 @@ fun AppDatabase.getJunyuDateForPraise(): Map<String, Long>
     }
     detailCursor.close()
 
-    val recordSql = "SELECT * FROM RecordTbl WHERE RecordId<>? AND BabyId=? AND DataType=1"
+    val recordSql = "SELECT * FROM RecordTbl WHERE RecordId<>? AND BabyId=? AND DataType=1 ORDER BY RecDate, RecTime"
     val recordCursor = db.rawQuery(
         recordSql, arrayOf(Timer.recordingId().toString(), Setting.selectedBabyId().toString()))
 
