@@ -58,6 +58,7 @@ class HomeListFragment : GA4Fragment() {
     lateinit var binding: ReFragmentHomeListBinding
     var isInit: Boolean = false
     private var recordManager: RecordManager? = null
+    private var bannerJob: Job? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -73,7 +74,13 @@ class HomeListFragment : GA4Fragment() {
         // Passing true rebuilds the adapter every time a new view is created, even if an earlier
         // view was already set up.
         show(true)
-        requestTimelineBanner(requireActivity())
+        bannerJob = requestTimelineBanner(requireActivity())
+    }
+
+    override fun onDestroyView() {
+        bannerJob?.cancel()
+        bannerJob = null
+        super.onDestroyView()
     }
 
     override fun onAttach(context: Context) {
@@ -214,8 +221,11 @@ class HomeListFragment : GA4Fragment() {
                                 -1
                             }
                             // With equal time and recordId, a row of dataType 30 sorts first.
-                            item1.time <= item2.time && item1.recordId <= item2.recordId && item1.dataType == 30 -> {
+                            item1.time <= item2.time && item1.recordId <= item2.recordId && item1.dataType == 30 && item2.dataType != 30 -> {
                                 -1
+                            }
+                            item1.time == item2.time && item1.recordId == item2.recordId && (item1.dataType == 30) == (item2.dataType == 30) -> {
+                                0
                             }
                             else -> {
                                 1
