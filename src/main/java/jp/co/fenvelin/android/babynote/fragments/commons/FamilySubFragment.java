@@ -387,12 +387,16 @@ public class FamilySubFragment extends GA4Fragment {
 
                     @Override
                     public void onFailure(FirebaseFirestoreException e) {
-
+                        if (DialogUtil.canOperateUI(FamilySubFragment.this)) {
+                            showErrorDialog(R.string.network_error);
+                        }
                     }
 
                     @Override
                     public void onFailure(Exception e) {
-
+                        if (DialogUtil.canOperateUI(FamilySubFragment.this)) {
+                            showErrorDialog(R.string.network_error);
+                        }
                     }
                 }
         );
@@ -463,8 +467,10 @@ public class FamilySubFragment extends GA4Fragment {
                 handler.post(() -> getParingToken());
             } else {
                 handler.post(() -> {
-                    getCodeProgressDialog.dismiss();
-                    showErrorDialog(R.string.network_error);
+                    if (DialogUtil.canOperateUI(FamilySubFragment.this)) {
+                        getCodeProgressDialog.dismiss();
+                        showErrorDialog(R.string.network_error);
+                    }
                 });
             }
         }
