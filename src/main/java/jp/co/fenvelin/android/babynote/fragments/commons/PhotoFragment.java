@@ -16,6 +16,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
@@ -168,8 +169,8 @@ public class PhotoFragment extends Fragment {
      * milliseconds, or 0 when the date is missing or unreadable.
      */
     public long fileDate(Uri uri) {
-        try {
-            ExifInterface ei = new ExifInterface(getActivity().getContentResolver().openInputStream(uri));
+        try (InputStream in = getActivity().getContentResolver().openInputStream(uri)) {
+            ExifInterface ei = new ExifInterface(in);
             if (ei.getAttribute(ExifInterface.TAG_DATETIME) == null)
                 return 0;
             return new SimpleDateFormat("yyyy:MM:dd HH:mm:ss").parse(ei.getAttribute(ExifInterface.TAG_DATETIME)).getTime();
