@@ -111,9 +111,10 @@ class InvitationFragment : GA4Fragment() {
                 ?.addToBackStack(null)?.commit()
         }
 
-        // A pairing token opens RequestFragment straight away. This runs from onViewCreated, so it
-        // repeats each time the view is created.
+        // A pairing token opens RequestFragment straight away. The token is taken out of the
+        // arguments once used, so a recreated view does not open it again.
         arguments?.getString(PAIRING_TOKEN)?.let { pairingToken ->
+            arguments?.remove(PAIRING_TOKEN)
             activity?.supportFragmentManager?.beginTransaction()
                 ?.add(android.R.id.content, RequestFragment.newInstance(pairingToken))
                 ?.addToBackStack(null)?.commit()
