@@ -73,16 +73,17 @@ class RecommendFragment : GA4Fragment() {
         // Cleared again here so every exit, including system back, stops the recommendation from
         // showing next time.
         PreferenceUtil(requireContext()).showShareRecommend = false
-        if (isCancel) {
-            activity?.supportFragmentManager
-                ?.beginTransaction()
-                ?.add(
+        val manager = activity?.supportFragmentManager
+        if (isCancel && manager != null && !manager.isStateSaved && !manager.isDestroyed) {
+            manager
+                .beginTransaction()
+                .add(
                     android.R.id.content,
                     FirstPresentFragment.newInstance(),
                     "TAG_FIRST_PRESENT_AD"
                 )
-                ?.addToBackStack(null)
-                ?.commit()
+                .addToBackStack(null)
+                .commit()
         }
     }
 
