@@ -92,15 +92,16 @@ public class RestoreFragment extends GA4Fragment {
 
                     // Not cancelable, and every branch below dismisses it.
                     progressDialog.show();
+                    Context appContext = v.getContext().getApplicationContext();
 
                     // 復元コードから復元情報を確認
                     KNInitTask.getRestoreUserKey(binding.code.getText().toString(), binding.pass.getText().toString(), (status, userKey) -> {
                         if (status == 200) {
                             // Stored before Restore runs and not undone here, so the key stays
                             // even if the restore fails.
-                            FirebasePref.setUserKey(getActivity(), userKey);
+                            FirebasePref.setUserKey(appContext, userKey);
 
-                            new Restore(getActivity(), e -> {
+                            new Restore(appContext, e -> {
                                 // A Restore.Warning still counts as success. It only adds a line
                                 // to the final message saying the baby's name and birthday could
                                 // not be restored.
@@ -129,13 +130,14 @@ public class RestoreFragment extends GA4Fragment {
 
                                             // Reads setting 38 only after the restore has
                                             // rewritten the local settings.
-                                            Backup.updateMamabKey(requireContext(), LibDatabase.getInstance().selectSetting(38L));
+                                            Backup.updateMamabKey(appContext, LibDatabase.getInstance().selectSetting(38L));
 
-                                            String msg = getResources().getString(R.string.restore_ok);
+                                            String msg = appContext.getResources().getString(R.string.restore_ok);
                                             if (e != null) {
                                                 msg += "\n赤ちゃんの名前と誕生日だけ復元できませんでした";
                                             }
 
+                                            if (getActivity() != null) {
                                             new AlertDialog.Builder(getActivity())
                                                 .setMessage(msg)
                                                 .setPositiveButton(R.string.btn_ok, (dialog, which) -> {
@@ -147,6 +149,7 @@ public class RestoreFragment extends GA4Fragment {
                                                 })
                                                 .create()
                                                 .show();
+                                            }
                                         } else {
                                             showErrorDialog(R.string.restore_error);
                                         }
