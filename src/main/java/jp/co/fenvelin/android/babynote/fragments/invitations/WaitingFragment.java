@@ -69,8 +69,8 @@ public class WaitingFragment extends Fragment {
     private ProgressDialog initProgressDialog = null;
     private Handler handler;
     private long start;
-    private int finishCount = 0;
-    private boolean error = false;
+    private volatile int finishCount = 0;
+    private volatile boolean error = false;
 
     @NonNull
     public static WaitingFragment newInstance(@Nullable String familyId) {
@@ -243,6 +243,9 @@ public class WaitingFragment extends Fragment {
                             return;
                         }
                         if (documentSnapshot != null && documentSnapshot.getLong("status") == KNConst.APPROVED) {
+                            if (listenerRegistration != null) {
+                                listenerRegistration.remove();
+                            }
                             final String mamaBabyUserId = FirebaseFirestoreUtilKt.getMamaUserKey(documentSnapshot);
                             // The dialog cannot be dismissed without OK, so setup always starts
                             // from the button.
@@ -467,6 +470,9 @@ public class WaitingFragment extends Fragment {
     }
 
     private void showErrorDialog(int messageId) {
+        if (DialogUtil.hasDismissNecessity(initProgressDialog)) {
+            initProgressDialog.dismiss();
+        }
         new AlertDialog.Builder(requireActivity()).setMessage(messageId).setNegativeButton(R.string.btn_close, null).create().show();
     }
 
