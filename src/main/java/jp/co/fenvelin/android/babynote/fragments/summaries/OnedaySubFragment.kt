@@ -50,6 +50,8 @@ class OnedaySubFragment : GA4Fragment() {
 
     var sendBannerEvent = false
 
+    private var shownBannerType: BannerType? = null
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -147,7 +149,7 @@ class OnedaySubFragment : GA4Fragment() {
     }
 
     fun sendBannerEvent() {
-        val bannerType = getBannerType() ?: return
+        val bannerType = shownBannerType ?: getBannerType() ?: return
         if (bannerType == BannerType.BUTTON_SORT) {
             PRAnalytics.getInstance()
                 .log(
@@ -168,6 +170,7 @@ class OnedaySubFragment : GA4Fragment() {
     private fun showBannerIfNeed() {
         // まとめるバナー
         val bannerType = getBannerType() ?: return
+        shownBannerType = bannerType
 
         binding.banner.visibility = View.VISIBLE
         if (bannerType == BannerType.BUTTON_SORT) {
@@ -242,8 +245,8 @@ class OnedaySubFragment : GA4Fragment() {
             list.add(BannerType.BUTTON_SORT)
         }
 
-        // Picked at random when both banners are due, and each call draws again, so a later
-        // sendBannerEvent() call may pick a different type than the one shown.
+        // Picked at random when both banners are due, and each call draws again; the type that is
+        // shown is kept so sendBannerEvent() logs that same type.
         return if (list.isEmpty()) null else list.random()
     }
 
