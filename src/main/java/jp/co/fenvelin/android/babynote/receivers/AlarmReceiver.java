@@ -44,8 +44,9 @@ public class AlarmReceiver extends BroadcastReceiver {
         }
 
         // Indexed by alarm id: 1 reads setting 7, 2 reads setting 9 and 3 reads setting 11. Index
-        // 0 is unused. An empty or bad interval is put back to its default by getTerm*.
-        int[] arrayTermHour = {-1, AlarmControl.getTermMilk(), AlarmControl.getTermJyunyu(), Integer.parseInt(LibDatabase.getInstance().selectSetting(11l))};
+        // 0 is unused. An empty or bad interval is put back to its default by getTerm*, and an
+        // empty or bad setting 11 reads as -1.
+        int[] arrayTermHour = {-1, AlarmControl.getTermMilk(), AlarmControl.getTermJyunyu(), parseTerm(LibDatabase.getInstance().selectSetting(11l))};
 
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.SECOND, 0);
@@ -104,5 +105,13 @@ public class AlarmReceiver extends BroadcastReceiver {
         // Reschedules from the original record. setAlarm skips past now, so the next reminder
         // lands one interval later.
         AlarmControl.setAlarm(context, recDate, recTime, passTime, alarmId, arrayTermHour[alarmId]);
+    }
+
+    private static int parseTerm(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 }
