@@ -57,17 +57,20 @@ class PresentRepository @Inject constructor(
       // list.
       val con = FirebasePerfUrlConnection.instrument(url.openConnection()) as? HttpURLConnection
       con?.apply {
-        requestMethod = "GET"
-        doInput = true
-        connect()
-        if (responseCode == HttpURLConnection.HTTP_OK) {
-          inputStream?.bufferedReader()?.useLines { lines ->
-            lines.forEach {
-              sb.append(it)
+        try {
+          requestMethod = "GET"
+          doInput = true
+          connect()
+          if (responseCode == HttpURLConnection.HTTP_OK) {
+            inputStream?.bufferedReader()?.useLines { lines ->
+              lines.forEach {
+                sb.append(it)
+              }
             }
           }
+        } finally {
+          disconnect()
         }
-        disconnect()
       }
       sb.toString()
     }
@@ -80,9 +83,9 @@ class PresentRepository @Inject constructor(
     }
     val sp = context.getSharedPreferences(PREF, Context.MODE_PRIVATE)
     val strIds = sp.getString(KEY, "")
-    // Clicked ids are kept as one comma-joined string, and an id counts as seen once it occurs in
-    // that string.
-    return if (strIds?.contains(presentId) == false) {
+    // Clicked ids are kept as one comma-joined string, and an id counts as seen once it is one of
+    // the ids in that string.
+    return if (strIds?.split(",")?.contains(presentId) == false) {
       true
     } else {
       false
