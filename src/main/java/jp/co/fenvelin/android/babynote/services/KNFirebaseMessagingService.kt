@@ -68,7 +68,7 @@ class KNFirebaseMessagingService : FirebaseMessagingService() {
         this,
         0,
         arrayOf(intent),
-        PendingIntent.FLAG_IMMUTABLE
+        PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
       )
 
     val builder = NotificationCompat.Builder(this, "push_notification")
