@@ -161,8 +161,8 @@ public class CampaignPref {
     public boolean checkPresentButtonLastRequestDateTime(String code) {
         String codes = pref.getString(KEY_PRESENT_BUTTON_CLICKED_CODES, "");
 
-        // True once code occurs anywhere in the joined string.
-        return codes.indexOf(code) != -1;
+        // True once code is one of the comma-separated entries in the joined string.
+        return ("," + codes + ",").indexOf("," + code + ",") != -1;
     }
 
     public void setLastPraiseTiming(int lastTiming) {
