@@ -165,11 +165,12 @@ class PraiseImages {
                 val fileName = SimpleDateFormat("yyyyMMddHHmmssSSS").format(Date())
                 val name = String.format("%s.png", fileName)
                 val file = File(dir, name)
-                val out = FileOutputStream(file)
-                // PNG is lossless, so the quality value 100 has no effect.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
-                out.flush()
-                out.close()
+                FileOutputStream(file).use { out ->
+                    // PNG is lossless, so the quality value 100 has no effect.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+                    out.flush()
+                    out.close()
+                }
                 file
             } catch (e: Exception) {
                 null
