@@ -37,11 +37,15 @@ public class CenterCircleView extends View {
 
     public CenterCircleView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.screenWidht = getResources().getDisplayMetrics().widthPixels;
+        this.screenHeight = getResources().getDisplayMetrics().heightPixels;
         init();
     }
 
     public CenterCircleView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.screenWidht = getResources().getDisplayMetrics().widthPixels;
+        this.screenHeight = getResources().getDisplayMetrics().heightPixels;
         init();
     }
 
@@ -70,7 +74,7 @@ public class CenterCircleView extends View {
         paintText.setTextAlign(Paint.Align.CENTER);
         paintText.setTextSize(14 * this.getResources().getDisplayMetrics().density);
 
-        // Offscreen layer sized from the constructor arguments. The CLEAR drawing in onDraw erases
+        // Offscreen layer sized from the constructor arguments or the display size. The CLEAR drawing in onDraw erases
         // pixels only in this bitmap.
         bitmap = Bitmap.createBitmap(screenWidht, screenHeight, Bitmap.Config.ARGB_8888);
 
