@@ -37,11 +37,15 @@ public class CenterRectangleView extends View {
 
     public CenterRectangleView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.screenWidht = getResources().getDisplayMetrics().widthPixels;
+        this.screenHeight = getResources().getDisplayMetrics().heightPixels;
         init();
     }
 
     public CenterRectangleView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.screenWidht = getResources().getDisplayMetrics().widthPixels;
+        this.screenHeight = getResources().getDisplayMetrics().heightPixels;
         init();
     }
 
