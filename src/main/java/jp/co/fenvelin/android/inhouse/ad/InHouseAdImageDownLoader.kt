@@ -76,12 +76,21 @@ class InHouseAdImageDownLoader(
                 return
             }
 
+            var allReady = true
             FirstAdImageKey.values().forEach {
+                if (RemoteConfigUtil.getInHouseAdModel(it.key) == null ||
+                    InHouseAdFileUtil.getSaveDirectory(applicationContext, it.key) == null
+                ) {
+                    allReady = false
+                }
                 downloadImages(it.key)
             }
+            if (!allReady) {
+                return
+            }
 
-            // Set only after every first-ad key finished without throwing. A throw leaves it
-            // false, so the next run tries again.
+            // Set only after every first-ad key had its config and a save directory and finished
+            // without throwing. Otherwise it stays false, so the next run tries again.
             InHouseAdPref.saveBoolean(
                 applicationContext,
                 "in_house_ad_already_downloaded_first_ad",
