@@ -58,6 +58,7 @@ class BabyAdapter(val activity: Activity, val isEdit: Boolean, val items: List<B
                 if (items[pos].babyId == Setting.selectedBabyId()) {
                     tag.btn.setImageResource(R.drawable.default_baby_on_icon)
                     tag.label.text = items[pos].babyName
+                    tag.btn.setOnClickListener(null)
                 } else {
                     tag.btn.setImageResource(R.drawable.default_baby_off_icon)
                     tag.label.text = items[pos].babyName
