@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.text.Html;
 import android.text.Spanned;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import jp.lornelio.babynote.ads.PresentAdapter;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 public class OsusumeAdapter extends BaseAdapter {
 	public interface OnItemClickListener {
@@ -44,14 +46,19 @@ public class OsusumeAdapter extends BaseAdapter {
 		try {
 			this.context = context;
 			// Each entry needs id, title, img and url as strings; getString throws on a missing
-			// key.
+			// key, and such an entry is logged and skipped.
 			for (int i = 0; i < items.length(); i++) {
 				PresentAdapter.Item item = new PresentAdapter.Item();
-				item.id = items.getJSONObject(i).getString("id");
-				item.title = items.getJSONObject(i).getString("title");
-				item.image = items.getJSONObject(i).getString("img");
-				item.url =  items.getJSONObject(i).getString("url");
-				this.items.add(item);
+				JSONObject entry = items.getJSONObject(i);
+				try {
+					item.id = entry.getString("id");
+					item.title = entry.getString("title");
+					item.image = entry.getString("img");
+					item.url =  entry.getString("url");
+					this.items.add(item);
+				} catch (JSONException e) {
+					Log.w("OsusumeAdapter", "Skipping entry " + i, e);
+				}
 			}
 		} catch (JSONException e) {
 		}
