@@ -86,12 +86,16 @@ class SettingAdapter(val activity: Activity) : BaseAdapter() {
         viewHolder.header.visibility = View.GONE
         viewHolder.icon.visibility = View.GONE
         viewHolder.label.visibility = View.GONE
+        viewHolder.label.setTextColor(
+            ResourcesCompat.getColor(activity.resources, R.color.font_default, null)
+        )
         viewHolder.explain.text = ""
         // The explanation is hidden by zero height rather than GONE. Only rows with EXPLAIN
         // restore WRAP_CONTENT further down.
         viewHolder.explain.layoutParams.height = 0
         viewHolder.arrow.visibility = View.GONE
         viewHolder.btn.visibility = View.GONE
+        viewHolder.btn.setOnCheckedChangeListener(null)
         viewHolder.sync.visibility = View.GONE
         viewHolder.progress.visibility = View.GONE
         viewHolder.value.visibility = View.GONE
