@@ -126,9 +126,11 @@ class TimelineAdapter(val activity: Activity, val date: Long) : BaseAdapter() {
       if (data.note == null || data.note == "") {
         viewHolder.memo.text = ""
         viewHolder.memo.visibility = View.GONE
+        viewHolder.mark.visibility = View.GONE
       } else {
         viewHolder.memo.text = data.note
         viewHolder.memo.visibility = View.VISIBLE
+        viewHolder.mark.visibility = View.VISIBLE
       }
 
       viewHolder.count.text = String.format("%s", data.count)
