@@ -25,5 +25,7 @@ public final class AdWebFragment_ViewBinding implements Unbinder {
     AdWebFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
+
+    target.webview = null;
   }
 }
