@@ -27,7 +27,7 @@ class ImageLoader {
                 val file = File(activity.cacheDir, cacheName!!)
                 if (file.exists()) {
                     val input = FileInputStream(file)
-                    val bitmap = BitmapFactory.decodeStream(input)
+                    val bitmap = input.use { BitmapFactory.decodeStream(it) }
                     return bitmap
                 }
             }
@@ -58,7 +58,7 @@ class ImageLoader {
                 return null
             }
             val fis = FileInputStream(file)
-            val bitmap = BitmapFactory.decodeStream(fis)
+            val bitmap = fis.use { BitmapFactory.decodeStream(it) }
             return bitmap
         }
 
@@ -74,7 +74,7 @@ class ImageLoader {
             val file = File(context.cacheDir, cacheName!!)
             if (file.exists()) {
                 val fis = FileInputStream(file)
-                imageView.setImageBitmap(BitmapFactory.decodeStream(fis))
+                imageView.setImageBitmap(fis.use { BitmapFactory.decodeStream(it) })
                 return@launch
             }
 
