@@ -192,7 +192,7 @@ class MonthDialog : Fragment() {
         share.putExtra(Intent.EXTRA_STREAM, mediaUri)
         packageName?.let { share.setPackage(it) }
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        share.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        share.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivity(share)
     }
 
