@@ -38,12 +38,14 @@ class OsusumePresent {
 
                     val url = URL(urlString)
                     val urlConnection = FirebasePerfUrlConnection.instrument(url.openConnection()) as HttpURLConnection
+                    try {
                     urlConnection.requestMethod = "GET"
                     urlConnection.connect()
 
                     if (urlConnection.responseCode == HttpURLConnection.HTTP_OK) {
                         val br = BufferedReader(InputStreamReader(urlConnection.inputStream))
                         val sb = StringBuilder()
+                        try {
                         // readLine strips line breaks, so lines are joined without separators,
                         // which JSON tolerates.
                         output@ while (true) {
@@ -53,14 +55,18 @@ class OsusumePresent {
                             }
                             sb.append(line)
                         }
-                        br.close()
+                        } finally {
+                            br.close()
+                        }
 
                         json = sb.toString()
                         if (json!!.isEmpty()) {
                             json = ""
                         }
                     }
-                    urlConnection.disconnect()
+                    } finally {
+                        urlConnection.disconnect()
+                    }
 
                     // After a non-200 response json is still "", so this throws JSONException,
                     // which is caught; the fields then keep their previous values.
