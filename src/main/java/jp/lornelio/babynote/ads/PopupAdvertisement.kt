@@ -33,22 +33,28 @@ class PopupAdvertisement {
                 con.connect()
 
                 var result = ""
-                if (con.responseCode == HttpURLConnection.HTTP_OK) {
-                    val bis = BufferedReader(InputStreamReader(con.inputStream))
-                    val tmp = StringBuilder()
-                    while (true) {
-                        // readLine drops line breaks, so a multi-line body is joined into one
-                        // string before parsing.
-                        val line = bis.readLine() ?: break
+                try {
+                    if (con.responseCode == HttpURLConnection.HTTP_OK) {
+                        val bis = BufferedReader(InputStreamReader(con.inputStream))
+                        val tmp = StringBuilder()
+                        try {
+                            while (true) {
+                                // readLine drops line breaks, so a multi-line body is joined into one
+                                // string before parsing.
+                                val line = bis.readLine() ?: break
 
-                        tmp.append(line)
+                                tmp.append(line)
+                            }
+                        } finally {
+                            bis.close()
+                        }
+                        if (tmp.toString().isNotEmpty()) {
+                            result = tmp.toString()
+                        }
                     }
-                    bis.close()
-                    if (tmp.toString().isNotEmpty()) {
-                        result = tmp.toString()
-                    }
+                } finally {
+                    con.disconnect()
                 }
-                con.disconnect()
                 // A non-200 status or an empty body leaves result empty, so JSONObject throws and
                 // the call ends in null.
                 return@async JSONObject(result)
