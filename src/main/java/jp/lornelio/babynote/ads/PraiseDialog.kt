@@ -288,7 +288,7 @@ class PraiseDialog: Fragment() {
             share.setPackage(it)
         }
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        share.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        share.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivity(share)
     }
 
