@@ -25,6 +25,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
+import java.util.Arrays;
 
 import jp.co.fenvelin.android.babynote.R;
 import jp.co.fenvelin.android.babynote.activity.SplashActivity;
@@ -53,7 +54,7 @@ public class PresentListButton {
     }
     SharedPreferences pref = context.getSharedPreferences(PREF, context.MODE_PRIVATE);
     String clickedIds = pref.getString(KEY, "");
-    return clickedIds.indexOf(id) == -1;
+    return !Arrays.asList(clickedIds.split(",")).contains(id);
   }
 
   /**
@@ -153,25 +154,31 @@ public class PresentListButton {
           con.connect();
 
           JSONObject json = null;
-          // HTTPレスポンスコード
-          final int status = con.getResponseCode();
-          // A non-200 status or an empty body leaves json null. The method then returns and the
-          // button stays hidden.
-          if (status == HttpURLConnection.HTTP_OK) {
-            // 通信に成功した
-            // テキストを取得する
-            BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream()));
-            StringBuilder sb = new StringBuilder();
-            String line;
-            while ((line = reader.readLine()) != null) {
-              sb.append(line);
+          try {
+            // HTTPレスポンスコード
+            final int status = con.getResponseCode();
+            // A non-200 status or an empty body leaves json null. The method then returns and the
+            // button stays hidden.
+            if (status == HttpURLConnection.HTTP_OK) {
+              // 通信に成功した
+              // テキストを取得する
+              BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream()));
+              StringBuilder sb = new StringBuilder();
+              try {
+                String line;
+                while ((line = reader.readLine()) != null) {
+                  sb.append(line);
+                }
+              } finally {
+                reader.close();
+              }
+              if (sb.toString().length() != 0) {
+                json = new JSONObject(sb.toString());
+              }
             }
-            reader.close();
-            if (sb.toString().length() != 0) {
-              json = new JSONObject(sb.toString());
-            }
+          } finally {
+            con.disconnect();
           }
-          con.disconnect();
           if (json == null) {
             return;
           }
