@@ -1,5 +1,6 @@
 package jp.lornelio.babynote.ads
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageInfo
@@ -150,7 +151,11 @@ class ReviewDialog : Fragment() {
                         val store = "market://details?id=jp.co.fenvelin.android.babynote"
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(store))
                         requireActivity().supportFragmentManager.popBackStack()
-                        requireActivity().startActivity(intent)
+                        try {
+                            requireActivity().startActivity(intent)
+                        } catch (e: ActivityNotFoundException) {
+                            // ストアを開けるアプリがない場合は何もしない
+                        }
                     }
                 }
             }
