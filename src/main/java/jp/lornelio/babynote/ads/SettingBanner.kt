@@ -40,25 +40,32 @@ class SettingBanner {
                     var string = ""
                     // Any non-200 status leaves string empty, so JSONObject below throws
                     // JSONException and the result is null.
-                    if (urlConnection.responseCode == HttpURLConnection.HTTP_OK) {
-                        // 取得成功
-                        val `is` = urlConnection.inputStream
-                        val reader = BufferedReader(InputStreamReader(`is`))
-                        val sb = StringBuilder()
-                        var line: String?
-                        do {
-                            line = reader.readLine()
-                            if (line != null) sb.append(line) else break
-                        } while (true)
-                        reader.close()
-                        if (sb.toString().isNotEmpty()) {
-                            string = sb.toString()
+                    try {
+                        if (urlConnection.responseCode == HttpURLConnection.HTTP_OK) {
+                            // 取得成功
+                            val `is` = urlConnection.inputStream
+                            val reader = BufferedReader(InputStreamReader(`is`))
+                            val sb = StringBuilder()
+                            var line: String?
+                            try {
+                                do {
+                                    line = reader.readLine()
+                                    if (line != null) sb.append(line) else break
+                                } while (true)
+                            } finally {
+                                reader.close()
+                            }
+                            if (sb.toString().isNotEmpty()) {
+                                string = sb.toString()
+                            }
                         }
+                    } finally {
+                        urlConnection.disconnect()
                     }
-                    urlConnection.disconnect()
                     val result = JSONObject(string)
                     // "text" is read as a string and then parsed again as a JSON array.
                     val textArray = JSONArray(result.getString("text"))
+                    if (textArray.length() == 0) return@async null
                     textArray.getJSONObject(Random.nextInt(0, textArray.length()))
                 } catch (e: IOException) {
                     return@async null
