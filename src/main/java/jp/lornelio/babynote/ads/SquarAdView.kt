@@ -125,6 +125,7 @@ class SquarAdView : PRWebView {
                 val url = URL(urlString)
                 val urlConnection =
                     FirebasePerfUrlConnection.instrument(url.openConnection()) as HttpURLConnection
+                try {
                 urlConnection.requestMethod = "GET"
                 urlConnection.doInput = true
 
@@ -137,18 +138,23 @@ class SquarAdView : PRWebView {
                     val reader = BufferedReader(InputStreamReader(inputStream))
                     val sb = StringBuilder()
                     var line: String?
+                    try {
                     do {
                         line = reader.readLine()
                         // readLine drops the line breaks, so the HTML arrives as one line.
                         if (line != null) sb.append(line) else break
                     } while (true)
-                    reader.close()
+                    } finally {
+                        reader.close()
+                    }
                     if (sb.toString().isNotEmpty()) {
                         string = sb.toString()
                     }
                 }
-                urlConnection.disconnect()
                 string
+                } finally {
+                    urlConnection.disconnect()
+                }
             } catch (e: ProtocolException) {
                 e.printStackTrace()
                 null
