@@ -204,7 +204,7 @@ fun AppDatabase.getJunyuDateForDekitayo(): Map<String, Long> {
     detailCursor.close()
 
     val listSql = "" +
-            "SELECT * FROM RecordTbl WHERE RecordId<>? AND BabyId=? AND DataType=1"
+            "SELECT * FROM RecordTbl WHERE RecordId<>? AND BabyId=? AND DataType=1 ORDER BY RecDate, RecTime"
 
     // デキタヨ判定用対象回数
     val targetCnt = listOf(
@@ -734,7 +734,7 @@ fun AppDatabase.selectSummariesNote(activity: Activity): SummariesNotes {
         var d: SummariesNote?
         when (dataType.toInt()) {
             1 -> {
-                var minute = (jyunyuLeft + jyunyuRight) / 60
+                var minute = (jyunyuLeft + jyunyuRight)
                 var label: String
                 // The first detail row decides the icon: type 2 is shown as starting on the left.
                 // The wording switches to one side only when the other side's total is 0.
@@ -760,14 +760,14 @@ fun AppDatabase.selectSummariesNote(activity: Activity): SummariesNotes {
             }
             4 -> {
                 var mlInfo = ""
-                mlInfo = (milkMinute / 60).toString() + "分/" + value.toString() + "ml"
+                mlInfo = milkMinute.toString() + "分/" + value.toString() + "ml"
                 var label = activity.resources.getString(R.string.note_label_milk)
                 label = String.format(label, mlInfo)
                 d = SummariesNote(recDate, recTime, dataType, label, note ?: "", R.mipmap.tlicon_honyuubin)
             }
             12 -> {
                 var mlInfo = ""
-                mlInfo = (yHaMinute / 60).toString() + "分/" + value.toString() + "ml"
+                mlInfo = yHaMinute.toString() + "分/" + value.toString() + "ml"
                 var label = activity.resources.getString(R.string.note_label_breast_milk)
                 label = String.format(label, mlInfo)
                 d = SummariesNote(recDate, recTime, dataType, label, note ?: "", R.mipmap.tlicon_honyuubin)
@@ -822,7 +822,7 @@ fun AppDatabase.selectSummariesNote(activity: Activity): SummariesNotes {
             7 -> {
 
                 // タイムスタンプを取ってからミリ秒を分に変換
-                var nthru = Calendars.recDateTime(recDate, value)
+                var nthru = if (value < 10000) Calendars.recDateTime(recDate, value) else value
                 var nfrom = Calendars.recDateTime(recDate, recTime)
                 // When the end time is earlier than the start time, the sleep ran past midnight,
                 // so one day (86400000 ms) is added. For example, 23:00 to 06:30 gives 450
