@@ -400,6 +400,7 @@ class HomeFragment : CommonFragment(), BackKeyFragment {
         recordButtonSortManager.unregistUpdate()
         settingManager.unregistUpdate()
         coronavirusManager.unregist()
+        coronavirusSettingManager.unregist()
 
         super.onDetach()
     }
@@ -892,9 +893,11 @@ class HomeFragment : CommonFragment(), BackKeyFragment {
                 val datetime = Calendar.getInstance()
                 datetime.timeInMillis = baby.value
 
-                // Day offset is the numeric difference between the end's yyyymmdd and recDate.
-                // Calendar.MONTH is zero-based, hence the +1.
-                d2 = (datetime.get(Calendar.YEAR) * 10000 + (datetime.get(Calendar.MONTH)+1) * 100 + datetime.get(Calendar.DAY_OF_MONTH) - baby.recDate).toInt()
+                // Day offset is the number of calendar days from recDate to the end's date.
+                // Calendar.MONTH is zero-based, hence the -1.
+                val recDay = datetime.clone() as Calendar
+                recDay.set((baby.recDate / 10000).toInt(), ((baby.recDate / 100) % 100).toInt() - 1, (baby.recDate % 100).toInt())
+                d2 = Math.round((datetime.timeInMillis - recDay.timeInMillis) / 86400000.0).toInt()
                 time = (datetime.get(Calendar.HOUR_OF_DAY) * 100 + datetime.get(Calendar.MINUTE)).toLong()
             }
 
