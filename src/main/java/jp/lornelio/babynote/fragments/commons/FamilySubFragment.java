@@ -309,6 +309,7 @@ public class FamilySubFragment extends CommonFragment {
                 .addSnapshotListener(new EventListener<QuerySnapshot>() {
                     @Override
                     public void onEvent(QuerySnapshot queryDocumentSnapshots, FirebaseFirestoreException e) {
+                        if (e != null || queryDocumentSnapshots == null) return;
                         // The first event (no adapter yet) only records the document ids. Later
                         // events treat ids not seen before as new requests.
                         boolean init = false;
