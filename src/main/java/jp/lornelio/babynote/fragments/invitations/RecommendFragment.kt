@@ -33,8 +33,9 @@ class RecommendFragment : CommonFragment() {
     super.onDetach()
     // Cancel, back or any other removal opens PresentFragment; only OK skips it.
     if (isCancel) {
-      // Once detached, activity may be null; then nothing is added.
+      // Once detached, activity may be null; then nothing is added. Nor while it finishes or is recreated.
       val activity = activity ?: return
+      if (activity.isFinishing || activity.isChangingConfigurations) return
       activity.supportFragmentManager.beginTransaction()
           .add(android.R.id.content, PresentFragment.newInstance())
           .addToBackStack(null)
