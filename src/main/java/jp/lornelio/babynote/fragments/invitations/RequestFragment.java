@@ -75,8 +75,8 @@ public class RequestFragment extends CommonFragment {
 
     private String familyId;
     private long start;
-    private int finishCount = 0;
-    private boolean error = false;
+    private volatile int finishCount = 0;
+    private volatile boolean error = false;
 
     /**
      * With a null token no argument is stored, so showContent() leaves the code field empty.
@@ -216,16 +216,23 @@ public class RequestFragment extends CommonFragment {
         // familyId must already be set, by showContent or checkParingToken. The listener reports
         // the current document and then every change. Only status 1 acts; checkParingToken writes
         // status 0.
+        if (listenerRegistration != null) {
+            listenerRegistration.remove();
+        }
         listenerRegistration = db.collection("Families").document(familyId).addSnapshotListener(new EventListener<DocumentSnapshot>() {
             @Override
             public void onEvent(@Nullable  DocumentSnapshot value, @Nullable FirebaseFirestoreException e) {
                 // value is null when the listener reports an error.
                 if (value == null) {
+                    if (e != null) {
+                        waitDialog.dismiss();
+                        showErrorDialog(R.string.activity_receive_mode_error);
+                    }
                     return;
                 }
-                long status = value.getLong("status");
+                Long status = value.getLong("status");
 
-                if (status == 1) {
+                if (status != null && status == 1) {
                     // The key is read now and used after the user taps OK.
                     final String mamaUserKew = value.getString("mamaUserKey");
                     new AlertDialog.Builder(getActivity())
@@ -291,6 +298,7 @@ public class RequestFragment extends CommonFragment {
                     @Override
                     public void onFailure(@NonNull Exception e) {
                         e.printStackTrace();
+                        progressDialog.dismiss();
                         showErrorDialog(R.string.activity_receive_mode_error);
                     }
                 });
@@ -299,6 +307,7 @@ public class RequestFragment extends CommonFragment {
             @Override
             public void onFailure(@NonNull Exception e) {
                 e.printStackTrace();
+                progressDialog.dismiss();
                 showErrorDialog(R.string.activity_receive_mode_error);
             }
         });
@@ -411,6 +420,7 @@ public class RequestFragment extends CommonFragment {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
+                                progressDialog.dismiss();
                                 showErrorDialog(R.string.activity_receive_mode_error);
                             }
                         });
