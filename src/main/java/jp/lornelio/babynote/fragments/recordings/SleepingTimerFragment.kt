@@ -34,6 +34,9 @@ class SleepingTimerFragment : TimerFragment() {
 
     companion object {
 
+        // Date (yyyyMMdd) on which the sleep saved last by save() ended.
+        private var lastEndDate = 0L
+
         fun newInstance(): SleepingTimerFragment {
             val fragment = SleepingTimerFragment()
             val args = Bundle()
@@ -81,6 +84,7 @@ class SleepingTimerFragment : TimerFragment() {
             // value keeps only the end time as HHmm, so a rollover past midnight is not kept in
             // it.
             record.value = cal[Calendar.HOUR_OF_DAY] * 100 + cal[Calendar.MINUTE]
+            lastEndDate = (cal[Calendar.YEAR] * 10000 + (cal[Calendar.MONTH] + 1) * 100 + cal[Calendar.DATE]).toLong()
 
             db.updateRecordTbl(record)
             Backup.insertRecord(activity, record)
@@ -169,7 +173,8 @@ class SleepingTimerFragment : TimerFragment() {
         }
         view.isEnabled = false
 
-        close(listOf(save(activity!!, passTime, note.text.toString())))
+        val startDate = save(activity!!, passTime, note.text.toString())
+        close(listOf(startDate, lastEndDate).distinct())
     }
 
     override fun refreshActiveTime() {
