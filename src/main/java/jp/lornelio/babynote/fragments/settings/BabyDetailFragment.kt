@@ -129,7 +129,7 @@ class BabyDetailFragment : CommonFragment() {
                     if (isError) {
                         // Undoes the local insert when the backup reports an error.
                         dao.deleteBabyTbl(baby)
-                        Toast.makeText(activity!!, R.string.setting_baby_update_ng, Toast.LENGTH_SHORT).show()
+                        activity?.let { Toast.makeText(it, R.string.setting_baby_update_ng, Toast.LENGTH_SHORT).show() }
                         PRAnalytics.getInstance().log("赤ちゃんの追加に失敗")
                     }
                     navRight.visibility = View.VISIBLE
@@ -162,7 +162,7 @@ class BabyDetailFragment : CommonFragment() {
                     if (!isError) {
                         dao.updateBabyTbl(baby)
                     } else {
-                        Toast.makeText(activity!!, R.string.setting_baby_update_ng, Toast.LENGTH_SHORT).show()
+                        activity?.let { Toast.makeText(it, R.string.setting_baby_update_ng, Toast.LENGTH_SHORT).show() }
                         PRAnalytics.getInstance().log("赤ちゃんの更新に失敗")
                     }
                     navRight.visibility = View.VISIBLE
