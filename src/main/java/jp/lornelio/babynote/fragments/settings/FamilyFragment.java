@@ -36,7 +36,7 @@ public class FamilyFragment extends CommonFragment {
     public void showContent() {
         navCenter.setText(R.string.family_title);
 
-        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         FamilySubFragment familySubFragment = FamilySubFragment.newInstance(FamilySubFragment.MODE_SETTING, false);
         transaction.replace(R.id.family_sub, familySubFragment).commit();
     }
