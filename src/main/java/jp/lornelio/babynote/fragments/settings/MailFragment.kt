@@ -307,18 +307,23 @@ class MailFragment : CommonFragment() {
                 }
             }
 
-            // Write failures are only printed. The share intent below is still built for the same
-            // path.
+            // On a write failure the user is told and no share intent is built.
             try {
-                val out = OutputStreamWriter(FileOutputStream(path), AppConsts.MAIL_CODE[value])
-                out.write(tmpData.toString())
-                out.close()
+                OutputStreamWriter(FileOutputStream(path), AppConsts.MAIL_CODE[value]).use { out ->
+                    out.write(tmpData.toString())
+                }
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
+                Toast.makeText(context, "ファイルの書き出しに失敗しました。", Toast.LENGTH_SHORT).show()
+                return@showSelectDialog
             } catch (e: UnsupportedEncodingException) {
                 e.printStackTrace()
+                Toast.makeText(context, "ファイルの書き出しに失敗しました。", Toast.LENGTH_SHORT).show()
+                return@showSelectDialog
             } catch (e: IOException) {
                 e.printStackTrace()
+                Toast.makeText(context, "ファイルの書き出しに失敗しました。", Toast.LENGTH_SHORT).show()
+                return@showSelectDialog
             }
 
             //添付用ファイルオブジェクト取得
