@@ -83,6 +83,7 @@ class MagonoteGuestViewModel(application: Application):AndroidViewModel(applicat
             val guestCode = magonoteGuestService.getGuestCode(userDocumentId, relationship, isParentsWrite)
             if (guestCode == null) {
                 // An empty string tells the observer that no link was made.
+                loading.postValue(false)
                 moveMagonoteGuestCode.postValue("")
                 return@launch
             }
@@ -90,6 +91,7 @@ class MagonoteGuestViewModel(application: Application):AndroidViewModel(applicat
 
             // creating short link
             val shortLink = magonoteGuestService.getShortDynamicLinks(userDocumentId, guestCode.guestCode) ?: run {
+                loading.postValue(false)
                 moveMagonoteGuestCode.postValue("")
                 return@launch
             }
