@@ -164,6 +164,7 @@ class SummaryFragment() : CommonFragment() {
         selectTab = view.id
         prev.visibility = View.VISIBLE
         next.visibility = View.VISIBLE
+        summaryCanvas.isEnabled = true
 
         when (selectTab) {
             R.id.type_all -> {
