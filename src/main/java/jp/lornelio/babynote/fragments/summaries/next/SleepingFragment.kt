@@ -185,7 +185,7 @@ class SleepingFragment : CommonFragment() {
         cal.timeInMillis = Calendars.recDate(Calendars.getMaxDate(cal.timeInMillis))
 
         // 96 quarter-hour rows span the day
-        val yUnit: Float = (summaryWidth) / 95f
+        val yUnit: Float = (summaryWidth) / 96f
 
         // The average divides by the days that have a key in sleeping, not by seven.
         var sleepingAvgTotal = 0L
