@@ -1,7 +1,9 @@
 package jp.lornelio.dekitayo
 
 import com.google.android.gms.tasks.Task
+import java.util.concurrent.CancellationException
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 
 /**
@@ -9,4 +11,6 @@ import kotlin.coroutines.suspendCoroutine
  */
 suspend fun <T> Task<T>.toSuspendable() = suspendCoroutine<T> { cont ->
     addOnSuccessListener { cont.resume(it) }
+    addOnFailureListener { cont.resumeWithException(it) }
+    addOnCanceledListener { cont.resumeWithException(CancellationException("Task was cancelled")) }
 }
