@@ -216,7 +216,7 @@ class CampaignDialog : Fragment() {
                 setPackage(packageName)
             }
             addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-            flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
         startActivity(intent)
     }
