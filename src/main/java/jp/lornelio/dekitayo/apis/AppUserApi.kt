@@ -61,6 +61,7 @@ class AppUserApi {
                 }
 
                 (FirebasePerfUrlConnection.instrument(URL(strUrl).openConnection()) as HttpURLConnection).run {
+                  try {
 
                     requestMethod = "POST"
                     doInput = true
@@ -71,15 +72,18 @@ class AppUserApi {
                     val bufferedReader = if (responseCode == HttpURLConnection.HTTP_OK) {
                         BufferedReader(InputStreamReader(inputStream))
                     } else {
-                        BufferedReader(InputStreamReader(errorStream))
+                        BufferedReader(InputStreamReader(errorStream ?: "".byteInputStream()))
                     }
 
                     val stringBuilder = StringBuilder()
-                    while (true) {
-                        var line = bufferedReader.readLine() ?: break
-                        stringBuilder.append(line)
+                    try {
+                        while (true) {
+                            var line = bufferedReader.readLine() ?: break
+                            stringBuilder.append(line)
+                        }
+                    } finally {
+                        bufferedReader.close()
                     }
-                    bufferedReader.close()
                     // A non-200 or empty body becomes "", which JSONObject rejects, so mamabKey
                     // stays "".
                     val response = if (
@@ -96,6 +100,9 @@ class AppUserApi {
                     val respJson = JSONObject(response)
                     // getString throws JSONException when user_key is absent, leaving mamabKey "".
                     mamabKey = respJson.getString("user_key")
+                  } finally {
+                    disconnect()
+                  }
 
                 }
 
