@@ -64,7 +64,7 @@ class AppUserChildApi {
                         if (stringBuilder.toString().isNullOrEmpty()) "" else stringBuilder.toString()
                         "OK"
                     } else {
-                        val bufferedReader = BufferedReader(InputStreamReader(errorStream))
+                        val bufferedReader = BufferedReader(InputStreamReader(errorStream ?: return@async null))
 
                         val stringBuilder = StringBuilder()
                         while (true) {
