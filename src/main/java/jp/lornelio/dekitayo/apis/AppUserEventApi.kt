@@ -99,7 +99,7 @@ class AppUserEventApi {
                 out.close()
 
                 // Either the normal or the error stream is drained, but only a 200 body is kept.
-                val reader = if (connection.responseCode == HttpURLConnection.HTTP_OK) {
+                val reader = if (connection.responseCode < HttpURLConnection.HTTP_BAD_REQUEST) {
                     BufferedReader(InputStreamReader(connection.inputStream))
                 } else {
                     BufferedReader(InputStreamReader(connection.errorStream))
@@ -146,7 +146,7 @@ class AppUserEventApi {
                 out.print(req.toString())
                 out.close()
 
-                val reader = if (connection.responseCode == HttpURLConnection.HTTP_OK) {
+                val reader = if (connection.responseCode < HttpURLConnection.HTTP_BAD_REQUEST) {
                     BufferedReader(InputStreamReader(connection.inputStream))
                 } else {
                     BufferedReader(InputStreamReader(connection.errorStream))
