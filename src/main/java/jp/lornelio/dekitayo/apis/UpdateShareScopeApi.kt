@@ -3,6 +3,7 @@ package jp.lornelio.dekitayo.apis
 import android.content.Context
 import android.util.Log
 import java.io.BufferedReader
+import java.io.ByteArrayInputStream
 import java.io.InputStreamReader
 import java.io.PrintWriter
 import java.net.HttpURLConnection
@@ -54,12 +55,12 @@ class UpdateShareScopeApi {
                 writer.close()
 
                 // InputStream から レスポンス を受け取ります
-                val reader = if (connection.responseCode == HttpURLConnection.HTTP_OK) {
-                    // A 200 response is read from inputStream and any other status from
+                val reader = if (connection.responseCode in 200..299) {
+                    // A 2xx response is read from inputStream and any other status from
                     // errorStream, because inputStream throws for error statuses.
                     BufferedReader(InputStreamReader(connection.inputStream))
                 } else {
-                    BufferedReader(InputStreamReader(connection.errorStream))
+                    BufferedReader(InputStreamReader(connection.errorStream ?: ByteArrayInputStream(ByteArray(0))))
                 }
 
                 val sb = StringBuilder()
@@ -67,17 +68,18 @@ class UpdateShareScopeApi {
 
                 // Assigns the next line and tests it in one expression. The loop ends when
                 // readLine returns null at end of stream.
-                while ({ line = reader.readLine(); line }() != null) {
-                    sb.append(line!!)
+                try {
+                    while ({ line = reader.readLine(); line }() != null) {
+                        sb.append(line!!)
+                    }
+
+                    // The connection caches the status, so reading it again here sends no second
+                    // request.
+                    responseCode = connection.responseCode
+                } finally {
+                    reader.close()
+                    connection.disconnect()
                 }
-
-                reader.close()
-
-                // The connection caches the status, so reading it again here sends no second
-                // request.
-                responseCode = connection.responseCode
-
-                connection.disconnect()
 
             } catch (e: ProtocolException) {
                 e.printStackTrace()
