@@ -298,7 +298,7 @@ class DekitayoDetailFragment : CommonFragment() {
                 var response = result.appUserEventId?.let {
                     AppUserEventApi.put(it, request).await()
                 }
-                if (response == null) {
+                if (result.appUserEventId == null) {
                     response = AppUserEventApi.post(request).await()
                 }
                 // Captured before setAppUserEvent() below, which can change the entry. A missing
