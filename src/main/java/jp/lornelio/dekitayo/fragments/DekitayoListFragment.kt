@@ -370,6 +370,7 @@ class DekitayoListFragment : CommonFragment() {
             if (unshare.getJSONArray("event_array").length() != 0) {
                 Toast.makeText(requireContext(), "画像を共有中です\nそのままお待ちください", Toast.LENGTH_SHORT).show()
                 val status = UpdateShareScopeApi.post(unshare).await()
+                if (activity == null) return@launch
                 // A null or non-200 status hides progress and stays in share mode so the user can
                 // try again.
                 if (status == null || status != 200) {
@@ -479,10 +480,10 @@ class DekitayoListFragment : CommonFragment() {
     }
 
     /**
-     * Same overlay but with no retry button. Unlike showRetryDialog it has no attachment check,
-     * and requireActivity throws when detached.
+     * Same overlay but with no retry button. Like showRetryDialog it does nothing when detached.
      */
     private fun showErrorDialog() {
+        if (activity == null) return
         progress.visibility = View.VISIBLE
         errorDialog.visibility = View.VISIBLE
         retry.visibility = View.GONE
