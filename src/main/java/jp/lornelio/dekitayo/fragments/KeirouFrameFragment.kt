@@ -29,6 +29,7 @@ import jp.lornelio.dekitayo.utils.Images
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
@@ -38,6 +39,7 @@ class KeirouFrameFragment : Fragment() {
     lateinit var keirouframe: ImageView
     var babyPhoto: Bitmap? = null
     var isNomalFrame = true
+    private var guestJob: Job? = null
 
     override fun onCreateView(
             inflater: LayoutInflater,
@@ -56,7 +58,7 @@ class KeirouFrameFragment : Fragment() {
         // PhotoFragment is popped, the composed photo is shown and sharing is enabled instead of
         // looking up guests again.
         if (babyPhoto == null) {
-            GlobalScope.launch(Dispatchers.Main) {
+            guestJob = GlobalScope.launch(Dispatchers.Main) {
                 binding.keirouProgressBar.visibility = View.VISIBLE
                 val userKey = Firebase.getUserKey(context)
                 val guests = GlobalScope.async {
@@ -106,6 +108,12 @@ class KeirouFrameFragment : Fragment() {
         binding.root.findViewById<ImageView>(R.id.nav_left)!!.setOnClickListener {
             requireActivity().supportFragmentManager.popBackStack()
         }
+    }
+
+    override fun onDestroyView() {
+        guestJob?.cancel()
+        guestJob = null
+        super.onDestroyView()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
