@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -115,6 +116,8 @@ public class PhotoFragment extends Fragment {
       photo.setImageBitmap(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true));
       rotateCount++;
     } catch (IOException e) {
+      e.printStackTrace();
+      Toast.makeText(getActivity(), R.string.d_dekitayo_detail_photo_error, Toast.LENGTH_SHORT).show();
     }
   }
 
@@ -174,8 +177,8 @@ public class PhotoFragment extends Fragment {
     // The InputStream constructor of ExifInterface exists only from API 24, so older devices
     // always get 0.
     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-      try {
-        ExifInterface exifReader = new ExifInterface(getActivity().getContentResolver().openInputStream(fileUri));
+      try (InputStream exifStream = getActivity().getContentResolver().openInputStream(fileUri)) {
+        ExifInterface exifReader = new ExifInterface(exifStream);
         if (exifReader.getAttribute(ExifInterface.TAG_DATETIME) == null) {
           return createDate;
         }
