@@ -50,9 +50,9 @@ class AppUserEvents private constructor() {
                     }
                     addItem(filter, items, item)
                 } else if (pos > 1) {
-                    // A ranged item is listed when its range contains min or contains max; null
+                    // A ranged item is listed when its range overlaps min to max; null
                     // minMonth or maxMonth throws.
-                    if ((item.minMonth!! <= min && item.maxMonth!! >= min) || (item.minMonth <= max && item.maxMonth!! >= max)) {
+                    if (item.minMonth!! <= max && item.maxMonth!! >= min) {
                         addItem(filter, items, item)
                     }
                 } else if (pos == 0) {
