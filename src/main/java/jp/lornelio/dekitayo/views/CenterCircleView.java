@@ -30,11 +30,15 @@ public class CenterCircleView extends View {
 
     public CenterCircleView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        screenWidht = getResources().getDisplayMetrics().widthPixels;
+        screenHeight = getResources().getDisplayMetrics().heightPixels;
         init();
     }
 
     public CenterCircleView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        screenWidht = getResources().getDisplayMetrics().widthPixels;
+        screenHeight = getResources().getDisplayMetrics().heightPixels;
         init();
     }
 
