@@ -30,11 +30,15 @@ public class CenterRectangleView extends View {
 
     public CenterRectangleView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        screenWidht = getResources().getDisplayMetrics().widthPixels;
+        screenHeight = getResources().getDisplayMetrics().heightPixels;
         init();
     }
 
     public CenterRectangleView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        screenWidht = getResources().getDisplayMetrics().widthPixels;
+        screenHeight = getResources().getDisplayMetrics().heightPixels;
         init();
     }
 
