@@ -41,13 +41,13 @@ public class OsusumeAdapter extends BaseAdapter {
     }
 
     /**
-     * On the first JSONException parsing stops: entries read before it are kept, the rest are
-     * dropped. Without "openExternalBrowser" that field is left unset.
+     * An entry that throws JSONException is skipped; the others are kept. Without
+     * "openExternalBrowser" that field is left unset.
      */
     public OsusumeAdapter(Context context, JSONArray jsonArray){
-        try {
-            this.context = context;
-            for(int i = 0; i < jsonArray.length(); i++){
+        this.context = context;
+        for(int i = 0; i < jsonArray.length(); i++){
+            try {
                 PresentItem item = new PresentItem();
                 item.setId(jsonArray.getJSONObject(i).getString("id"));
                 item.setTitle(jsonArray.getJSONObject(i).getString("title"));
@@ -57,8 +57,8 @@ public class OsusumeAdapter extends BaseAdapter {
                     item.setOpenExternalBrowser(jsonArray.getJSONObject(i).getString("openExternalBrowser"));
                 }
                 items.add(item);
+            }catch(JSONException e){
             }
-        }catch(JSONException e){
         }
     }
 
