@@ -35,12 +35,12 @@ public class PresentAdapter extends BaseAdapter {
 
   /**
    * Each entry needs id, title, img and url. openExternalBrowser is optional and stays null when
-   * absent. A bad entry ends parsing: earlier entries are kept and later ones are dropped.
+   * absent. A bad entry is skipped; the others are kept.
    */
   public PresentAdapter(Context context, JSONArray items) {
-    try {
-      this.context = context;
-      for (int i = 0; i < items.length(); i++) {
+    this.context = context;
+    for (int i = 0; i < items.length(); i++) {
+      try {
         PresentAdapter.Item item = new PresentAdapter.Item();
         item.id = items.getJSONObject(i).getString("id");
         item.title = items.getJSONObject(i).getString("title");
@@ -50,8 +50,8 @@ public class PresentAdapter extends BaseAdapter {
           item.openExternalBrowser = items.getJSONObject(i).getString("openExternalBrowser");
         }
         this.items.add(item);
+      } catch (JSONException e) {
       }
-    } catch (JSONException e) {
     }
   }
 
