@@ -7,12 +7,17 @@ import android.widget.ListView
 import jp.co.fenvelin.android.babynote.R
 import jp.co.fenvelin.android.babynote.adapters.TimelineAdapter
 import jp.co.fenvelin.android.babynote.activity.SplashActivity
+import jp.co.fenvelin.android.babynote.ads.Banner
 import jp.co.fenvelin.android.babynote.core.KNInitTask
+import jp.co.fenvelin.android.babynote.server.ApiServer
 import jp.co.fenvelin.android.babynote.server.ApiServerRule
 import jp.co.fenvelin.android.babynote.utils.Baby
 import jp.co.fenvelin.android.babynote.utils.Calendars
 import jp.co.fenvelin.android.babynote.utils.CampaignPref
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -20,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class TimelineBannerTest {
@@ -51,5 +57,12 @@ class TimelineBannerTest {
         assertEquals(KNInitTask.getHost() + "/lp/banner_002", page.requireArguments().getString(MamabFragment.URL))
         // tapped once: none until the interval has passed
         assertTrue(CampaignPref(activity).keyNextTimelineBanner > System.currentTimeMillis())
+    }
+
+    @Test
+    fun aFeedWithNoBannersGivesNone() {
+        server.server!!.route("/no_banners.json") { ApiServer.Reply.json(200, JSONObject().put("text", "[]")) }
+
+        assertNull(runBlocking { Banner.requestAsync(URL(KNInitTask.getHost() + "/no_banners.json")).await() })
     }
 }
