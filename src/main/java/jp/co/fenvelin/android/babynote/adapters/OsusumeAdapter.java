@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -89,7 +90,7 @@ public class OsusumeAdapter extends BaseAdapter {
         Picasso.get().load(items.get(position).getImg()).into(holder.getImage());
 
         // Items not yet in the seen list get the "new" mark
-        if(LibDatabase.getInstance().selectSetting(37L).indexOf(items.get(position).getId()) == -1){
+        if(!Arrays.asList(LibDatabase.getInstance().selectSetting(37L).split(",")).contains(items.get(position).getId())){
             holder.getNewMark().setVisibility(View.VISIBLE);
         }else{
             holder.getNewMark().setVisibility(View.INVISIBLE);
