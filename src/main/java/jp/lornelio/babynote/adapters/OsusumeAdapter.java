@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -97,7 +98,7 @@ public class OsusumeAdapter extends BaseAdapter {
 		Picasso.get().load(items.get(position).image).into(holder.image);
 		// ids of items already read; items not listed here get the "new" mark
 		String readed_key = LibDatabase.getInstance().selectSetting(37L);
-		if (readed_key.indexOf(items.get(position).id) == -1) {
+		if (!Arrays.asList(readed_key.split(",")).contains(items.get(position).id)) {
 			holder.newMark.setVisibility(View.VISIBLE);
 		} else {
 			holder.newMark.setVisibility(View.INVISIBLE);
