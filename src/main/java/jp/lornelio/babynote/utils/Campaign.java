@@ -162,9 +162,8 @@ public class Campaign {
 
         String clickedCode = pref.getString(KEY_IMAGE_DIALOG_CLICKED_CODES, "");
 
-        // This is a substring search over the whole stored string, not a comparison of single
-        // entries.
-        if (clickedCode.indexOf(imageDialogClickedCode) != -1) {
+        // True once the code is one of the comma-separated entries in the stored string.
+        if (("," + clickedCode + ",").indexOf("," + imageDialogClickedCode + ",") != -1) {
             isClicked = true;
         }
 
@@ -202,7 +201,7 @@ public class Campaign {
         // Searches the present-button code list; no request time is involved.
         String clickedCode = pref.getString(KEY_PRESENT_BUTTON_CLICKED_CODES, "");
 
-        if (clickedCode.indexOf(presentButtonClickedCode) != -1) {
+        if (("," + clickedCode + ",").indexOf("," + presentButtonClickedCode + ",") != -1) {
             isClicked = true;
         }
 
