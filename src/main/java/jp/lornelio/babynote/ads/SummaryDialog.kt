@@ -381,7 +381,7 @@ class SummaryDialog: Fragment() {
         intent.putExtra(Intent.EXTRA_STREAM, uri)
         intent.`package` = packageName
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivity(intent)
     }
 
