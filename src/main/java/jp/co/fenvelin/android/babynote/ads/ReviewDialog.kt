@@ -1,5 +1,6 @@
 package jp.co.fenvelin.android.babynote.ads
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageInfo
@@ -61,12 +62,16 @@ class ReviewDialog : GA4Fragment() {
                     // ダイアログを閉じる
                     requireActivity().supportFragmentManager.popBackStack()
                     // ストアを開く
-                    requireActivity().startActivity(
-                        Intent(
-                            Intent.ACTION_VIEW,
-                            Uri.parse("market://details?id=jp.co.fenvelin.android.babynote")
+                    try {
+                        requireActivity().startActivity(
+                            Intent(
+                                Intent.ACTION_VIEW,
+                                Uri.parse("market://details?id=jp.co.fenvelin.android.babynote")
+                            )
                         )
-                    )
+                    } catch (e: ActivityNotFoundException) {
+                        // ストアを開けるアプリがない場合は何もしない
+                    }
                 }
                 Pages.Stop -> {
                     PRAnalytics.getInstance().log("レビューダイアログ_タップ_今後表示しない")
