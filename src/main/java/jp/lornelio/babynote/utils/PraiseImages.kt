@@ -110,10 +110,11 @@ class PraiseImages {
             return try {
                 val fileName = String.format("%s.png", SimpleDateFormat("yyyyMMddHHmmssSSS").format(Date()))
                 val file = File(dir, fileName)
-                val fos = FileOutputStream(file)
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
-                fos.flush()
-                fos.close()
+                FileOutputStream(file).use { fos ->
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
+                    fos.flush()
+                    fos.close()
+                }
                 file
             } catch (e: Exception) {
                 null
