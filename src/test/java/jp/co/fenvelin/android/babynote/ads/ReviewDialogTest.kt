@@ -6,6 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import jp.co.fenvelin.android.babynote.databinding.ReDialogReviewBinding
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,5 +37,21 @@ class ReviewDialogTest {
 
         tap(binding.imageView11)
         assertEquals(listOf(View.INVISIBLE, View.VISIBLE), shown())
+    }
+
+    // ストアを開けるアプリのない端末では、レビューをタップしてもダイアログが閉じるだけ
+    @Test
+    fun reviewWithoutAStoreAppOnlyClosesTheDialog() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        shadowOf(activity.application).checkActivities(true)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, ReviewDialog.newInstance()).addToBackStack(null).commit()
+        shadowOf(Looper.getMainLooper()).idle()
+        val binding = DataBindingUtil.getBinding<ReDialogReviewBinding>(activity.supportFragmentManager.fragments.last().requireView())!!
+        binding.imageView11.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        binding.executePendingBindings()
+        binding.textView37.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.fragments.none { it is ReviewDialog })
     }
 }
