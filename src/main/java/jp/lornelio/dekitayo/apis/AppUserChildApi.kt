@@ -125,7 +125,7 @@ class AppUserChildApi {
                         // JSONException, so childInfo stays null.
                         if (stringBuilder.toString().isNullOrEmpty()) "" else stringBuilder.toString()
                     } else {
-                        val bufferedReader = BufferedReader(InputStreamReader(errorStream))
+                        val bufferedReader = BufferedReader(InputStreamReader(errorStream ?: return@async null))
 
                         val stringBuilder = StringBuilder()
                         while (true) {
