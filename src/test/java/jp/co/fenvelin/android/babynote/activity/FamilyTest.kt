@@ -134,6 +134,30 @@ class FamilyTest {
     }
 
     @Test
+    fun familyStillGetsTheBabysChangesAfterTheAppIsOpenedAgain() {
+        val parentKey = anotherDeviceBacksUp()
+        var code: String? = null
+        KNInitTask.getPairingToken(parentKey) { code = it }
+        waitFor { code != null }
+        activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        familyAs(Relationship.FATHER)
+        top<TextView>(R.id.name).text = "パパ"
+        top<TextView>(R.id.code).text = code
+        tap(R.id.request)
+        shownDialog().ok()
+        waitFor { families("mamaUserKey", parentKey).isNotEmpty() }
+        FirebaseFirestore.getInstance().collection("Families").document(families("mamaUserKey", parentKey).keys.single()).update("status", 1L)
+        shownDialog().ok()
+        shownDialog().ok()
+
+        // each start watches again; the parent then renames the baby
+        repeat(2) { activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get() }
+        val childId = AppDatabase(activity).selectBabyTblAll().single().serverId
+        FirebaseFirestore.getInstance().collection("Children").document(childId).update("name", "さくら")
+        waitFor { AppDatabase(activity).selectBabyTblAll().single().babyName == "さくら" }
+    }
+
+    @Test
     fun familyPushSwitchIsSavedHereAndOnTheServer() {
         val parentKey = parentApprovesAFamily()
         activity.tab5.performClick()
