@@ -24,11 +24,13 @@ import jp.co.fenvelin.android.babynote.utils.Baby
 import jp.co.fenvelin.android.babynote.utils.Calendars
 import jp.co.fenvelin.android.babynote.utils.Setting
 import jp.lornelio.dekitayo.apis.AppUserEventApi
+import jp.lornelio.dekitayo.managers.DekitayoGetManager
 import jp.lornelio.dekitayo.managers.DekitayoReloadManager
 import jp.lornelio.dekitayo.models.AppUserEvent
 import jp.lornelio.dekitayo.models.AppUserEvents
 import jp.lornelio.dekitayo.views.DekitayoListNewAdapter
 import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -247,6 +249,14 @@ class MilestonesTest {
         assertEquals("画像を共有しました！", ShadowToast.getTextOfLatestToast())
         assertEquals(1, event("寝返りした")?.shareScope)
         assertEquals(View.VISIBLE, list().requireView().findViewById<View>(R.id.magonote)!!.visibility)
+    }
+
+    @Test
+    fun milestoneDueWithinAPagesMonthsIsListedOnThatPage() {
+        val events = AppUserEvents.getInstance().apply { clear(); filter = DekitayoGetManager.MODE_ALL }
+        events.add(AppUserEvent(JSONObject("""{"id":20,"type":1,"sort_no":1,"code":null,"min_month":13,"max_month":18,"title":"ひとりで歩いた","user_event":[]}"""), 0L))
+        // the last page holds 12 months and later
+        assertEquals(listOf("ひとりで歩いた"), events.get(6).map { it.title })
     }
 
     @Test
