@@ -2,6 +2,7 @@ package jp.lornelio.babynote.fragments.invitations;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -67,6 +68,7 @@ public class RestoreFragment extends CommonFragment {
       imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
       mProgressDialog.show();
+      final Context appContext = view.getContext().getApplicationContext();
 
       KNInitTask.getRestoreUserKey(
         // リストア - API通信
@@ -80,10 +82,10 @@ public class RestoreFragment extends CommonFragment {
             // gets the generic restore error.
             if (resultCode == 200) {
               // ユーザーキーをセットする
-              Firebase.setUserKey(getActivity(), userKey);
+              Firebase.setUserKey(appContext, userKey);
 
               // データをリストア
-              new Restore(getActivity(), new Restore.Listener() {
+              new Restore(appContext, new Restore.Listener() {
                 @Override
                 public void onComplete(Exception e) {
                   // A Restore.Warning counts as success, so the token is still marked used and the
@@ -118,13 +120,14 @@ public class RestoreFragment extends CommonFragment {
                             }
 
                             /// 前の画面に戻す
-                            String message = getResources().getString(R.string.restore_ok);
+                            String message = appContext.getResources().getString(R.string.restore_ok);
                             // Because of the check at 78, e is non-null here only when it is a
                             // Restore.Warning. The message then adds a line saying the baby's name
                             // and birthday could not be restored.
                             if (e != null) {
                               message += "\n" + "赤ちゃんの名前と誕生日だけ復元できませんでした";
                             }
+                            if (getActivity() != null) {
                             new AlertDialog.Builder(getActivity())
                               .setMessage(message)
                               .setPositiveButton(R.string.btn_ok,
@@ -136,6 +139,7 @@ public class RestoreFragment extends CommonFragment {
                                       FragmentManager.POP_BACK_STACK_INCLUSIVE);
                                   }
                                 }).create().show();
+                            }
                           } else {
                             showErrorDialog(R.string.restore_error);
                           }
