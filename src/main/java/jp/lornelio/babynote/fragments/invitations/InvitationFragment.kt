@@ -62,8 +62,10 @@ class InvitationFragment : CommonFragment() {
     // Throws if arguments are missing; newInstance always sets a bundle.
     val bundle = arguments!!
     val paringToken = bundle.getString(PAIRING_TOKEN)
-    // With a token, the request screen opens on top as soon as this screen starts.
+    // With a token, the request screen opens on top as soon as this screen starts. The token is
+    // taken out once used, so a recreated view does not open it again.
     if (paringToken != null) {
+      bundle.remove(PAIRING_TOKEN)
       activity!!.supportFragmentManager.beginTransaction().add(
           android.R.id.content,
           RequestFragment.newInstance(paringToken)
