@@ -233,6 +233,8 @@ class HomeListFragment : Fragment() {
                             -1
                         } else if (item1.recordId > item2.recordId) {
                             1
+                        } else if ((item1.dataType == 30) == (item2.dataType == 30)) {
+                            0
                         } else if (item1.dataType == 30) {
                             -1
                         } else {
