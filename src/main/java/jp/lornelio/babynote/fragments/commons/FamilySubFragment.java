@@ -309,7 +309,10 @@ public class FamilySubFragment extends CommonFragment {
                 .addSnapshotListener(new EventListener<QuerySnapshot>() {
                     @Override
                     public void onEvent(QuerySnapshot queryDocumentSnapshots, FirebaseFirestoreException e) {
-                        if (e != null || queryDocumentSnapshots == null) return;
+                        if (e != null || queryDocumentSnapshots == null) {
+                            if (e != null && isAdded()) showErrorDialog(R.string.network_error);
+                            return;
+                        }
                         // The first event (no adapter yet) only records the document ids. Later
                         // events treat ids not seen before as new requests.
                         boolean init = false;
@@ -493,7 +496,7 @@ public class FamilySubFragment extends CommonFragment {
             } else {
                 handler.post(() -> {
                     progressDialog.dismiss();
-                    showErrorDialog(R.string.network_error);
+                    if (isAdded()) showErrorDialog(R.string.network_error);
                 });
             }
         }
