@@ -233,6 +233,7 @@ public class RequestFragment extends CommonFragment {
                 Long status = value.getLong("status");
 
                 if (status != null && status == 1) {
+                    if (listenerRegistration != null) listenerRegistration.remove();
                     // The key is read now and used after the user taps OK.
                     final String mamaUserKew = value.getString("mamaUserKey");
                     new AlertDialog.Builder(getActivity())
