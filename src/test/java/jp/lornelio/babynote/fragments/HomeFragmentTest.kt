@@ -264,6 +264,15 @@ class HomeFragmentTest {
     }
 
     @Test
+    fun aSleepOverTheEndOfAMonthCountsFromItsEnd() {
+        start()
+        val begin = Calendar.getInstance().apply { set(2024, Calendar.JANUARY, 31, 23, 0, 0); set(Calendar.MILLISECOND, 0) }
+        val end = (begin.clone() as Calendar).apply { add(Calendar.HOUR_OF_DAY, 2) }
+        home().onennePassTime(db, record(20240131, 7, end.timeInMillis, at = begin))
+        assertEquals(ago(end.timeInMillis), view<TextView>(R.id.sleep_count).text.toString())
+    }
+
+    @Test
     fun theRecordBarChecksTheSideThatIsRunningNow() {
         // left first, then switched to the right: the newest detail row is the running side
         val id = record(Calendars.recDate(Calendar.getInstance()), 1, 0, 2L to 120L, 3L to 0L, at = Calendar.getInstance())
