@@ -81,4 +81,17 @@ class SettingFragmentTest : SettingTabTest() {
         assertEquals("true", LibDatabase.getInstance().selectSetting(35L))
         assertTrue(rowSwitch(R.string.setting_label_coronavirus).isChecked)
     }
+
+    @Test
+    fun aSwitchCellDrawnAgainForAnotherSwitchRowChangesNoSetting() {
+        val list = activity.tab5Canvas.findViewById<ListView>(R.id.list)!!
+        val adapter = list.adapter as SettingAdapter
+        fun row(labelRes: Int) = SettingAdapter.get().indexOfFirst { it[SettingAdapter.LABEL] == labelRes }
+        // the two switches show different states, as when the list scrolls one cell to the other
+        LibDatabase.getInstance().updateSetting(35L, (!adapter.isSleep).toString())
+        val sleep = LibDatabase.getInstance().selectSetting(12L)
+        val cell = adapter.getView(row(R.string.setting_label_sleep), null, list)
+        adapter.getView(row(R.string.setting_label_coronavirus), cell, list)
+        assertEquals(sleep, LibDatabase.getInstance().selectSetting(12L))
+    }
 }
