@@ -103,7 +103,9 @@ public class PhotoFragment extends Fragment {
                 Bitmap dst = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), mat, true);
                 photo.setImageBitmap(dst);
                 rotateCount++;
-            } catch (IOException ignored) {
+            } catch (IOException e) {
+                e.printStackTrace();
+                Toast.makeText(getActivity(), R.string.photo_error, Toast.LENGTH_SHORT).show();
             }
         });
 
