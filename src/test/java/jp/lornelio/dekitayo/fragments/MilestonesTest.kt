@@ -251,6 +251,36 @@ class MilestonesTest {
         assertEquals(View.VISIBLE, list().requireView().findViewById<View>(R.id.magonote)!!.visibility)
     }
 
+    // another summary type while the share is posted: the answer finds the list gone, and nothing throws
+    @Test
+    fun leavingWhileSharingDoesNotCrash() {
+        openAndLoad()
+        chooseFilter(R.id.all)
+        val baby = AppDatabase(activity).selectBabyTblById(Setting.selectedBabyId())
+        runBlocking { AppUserEventApi.post(AppUserEventApi.createRequest(baby.serverId, 3, System.currentTimeMillis(), "寝返りした", "", null)).await() }
+        reloading { DekitayoReloadManager.sendUpdate(activity) }
+        list().requireView().findViewById<View>(R.id.magonote)!!.performClick()
+        tapCell(0, "寝返りした")
+
+        val thrown = mutableListOf<Throwable>()
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        thread.setUncaughtExceptionHandler { _, e -> thrown.add(e) }
+        try {
+            list().requireView().findViewById<View>(R.id.share)!!.performClick()
+            var tasks = 0
+            while (ShadowToast.getTextOfLatestToast() != "画像を共有中です\nそのままお待ちください" && tasks++ < 100) {
+                shadowOf(Looper.getMainLooper()).runOneTask()
+            }
+            activity.findViewById<View>(R.id.type_all)!!.performClick()
+            waitFor { runBlocking { AppUserEventApi.list(LibDatabase.getInstance().selectSetting(24L), baby.serverId).await() }.toString().contains("\"share_scope\":1") }
+            repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        } finally {
+            thread.uncaughtExceptionHandler = handler
+        }
+        assertTrue(thrown.toString(), thrown.isEmpty())
+    }
+
     @Test
     fun milestoneDueWithinAPagesMonthsIsListedOnThatPage() {
         val events = AppUserEvents.getInstance().apply { clear(); filter = DekitayoGetManager.MODE_ALL }
