@@ -33,6 +33,7 @@ class AppUserChildApi {
                 (FirebasePerfUrlConnection.instrument(
                     URL(KNInitTask.getHost() + "/api/v1/app_user_child").openConnection()
                 ) as HttpURLConnection).run {
+                  try {
                     requestMethod = "POST"
                     setRequestProperty("Content-Type", "application/json")
                     doOutput = true
@@ -74,11 +75,11 @@ class AppUserChildApi {
                         bufferedReader.close()
 
                         if (stringBuilder.toString().isNullOrEmpty()) "" else stringBuilder.toString()
-                        // Error responses end here without disconnecting
                         return@async null
                     }
-
+                  } finally {
                     disconnect()
+                  }
                 }
 
             } catch (ex: ProtocolException) {
@@ -107,6 +108,7 @@ class AppUserChildApi {
                         "firebase_id=${babyId}"
 
                 (FirebasePerfUrlConnection.instrument(URL(strUrl).openConnection()) as HttpURLConnection).run {
+                  try {
                     requestMethod = "GET"
                     doInput = true
                     connect()
@@ -135,13 +137,13 @@ class AppUserChildApi {
                         bufferedReader.close()
 
                         if (stringBuilder.toString().isNullOrEmpty()) "" else stringBuilder.toString()
-                        // Error responses end here without disconnecting
                         return@async null
                     }
 
-                    disconnect()
-
                     childInfo = JSONObject(response)
+                  } finally {
+                    disconnect()
+                  }
                 }
             } catch (ex: ProtocolException) {
                 ex.printStackTrace()
