@@ -41,6 +41,7 @@ class AppUserEventApi {
                     doInput = true
                     connect()
                 }
+              try {
 
                 val responseBody: String
                 // Any non-200 status leaves the body empty. JSONArray("") then throws
@@ -60,8 +61,10 @@ class AppUserEventApi {
                 } else {
                     responseBody = ""
                 }
-                connection.disconnect()
                 JSONArray(responseBody)
+              } finally {
+                connection.disconnect()
+              }
             } catch (e: ProtocolException) {
                 e.printStackTrace()
                 null
@@ -91,6 +94,7 @@ class AppUserEventApi {
                     doInput = true
                     connect()
                 }
+              try {
                 val out = PrintWriter(connection.outputStream)
                 out.print(req.toString())
                 // Closing the writer flushes the JSON body before responseCode is read. Without
@@ -115,8 +119,10 @@ class AppUserEventApi {
                         && response.toString().isNotEmpty()) {
                     ret = JSONObject(response.toString())
                 }
-                connection.disconnect()
                 ret
+              } finally {
+                connection.disconnect()
+              }
             } catch (e: ProtocolException) {
                 e.printStackTrace()
                 null
@@ -142,6 +148,7 @@ class AppUserEventApi {
                     doInput = true
                     connect()
                 }
+              try {
                 val out = PrintWriter(connection.outputStream)
                 out.print(req.toString())
                 out.close()
@@ -162,8 +169,10 @@ class AppUserEventApi {
                         && response.toString().isNotEmpty()) {
                     ret = JSONObject(response.toString())
                 }
-                connection.disconnect()
                 ret
+              } finally {
+                connection.disconnect()
+              }
             } catch (e: ProtocolException) {
                 e.printStackTrace()
                 null
@@ -190,14 +199,17 @@ class AppUserEventApi {
                     doInput = true
                     connect()
                 }
+              try {
 
                 val out = PrintWriter(connection.outputStream)
                 out.print(req.toString())
                 out.close()
 
                 val ret = connection.responseCode
-                connection.disconnect()
                 ret
+              } finally {
+                connection.disconnect()
+              }
             } catch (e: ProtocolException) {
                 e.printStackTrace()
                 null
