@@ -88,7 +88,10 @@ class SleepingTimerFragment : TimerFragment() {
             // twice.
             if (!it.isEnabled) return@setOnClickListener
             it.isEnabled = false
-            close(listOf(save(requireActivity(), passTime.toLong(), binding.note.text.toString())))
+            val id = Timer.recordingId()
+            save(requireActivity(), passTime.toLong(), binding.note.text.toString())
+            val tbl = AppDatabase(requireActivity()).selectRecordTblById(id)!!
+            close(SleepingOkitaFragment.getRefreshList(tbl.recDate, tbl.recTime, tbl.value))
         }
     }
 
