@@ -165,9 +165,11 @@ class TimelineAdapter(val activity: Activity, val date: Long) : BaseAdapter() {
                 if (data.note != null && data.note != "") {
                     holder.memo.setText(data.note);
                     holder.memo.setVisibility(View.VISIBLE);
+                    holder.mark.setVisibility(View.VISIBLE);
                 } else {
                     holder.memo.setText("");
                     holder.memo.setVisibility(View.GONE);
+                    holder.mark.setVisibility(View.GONE);
                 }
                 holder.count.setText(String.format("%s", data.count));
                 holder.count_label.setText(activity.getResources().getString(R.string.timeline_label_count));
