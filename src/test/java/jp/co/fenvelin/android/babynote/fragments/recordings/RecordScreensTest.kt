@@ -221,6 +221,19 @@ class RecordScreensTest {
     }
 
     @Test
+    fun sleepTimerPastMidnightRefreshesTheWakingDay() {
+        open(SleepingTimerFragment.newInstance())
+        // asleep yesterday at 23:00 for two hours
+        db.updateRecordTbl(db.selectRecordTblById(Timer.recordingId()).apply { recDate = dates(yesterday); recTime = 2300L })
+        Timer.setStartTime(System.currentTimeMillis() - 2 * hour)
+        tick()
+        val updated = updatedDates()
+        tap(R.id.delete)
+
+        assertEquals(listOf(dates(yesterday), dates(yesterday + day)), updated())
+    }
+
+    @Test
     fun foodSavesGramsAndCups() {
         assertTrue(openNew(R.mipmap.icon_rinyuusyoku, yesterday) is FoodFragment)
         type(R.id.gram, "80")
