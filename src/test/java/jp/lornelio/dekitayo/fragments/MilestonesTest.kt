@@ -168,6 +168,19 @@ class MilestonesTest {
     }
 
     @Test
+    fun theFirstFeedingIsDatedByTheEarliestFeeding() {
+        // yesterday's feeding entered after today's
+        val db = AppDatabase(activity)
+        val yesterday = Calendars.recDate(Calendar.getInstance().apply { add(Calendar.DATE, -1) })
+        val record = RecordTbl(db.recordId, Setting.selectedBabyId(), yesterday, 900L, 1, 0L, "")
+        db.insertRecordTbl(record)
+        db.insertDetailTbl(DetailTbl(record.recordId, 0, Setting.selectedBabyId(), yesterday, 900L, 2L, 300L))
+        openAndLoad()
+
+        assertEquals(Calendars.recDate(yesterday), event("授乳1回目")!!.recordDate!! * 1000)
+    }
+
+    @Test
     fun recordedEventsAreSortedByDate() {
         openAndLoad()
         chooseFilter(R.id.asc)
