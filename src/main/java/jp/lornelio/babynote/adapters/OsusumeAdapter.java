@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 import jp.co.fenvelin.android.babynote.R;
+import jp.co.fenvelin.android.babynote.core.AppConsts;
 import jp.co.fenvelin.android.babynote.core.LibDatabase;
 import jp.lornelio.babynote.ads.PresentAdapter;
 
@@ -97,7 +98,7 @@ public class OsusumeAdapter extends BaseAdapter {
 
 		Picasso.get().load(items.get(position).image).into(holder.image);
 		// ids of items already read; items not listed here get the "new" mark
-		String readed_key = LibDatabase.getInstance().selectSetting(37L);
+		String readed_key = LibDatabase.getInstance().selectSetting(AppConsts.SETTING_OSUSUME_PRESENT_CLICKED);
 		if (!Arrays.asList(readed_key.split(",")).contains(items.get(position).id)) {
 			holder.newMark.setVisibility(View.VISIBLE);
 		} else {

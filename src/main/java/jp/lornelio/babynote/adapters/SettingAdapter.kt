@@ -12,6 +12,7 @@ import android.widget.Switch
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import jp.co.fenvelin.android.babynote.R
+import jp.co.fenvelin.android.babynote.core.AppConsts
 import jp.co.fenvelin.android.babynote.core.LibDatabase
 import jp.co.fenvelin.android.babynote.utils.Onennne
 import jp.co.fenvelin.android.babynote.utils.Setting
@@ -112,7 +113,7 @@ class SettingAdapter(val activity: Activity) : BaseAdapter() {
                 // Setting 35 counts as on only when it holds exactly the text "true"; any other
                 // content shows the switch off.
                 16 -> viewHolder.btn.isChecked =
-                    LibDatabase.getInstance().selectSetting(35).equals("true")
+                    LibDatabase.getInstance().selectSetting(AppConsts.SETTING_SUGGEST_TEMP).equals("true")
                 else -> {
                 }
             }
@@ -699,7 +700,7 @@ class SettingAdapter(val activity: Activity) : BaseAdapter() {
                 FAMILY_ITEMS
             } else if (Setting.isFamilySetting()) {
                 MAMA_SHARED_ITEMS
-            } else if (LibDatabase.getInstance().selectSetting(18) == "") {
+            } else if (LibDatabase.getInstance().selectSetting(AppConsts.SETTING_BACKUP) == "") {
                 MAMA_ITEMS
             } else {
                 MAMA_BACKUP_ITEMS

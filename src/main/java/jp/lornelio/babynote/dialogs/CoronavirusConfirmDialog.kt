@@ -5,6 +5,7 @@ import androidx.appcompat.app.AlertDialog
 import butterknife.OnClick
 
 import jp.co.fenvelin.android.babynote.R
+import jp.co.fenvelin.android.babynote.core.AppConsts
 import jp.co.fenvelin.android.babynote.core.LibDatabase
 import jp.co.fenvelin.android.babynote.core.PRAnalytics
 import jp.lornelio.babynote.managers.CoronavirusManager
@@ -33,7 +34,7 @@ class CoronavirusConfirmDialog : CommonFragment() {
                     .setTitle("体温表示を消しますか？")
                     .setMessage("アプリの「設定」からいつでも この表示をONにすることができます")
                     .setPositiveButton("OK") { _, _ ->
-                        LibDatabase.getInstance().updateSetting(35, "true")
+                        LibDatabase.getInstance().updateSetting(AppConsts.SETTING_SUGGEST_TEMP, "true")
                         // Listeners hear of the change before the pop. The pop then detaches this
                         // fragment, which also sends close.
                         CoronavirusSettingManager.sendChange(it, true)

@@ -1,5 +1,6 @@
 package jp.lornelio.babynote.fragments
 
+import jp.co.fenvelin.android.babynote.core.AppConsts
 import jp.co.fenvelin.android.babynote.core.LibDatabase
 
 internal object HomeAttachSettingUpdater : () -> Unit {
@@ -9,10 +10,10 @@ internal object HomeAttachSettingUpdater : () -> Unit {
 
   // Turns setting 34 on if it is still "false"
   private fun checkAndUpdate() {
-    val attachSetting = LibDatabase.getInstance().selectSetting(34L)
+    val attachSetting = LibDatabase.getInstance().selectSetting(AppConsts.SETTING_SUGGEST_TEMP_TOOLTIP_IS_SHOWN)
     // Only the exact string "false" is changed; any other value stays.
     if (attachSetting == "false") {
-      LibDatabase.getInstance().updateSetting(34L, "true")
+      LibDatabase.getInstance().updateSetting(AppConsts.SETTING_SUGGEST_TEMP_TOOLTIP_IS_SHOWN, "true")
     }
   }
 }

@@ -21,6 +21,7 @@ import butterknife.OnClick
 import java.util.Calendar
 import jp.co.fenvelin.android.babynote.R
 import jp.co.fenvelin.android.babynote.activity.SplashActivity
+import jp.co.fenvelin.android.babynote.core.AppConsts
 import jp.co.fenvelin.android.babynote.core.AppDatabase
 import jp.co.fenvelin.android.babynote.core.LibDatabase
 import jp.co.fenvelin.android.babynote.core.PRAnalytics
@@ -296,7 +297,7 @@ class HomeFragment : CommonFragment(), BackKeyFragment {
             }
 
             // Only the exact value "true" hides the card; null or any other value shows it.
-            coronavirus.visibility = if (LibDatabase.getInstance().selectSetting(35L) == "true") {
+            coronavirus.visibility = if (LibDatabase.getInstance().selectSetting(AppConsts.SETTING_SUGGEST_TEMP) == "true") {
                 View.GONE
             }
             else {
@@ -314,8 +315,8 @@ class HomeFragment : CommonFragment(), BackKeyFragment {
 
         // Only the exact value "false" shows the recommendation. It is flipped to "true" first, so
         // it appears once.
-        if (LibDatabase.getInstance().selectSetting(32L) == "false") {
-            LibDatabase.getInstance().updateSetting(32L, "true")
+        if (LibDatabase.getInstance().selectSetting(AppConsts.SETTING_RECOMMEND_IS_SHOWN) == "false") {
+            LibDatabase.getInstance().updateSetting(AppConsts.SETTING_RECOMMEND_IS_SHOWN, "true")
             requireActivity().supportFragmentManager.beginTransaction()
                 .add(android.R.id.content, RecommendFragment.newInstance())
                 .addToBackStack(null)

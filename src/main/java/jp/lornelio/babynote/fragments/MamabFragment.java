@@ -21,6 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import jp.co.fenvelin.android.babynote.R;
+import jp.co.fenvelin.android.babynote.core.AppConsts;
 import jp.co.fenvelin.android.babynote.core.AppDatabase;
 import jp.co.fenvelin.android.babynote.core.LibDatabase;
 import jp.co.fenvelin.android.babynote.entities.BabyTbl;
@@ -151,7 +152,7 @@ public class MamabFragment extends CommonFragment
             // NumberFormatException here.
             AppDatabase appDatabase = new AppDatabase(getActivity());
             BabyTbl entityBaby = appDatabase.selectBabyTblById(
-                    Long.parseLong(LibDatabase.getInstance().selectSetting(2L)));
+                    Long.parseLong(LibDatabase.getInstance().selectSetting(AppConsts.SETTING_SELECTED_BABY_ID)));
             loadUrlSub(entityBaby);
         }
     }
@@ -191,7 +192,7 @@ public class MamabFragment extends CommonFragment
         // as eight digits in yyyyMMdd form.
         webView.setmData("days=" + Calendars.Companion.getNumberOFDaysFromBirth(birth.getTime()));
         // Setting 19 equal to "2" selects the first page; any other value selects the second.
-        if (LibDatabase.getInstance().selectSetting(19L).equals("2")) {
+        if (LibDatabase.getInstance().selectSetting(AppConsts.SETTING_MODE).equals("2")) {
             webView.loadUrl("https://landing.example/lp/junyu_mamae3?yb=" +
                     new SimpleDateFormat("yyyyMMdd").format(birth));
         }

@@ -21,6 +21,7 @@ import java.util.Calendar
 
 import jp.co.fenvelin.android.babynote.R
 import jp.co.fenvelin.android.babynote.backup.ManualSync
+import jp.co.fenvelin.android.babynote.core.AppConsts
 import jp.co.fenvelin.android.babynote.core.AppDatabase
 import jp.co.fenvelin.android.babynote.core.KNInitTask
 import jp.co.fenvelin.android.babynote.core.LibDatabase
@@ -138,10 +139,10 @@ class SettingFragment : CommonFragment() {
                     // on.
                     6 -> {
                         if (checked) {
-                            LibDatabase.getInstance().updateSetting(12L, "true")
+                            LibDatabase.getInstance().updateSetting(AppConsts.SETTING_SLEEP, "true")
                             activity!!.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                         } else {
-                            LibDatabase.getInstance().updateSetting(12L, "false")
+                            LibDatabase.getInstance().updateSetting(AppConsts.SETTING_SLEEP, "false")
                             activity!!.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                         }
                     }
@@ -149,10 +150,10 @@ class SettingFragment : CommonFragment() {
                     // both states, after the stored value has been updated.
                     16 -> {
                         if (checked) {
-                            LibDatabase.getInstance().updateSetting(35L, "true")
+                            LibDatabase.getInstance().updateSetting(AppConsts.SETTING_SUGGEST_TEMP, "true")
                             PRAnalytics.getInstance().log("\u691c\u6e29\u8868\u793aOFF")
                         } else {
-                            LibDatabase.getInstance().updateSetting(35L, "false")
+                            LibDatabase.getInstance().updateSetting(AppConsts.SETTING_SUGGEST_TEMP, "false")
                             PRAnalytics.getInstance().log("\u691c\u6e29\u8868\u793aON")
                         }
 
@@ -165,7 +166,7 @@ class SettingFragment : CommonFragment() {
 
         if (Setting.isFamily() || Setting.isFamilySetting()) {
         } else {
-            val existAdditionalSetting = LibDatabase.getInstance().selectSetting(18L) != ""
+            val existAdditionalSetting = LibDatabase.getInstance().selectSetting(AppConsts.SETTING_BACKUP) != ""
             if (existAdditionalSetting) {
             } else {
             }

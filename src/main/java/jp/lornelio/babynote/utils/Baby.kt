@@ -7,6 +7,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import java.util.Calendar
 import jp.co.fenvelin.android.babynote.R
+import jp.co.fenvelin.android.babynote.core.AppConsts
 import jp.co.fenvelin.android.babynote.core.AppDatabase
 import jp.co.fenvelin.android.babynote.core.LibDatabase
 import jp.co.fenvelin.android.babynote.entities.BabyTbl
@@ -42,10 +43,10 @@ class Baby {
             val babyId = appDatabase.insertBabyTbl(baby)
             // Setting key 2 holds the selected baby's id as a string. It is updated if present and
             // inserted otherwise, so the new baby becomes the selected one.
-            if (LibDatabase.getInstance().isExistSetting(2L)) {
-                LibDatabase.getInstance().updateSetting(2L, babyId.toString())
+            if (LibDatabase.getInstance().isExistSetting(AppConsts.SETTING_SELECTED_BABY_ID)) {
+                LibDatabase.getInstance().updateSetting(AppConsts.SETTING_SELECTED_BABY_ID, babyId.toString())
             }else {
-                LibDatabase.getInstance().insertSetting(2L, babyId.toString())
+                LibDatabase.getInstance().insertSetting(AppConsts.SETTING_SELECTED_BABY_ID, babyId.toString())
             }
         }
 

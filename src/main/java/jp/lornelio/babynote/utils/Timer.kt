@@ -2,6 +2,7 @@ package jp.lornelio.babynote.utils
 
 import android.app.Activity
 
+import jp.co.fenvelin.android.babynote.core.AppConsts
 import jp.co.fenvelin.android.babynote.core.AppDatabase
 import jp.co.fenvelin.android.babynote.core.LibDatabase
 import jp.co.fenvelin.android.babynote.entities.DetailTbl
@@ -11,19 +12,19 @@ class Timer {
     companion object {
 
         fun start(recordId: Long, startTime: Long) {
-            LibDatabase.getInstance().updateSetting(3L, recordId.toString())
-            LibDatabase.getInstance().updateSetting(4L, startTime.toString())
-            LibDatabase.getInstance().updateSetting(5L, "0")
+            LibDatabase.getInstance().updateSetting(AppConsts.SETTING_RECORDING_RECORD_ID, recordId.toString())
+            LibDatabase.getInstance().updateSetting(AppConsts.SETTING_RECORDING_START_TIME, startTime.toString())
+            LibDatabase.getInstance().updateSetting(AppConsts.SETTING_RECORDING_PASS_TIME, "0")
         }
 
         fun stop() {
-            LibDatabase.getInstance().updateSetting(3L, "-1")
-            LibDatabase.getInstance().updateSetting(4L, "0")
-            LibDatabase.getInstance().updateSetting(5L, "0")
+            LibDatabase.getInstance().updateSetting(AppConsts.SETTING_RECORDING_RECORD_ID, "-1")
+            LibDatabase.getInstance().updateSetting(AppConsts.SETTING_RECORDING_START_TIME, "0")
+            LibDatabase.getInstance().updateSetting(AppConsts.SETTING_RECORDING_PASS_TIME, "0")
         }
 
         fun isRecording(): Boolean {
-            return LibDatabase.getInstance().selectSetting(3L) != "-1"
+            return LibDatabase.getInstance().selectSetting(AppConsts.SETTING_RECORDING_RECORD_ID) != "-1"
         }
 
         /**
@@ -31,11 +32,11 @@ class Timer {
          * can be true while this is also true.
          */
         fun isStop(): Boolean {
-            return LibDatabase.getInstance().selectSetting(4L) == "0"
+            return LibDatabase.getInstance().selectSetting(AppConsts.SETTING_RECORDING_START_TIME) == "0"
         }
 
         fun recordingId(): Long {
-            return LibDatabase.getInstance().selectSetting(3L).toLong()
+            return LibDatabase.getInstance().selectSetting(AppConsts.SETTING_RECORDING_RECORD_ID).toLong()
         }
 
         /**
@@ -43,12 +44,12 @@ class Timer {
          * on to the time before the pause.
          */
         fun setStartTime(startTime: Long) {
-            LibDatabase.getInstance().updateSetting(4L, startTime.toString())
-            LibDatabase.getInstance().updateSetting(5L, "0")
+            LibDatabase.getInstance().updateSetting(AppConsts.SETTING_RECORDING_START_TIME, startTime.toString())
+            LibDatabase.getInstance().updateSetting(AppConsts.SETTING_RECORDING_PASS_TIME, "0")
         }
 
         fun restart(startTime: Long) {
-            LibDatabase.getInstance().updateSetting(4L, startTime.toString())
+            LibDatabase.getInstance().updateSetting(AppConsts.SETTING_RECORDING_START_TIME, startTime.toString())
         }
 
         /**
@@ -56,13 +57,13 @@ class Timer {
          * seconds.
          */
         fun pause(passTime: Long) {
-            LibDatabase.getInstance().updateSetting(4L, "0")
-            LibDatabase.getInstance().updateSetting(5L, passTime.toString())
+            LibDatabase.getInstance().updateSetting(AppConsts.SETTING_RECORDING_START_TIME, "0")
+            LibDatabase.getInstance().updateSetting(AppConsts.SETTING_RECORDING_PASS_TIME, passTime.toString())
         }
 
         fun passTime(now: Long): Int {
-            val startTime = LibDatabase.getInstance().selectSetting(4L).toLong()
-            var passTime = LibDatabase.getInstance().selectSetting(5L).toInt()
+            val startTime = LibDatabase.getInstance().selectSetting(AppConsts.SETTING_RECORDING_START_TIME).toLong()
+            var passTime = LibDatabase.getInstance().selectSetting(AppConsts.SETTING_RECORDING_PASS_TIME).toInt()
             if (startTime != 0L) {
                 // now and the start time are in milliseconds and the result is in seconds, with
                 // truncation. For example, 30 stored seconds, a start of 1000000 and a now of

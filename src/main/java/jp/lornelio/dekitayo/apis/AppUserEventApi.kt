@@ -13,6 +13,7 @@ import java.net.MalformedURLException
 import java.net.ProtocolException
 import java.net.URL
 import java.net.URLEncoder
+import jp.co.fenvelin.android.babynote.core.AppConsts
 import jp.co.fenvelin.android.babynote.core.KNInitTask
 import jp.co.fenvelin.android.babynote.core.LibDatabase
 import kotlinx.coroutines.Deferred
@@ -233,7 +234,7 @@ class AppUserEventApi {
                           selectedImage: Bitmap?): JSONObject {
             val request = JSONObject()
             val libDatabase = LibDatabase.getInstance()
-            request.put("user_key", libDatabase.selectSetting(24L))
+            request.put("user_key", libDatabase.selectSetting(AppConsts.SETTING_MAMABKEY_V3_OLD))
             request.put("app_id", 3)
             request.put("firebase_id", babyServerId)
             request.put("app_event_id", appUserEventId)

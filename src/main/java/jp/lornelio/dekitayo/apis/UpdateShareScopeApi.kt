@@ -11,6 +11,7 @@ import java.net.MalformedURLException
 import java.net.ProtocolException
 import java.net.URL
 import java.io.IOException
+import jp.co.fenvelin.android.babynote.core.AppConsts
 import jp.co.fenvelin.android.babynote.core.AppDatabase
 import jp.co.fenvelin.android.babynote.core.KNInitTask
 import jp.co.fenvelin.android.babynote.core.LibDatabase
@@ -98,7 +99,7 @@ class UpdateShareScopeApi {
             // firebase_id is the server id of the currently selected baby.
             val firebaseId = appDatabase.selectBabyTblById(Setting.selectedBabyId()).serverId
             val libDatabase = LibDatabase.getInstance()
-            val userKey = libDatabase.selectSetting(24L)
+            val userKey = libDatabase.selectSetting(AppConsts.SETTING_MAMABKEY_V3_OLD)
             val appId = 3
 
             val jsonObject = JSONObject()

@@ -29,6 +29,7 @@ import java.io.ByteArrayOutputStream
 
 import jp.co.fenvelin.android.babynote.R
 import jp.co.fenvelin.android.babynote.backup.Backup
+import jp.co.fenvelin.android.babynote.core.AppConsts
 import jp.co.fenvelin.android.babynote.core.AppDatabase
 import jp.co.fenvelin.android.babynote.core.LibDatabase
 import jp.co.fenvelin.android.babynote.core.PRAnalytics
@@ -133,8 +134,8 @@ class DekitayoListFragment : CommonFragment() {
 
         // Written only when setting 30 does not already read true, so repeat visits skip the
         // write.
-        if (! LibDatabase.getInstance().selectSetting(30L).toBoolean()) {
-            LibDatabase.getInstance().updateSetting(30L, true.toString())
+        if (! LibDatabase.getInstance().selectSetting(AppConsts.SETTING_DEKITAYO_NOTICE).toBoolean()) {
+            LibDatabase.getInstance().updateSetting(AppConsts.SETTING_DEKITAYO_NOTICE, true.toString())
         }
 
         //ファミリーはボタンを出さない
@@ -608,16 +609,16 @@ class DekitayoListFragment : CommonFragment() {
 
         // Skipped when setting 29 reads true. Setting 24 holds the mama key and is inserted only
         // when absent, so an existing key is never overwritten here.
-        if (! LibDatabase.getInstance().selectSetting(29L).toBoolean()) {
+        if (! LibDatabase.getInstance().selectSetting(AppConsts.SETTING_STORE_V3_DONE).toBoolean()) {
             val adId = AppUserApi.getAdId(activity).await()
 
             if (adId.isNotEmpty()) {
                 val token = FirebaseInstanceId.getInstance().instanceId.toSuspendable().token
-                val loginKey = LibDatabase.getInstance().selectSetting(24L)
+                val loginKey = LibDatabase.getInstance().selectSetting(AppConsts.SETTING_MAMABKEY_V3_OLD)
                 val mamaKey = AppUserApi.getMamabKey(loginKey, adId, userKey, token).await()
                 if (mamaKey.isNotEmpty()) {
-                    if (! LibDatabase.getInstance().isExistSetting(24L)) {
-                        LibDatabase.getInstance().insertSetting(24L, mamaKey)
+                    if (! LibDatabase.getInstance().isExistSetting(AppConsts.SETTING_MAMABKEY_V3_OLD)) {
+                        LibDatabase.getInstance().insertSetting(AppConsts.SETTING_MAMABKEY_V3_OLD, mamaKey)
                         PRAnalytics.getInstance().setUserProperty(activity)
                     }
                 }
@@ -625,7 +626,7 @@ class DekitayoListFragment : CommonFragment() {
         }
 
         // Null here when no mama key was ever stored. The load cannot continue without it.
-        val mamaKey = LibDatabase.getInstance().selectSetting(24L)
+        val mamaKey = LibDatabase.getInstance().selectSetting(AppConsts.SETTING_MAMABKEY_V3_OLD)
         if (mamaKey == null) {
             showRetryDialog()
             return@launch
@@ -646,7 +647,7 @@ class DekitayoListFragment : CommonFragment() {
                 database.updateBabyTblAfterServer(it.babyId, serverId)
 
                 if (it.babyId == Setting.selectedBabyId()) { //選択中の赤ちゃん
-                    LibDatabase.getInstance().updateSetting(21L, serverId)
+                    LibDatabase.getInstance().updateSetting(AppConsts.SETTING_SELECTED_BABY_SERVER_ID, serverId)
                     db.collection("Users").document(userKey).set(Backup.getUsers(context, serverId, true))
                 }
 
@@ -772,7 +773,7 @@ class DekitayoListFragment : CommonFragment() {
      */
     private fun getChild(baby: BabyTbl, photo: Bitmap?): JSONObject {
         val root = JSONObject()
-        root.put("user_key", LibDatabase.getInstance().selectSetting(24))
+        root.put("user_key", LibDatabase.getInstance().selectSetting(AppConsts.SETTING_MAMABKEY_V3_OLD))
         root.put("app_id", 3)
 
         val array = JSONArray()
@@ -800,7 +801,7 @@ class DekitayoListFragment : CommonFragment() {
         val array = AppDatabase(activity).selectBabyTblAll()
 
         val root = JSONObject()
-        root.put("user_key", LibDatabase.getInstance().selectSetting(24))
+        root.put("user_key", LibDatabase.getInstance().selectSetting(AppConsts.SETTING_MAMABKEY_V3_OLD))
         root.put("app_id", 3)
 
         val children = JSONArray()

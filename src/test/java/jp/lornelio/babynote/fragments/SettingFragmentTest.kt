@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import jp.co.fenvelin.android.babynote.R
 import jp.co.fenvelin.android.babynote.activity.SplashActivity
+import jp.co.fenvelin.android.babynote.core.AppConsts
 import jp.co.fenvelin.android.babynote.core.LibDatabase
 import jp.lornelio.babynote.adapters.SettingAdapter
 import org.junit.Assert.assertEquals
@@ -72,13 +73,13 @@ class SettingFragmentTest : SettingTabTest() {
 
         // keep the screen awake while sleeping is recorded: off keeps the screen on
         rowSwitch(R.string.setting_label_sleep).isChecked = false
-        assertEquals("false", LibDatabase.getInstance().selectSetting(12L))
+        assertEquals("false", LibDatabase.getInstance().selectSetting(AppConsts.SETTING_SLEEP))
         assertTrue(activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0)
 
         // the temperature card switch stays as set when the row is drawn again
         rowSwitch(R.string.setting_label_coronavirus).isChecked = true
         idle()
-        assertEquals("true", LibDatabase.getInstance().selectSetting(35L))
+        assertEquals("true", LibDatabase.getInstance().selectSetting(AppConsts.SETTING_SUGGEST_TEMP))
         assertTrue(rowSwitch(R.string.setting_label_coronavirus).isChecked)
     }
 

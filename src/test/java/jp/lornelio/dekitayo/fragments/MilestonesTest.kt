@@ -14,6 +14,7 @@ import java.io.File
 import java.util.Calendar
 import jp.co.fenvelin.android.babynote.R
 import jp.co.fenvelin.android.babynote.activity.SplashActivity
+import jp.co.fenvelin.android.babynote.core.AppConsts
 import jp.co.fenvelin.android.babynote.core.AppDatabase
 import jp.co.fenvelin.android.babynote.core.LibDatabase
 import jp.co.fenvelin.android.babynote.entities.DetailTbl
@@ -238,7 +239,7 @@ class MilestonesTest {
         chooseFilter(R.id.asc)
         assertTrue(shown(0).none { it.title == "はじめて笑った" })
         val baby = AppDatabase(activity).selectBabyTblById(Setting.selectedBabyId())
-        val onServer = runBlocking { AppUserEventApi.list(LibDatabase.getInstance().selectSetting(24L), baby.serverId).await() }!!
+        val onServer = runBlocking { AppUserEventApi.list(LibDatabase.getInstance().selectSetting(AppConsts.SETTING_MAMABKEY_V3_OLD), baby.serverId).await() }!!
         assertTrue((0 until onServer.length()).map { onServer.getJSONObject(it) }.none { it.getJSONArray("user_event").toString().contains("\"id\":$id,") })
     }
 

@@ -32,6 +32,7 @@ import jp.co.fenvelin.android.babynote.R;
 import jp.co.fenvelin.android.babynote.backup.Backup;
 import jp.co.fenvelin.android.babynote.backup.DataSync;
 import jp.co.fenvelin.android.babynote.backup.Initialze;
+import jp.co.fenvelin.android.babynote.core.AppConsts;
 import jp.co.fenvelin.android.babynote.core.AppDatabase;
 import jp.co.fenvelin.android.babynote.core.KNInitTask;
 import jp.co.fenvelin.android.babynote.core.LibDatabase;
@@ -119,7 +120,7 @@ public class FamilySubFragment extends CommonFragment {
         });
         // Invite-code side: after the user confirms, get a user key if needed, back up once, then
         // fetch the pairing token.
-        if (!LibDatabase.getInstance().selectSetting(19L).equals("2")) {
+        if (!LibDatabase.getInstance().selectSetting(AppConsts.SETTING_MODE).equals("2")) {
             mamaPanel.setVisibility(View.VISIBLE);
             new AlertDialog.Builder(getActivity())
                     .setMessage(R.string.family_init_messsage)
@@ -243,7 +244,7 @@ public class FamilySubFragment extends CommonFragment {
      */
     private void startBackup() {
         // バックアップ済みかチェック
-        if (!LibDatabase.getInstance().selectSetting(18L).equals("true")) {
+        if (!LibDatabase.getInstance().selectSetting(AppConsts.SETTING_BACKUP).equals("true")) {
             // The Handler binds to the thread calling startBackup, and BackupTask posts its UI
             // work back through it. It must be assigned before the thread starts.
             handler = new Handler();
@@ -341,11 +342,11 @@ public class FamilySubFragment extends CommonFragment {
                                         PRAnalytics.getInstance().log(TRACKING_APPROVE[getArguments().getInt(MODE)]);
 
                                         // バックアップ済みでなければ済みとして記録してから承認する
-                                        if (!LibDatabase.getInstance().selectSetting(18L).equals("true")) {
-                                            if (LibDatabase.getInstance().selectSetting(18L).equals("")) {
-                                                LibDatabase.getInstance().insertSetting(18L, "true");
+                                        if (!LibDatabase.getInstance().selectSetting(AppConsts.SETTING_BACKUP).equals("true")) {
+                                            if (LibDatabase.getInstance().selectSetting(AppConsts.SETTING_BACKUP).equals("")) {
+                                                LibDatabase.getInstance().insertSetting(AppConsts.SETTING_BACKUP, "true");
                                             } else {
-                                                LibDatabase.getInstance().updateSetting(18L, "true");
+                                                LibDatabase.getInstance().updateSetting(AppConsts.SETTING_BACKUP, "true");
                                             }
                                             approval(id);
                                             // Sync is started only when this approval is what set
@@ -395,7 +396,7 @@ public class FamilySubFragment extends CommonFragment {
                                 family.add(document.getId());
                             }
                         }
-                        LibDatabase.getInstance().updateSetting(22L, String.valueOf(isExistParents));
+                        LibDatabase.getInstance().updateSetting(AppConsts.SETTING_IS_CONNECTED, String.valueOf(isExistParents));
                         // Setting an adapter makes getAdapter non-null, which ends the first,
                         // record-only pass.
                         list.setAdapter(adapter);
@@ -433,10 +434,10 @@ public class FamilySubFragment extends CommonFragment {
                                             .create()
                                             .show();
                                 } else {
-                                    if (LibDatabase.getInstance().selectSetting(18L).equals("")) {
-                                        LibDatabase.getInstance().insertSetting(18L, "true");
+                                    if (LibDatabase.getInstance().selectSetting(AppConsts.SETTING_BACKUP).equals("")) {
+                                        LibDatabase.getInstance().insertSetting(AppConsts.SETTING_BACKUP, "true");
                                     } else {
-                                        LibDatabase.getInstance().updateSetting(18L, "true");
+                                        LibDatabase.getInstance().updateSetting(AppConsts.SETTING_BACKUP, "true");
                                     }
                                     approval(familyId);
                                     DataSync.createInstance(getActivity());
@@ -462,8 +463,8 @@ public class FamilySubFragment extends CommonFragment {
                 .document(familyId)
                 .update("status", 1);
 
-        LibDatabase.getInstance().updateSetting(19L, "1");
-        LibDatabase.getInstance().updateSetting(20L, "true");
+        LibDatabase.getInstance().updateSetting(AppConsts.SETTING_MODE, "1");
+        LibDatabase.getInstance().updateSetting(AppConsts.SETTING_FAMILY_INIT, "true");
         SettingManager.Companion.sendUpdate(getActivity());
     }
 

@@ -41,6 +41,7 @@ import java.util.Map;
 import jp.co.fenvelin.android.babynote.R;
 import jp.co.fenvelin.android.babynote.backup.Backup;
 import jp.co.fenvelin.android.babynote.backup.DataSync;
+import jp.co.fenvelin.android.babynote.core.AppConsts;
 import jp.co.fenvelin.android.babynote.core.AppDatabase;
 import jp.co.fenvelin.android.babynote.core.KNInitTask;
 import jp.co.fenvelin.android.babynote.core.LibDatabase;
@@ -346,7 +347,7 @@ public class RequestFragment extends CommonFragment {
                             // Setting 2 stores the local id of the child the mama had selected. If
                             // selectedChild is the third id, the value is "2".
                             if (childIds.get(index).equals(userId)) {
-                                LibDatabase.getInstance().updateSetting(2L, String.valueOf(babyTbl.getBabyId()));
+                                LibDatabase.getInstance().updateSetting(AppConsts.SETTING_SELECTED_BABY_ID, String.valueOf(babyTbl.getBabyId()));
                             }
                             // Records are requested oldest first, so they are inserted in
                             // timestamp order.
@@ -435,12 +436,12 @@ public class RequestFragment extends CommonFragment {
                     public void run() {
                         dbForBatch.close();
                         progressDialog.dismiss();
-                        LibDatabase.getInstance().updateSetting(20L, "true");
+                        LibDatabase.getInstance().updateSetting(AppConsts.SETTING_FAMILY_INIT, "true");
                         // Setting 18 may not exist yet, so it is inserted instead of updated.
-                        if (LibDatabase.getInstance().isExistSetting(18L)) {
-                            LibDatabase.getInstance().updateSetting(18L, "true");
+                        if (LibDatabase.getInstance().isExistSetting(AppConsts.SETTING_BACKUP)) {
+                            LibDatabase.getInstance().updateSetting(AppConsts.SETTING_BACKUP, "true");
                         } else {
-                            LibDatabase.getInstance().insertSetting(18L, "true");
+                            LibDatabase.getInstance().insertSetting(AppConsts.SETTING_BACKUP, "true");
                         }
                         DataSync.createInstance(getActivity());
                         waitDialog.dismiss();
@@ -464,7 +465,7 @@ public class RequestFragment extends CommonFragment {
     private void request() {
 
         progressDialog.show();
-        LibDatabase.getInstance().updateSetting(19L, "2");
+        LibDatabase.getInstance().updateSetting(AppConsts.SETTING_MODE, "2");
         Baby.Companion.init(getActivity(), null, null);
         if (Firebase.getUserKey(getActivity()) == null) {
             FirebaseFirestore db = Firebase.initFirebaseFirestore();

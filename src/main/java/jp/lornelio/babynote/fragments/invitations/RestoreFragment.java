@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import jp.co.fenvelin.android.babynote.R;
 import jp.co.fenvelin.android.babynote.backup.Restore;
+import jp.co.fenvelin.android.babynote.core.AppConsts;
 import jp.co.fenvelin.android.babynote.core.KNInitTask;
 import jp.co.fenvelin.android.babynote.core.LibDatabase;
 import jp.lornelio.babynote.networks.Firebase;
@@ -102,21 +103,21 @@ public class RestoreFragment extends CommonFragment {
 
                           if (resultCode == 200) {
 
-                            LibDatabase.getInstance().updateSetting(13, "7");
+                            LibDatabase.getInstance().updateSetting(AppConsts.SETTING_TUTORIAL, "7");
 
                             // An empty value is taken to mean there is no row yet, so it is
                             // inserted; otherwise the existing row is updated. The same applies to
                             // 23 below.
-                            if (LibDatabase.getInstance().selectSetting(18).equals("")) {
-                              LibDatabase.getInstance().insertSetting(18, "true");
+                            if (LibDatabase.getInstance().selectSetting(AppConsts.SETTING_BACKUP).equals("")) {
+                              LibDatabase.getInstance().insertSetting(AppConsts.SETTING_BACKUP, "true");
                             } else {
-                              LibDatabase.getInstance().updateSetting(18, "true");
+                              LibDatabase.getInstance().updateSetting(AppConsts.SETTING_BACKUP, "true");
                             }
 
-                            if (LibDatabase.getInstance().selectSetting(23).equals("")) {
-                              LibDatabase.getInstance().insertSetting(23, "true");
+                            if (LibDatabase.getInstance().selectSetting(AppConsts.SETTING_RESTORE).equals("")) {
+                              LibDatabase.getInstance().insertSetting(AppConsts.SETTING_RESTORE, "true");
                             } else {
-                              LibDatabase.getInstance().updateSetting(23, "true");
+                              LibDatabase.getInstance().updateSetting(AppConsts.SETTING_RESTORE, "true");
                             }
 
                             /// 前の画面に戻す

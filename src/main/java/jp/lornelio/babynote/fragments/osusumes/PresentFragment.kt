@@ -11,6 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import butterknife.BindView
 
 import jp.co.fenvelin.android.babynote.R
+import jp.co.fenvelin.android.babynote.core.AppConsts
 import jp.co.fenvelin.android.babynote.core.LibDatabase
 import jp.co.fenvelin.android.babynote.adapters.OsusumeAdapter
 import jp.co.fenvelin.android.babynote.fragments.column.ColumnWebFragment
@@ -49,9 +50,9 @@ class PresentFragment : CommonFragment() {
                     override fun onClick(item: PresentItem) {
                         // Appends ",id" to the stored list; repeat taps append the same id again.
                         val osusume =
-                            LibDatabase.getInstance().selectSetting(37L).toString() +
+                            LibDatabase.getInstance().selectSetting(AppConsts.SETTING_OSUSUME_PRESENT_CLICKED).toString() +
                                     "," + item.id
-                        LibDatabase.getInstance().updateSetting(37L, osusume)
+                        LibDatabase.getInstance().updateSetting(AppConsts.SETTING_OSUSUME_PRESENT_CLICKED, osusume)
                         // Redraws the grid after the stored list changes.
                         adapter.notifyDataSetChanged()
 

@@ -8,6 +8,7 @@ import butterknife.BindView
 import butterknife.OnClick
 
 import jp.co.fenvelin.android.babynote.R
+import jp.co.fenvelin.android.babynote.core.AppConsts
 import jp.co.fenvelin.android.babynote.core.LibDatabase
 import jp.co.fenvelin.android.babynote.utils.Navigations
 import jp.co.fenvelin.android.babynote.utils.Setting
@@ -59,10 +60,10 @@ class AlarmFragment : CommonFragment() {
         milkAlarmInt.let { milkAlarmInt ->
             val junyuAlarmInt = runCatching { junyuAlarm.text.toString().toInt() }.getOrElse { return }
             junyuAlarmInt.let { junyuAlarmInt ->
-                LibDatabase.getInstance().updateSetting(7L, milkAlarmInt.toString())
-                LibDatabase.getInstance().updateSetting(9L, junyuAlarmInt.toString())
-                LibDatabase.getInstance().updateSetting(6L, if (milkAlarmEnabled.isChecked) "true" else "false")
-                LibDatabase.getInstance().updateSetting(8L, if (junyuAlarmEnabled.isChecked) "true" else "false")
+                LibDatabase.getInstance().updateSetting(AppConsts.SETTING_ALARM_MILK_TERM, milkAlarmInt.toString())
+                LibDatabase.getInstance().updateSetting(AppConsts.SETTING_ALARM_JYUNYU_TERM, junyuAlarmInt.toString())
+                LibDatabase.getInstance().updateSetting(AppConsts.SETTING_ALARM_MILK, if (milkAlarmEnabled.isChecked) "true" else "false")
+                LibDatabase.getInstance().updateSetting(AppConsts.SETTING_ALARM_JYUNYU, if (junyuAlarmEnabled.isChecked) "true" else "false")
             }
         }
     }

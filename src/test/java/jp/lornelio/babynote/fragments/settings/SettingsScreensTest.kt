@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import jp.co.fenvelin.android.babynote.R
 import jp.co.fenvelin.android.babynote.activity.SplashActivity
+import jp.co.fenvelin.android.babynote.core.AppConsts
 import jp.co.fenvelin.android.babynote.core.AppDatabase
 import jp.co.fenvelin.android.babynote.core.LibDatabase
 import jp.co.fenvelin.android.babynote.entities.BabyTbl
@@ -117,7 +118,7 @@ class SettingsScreensTest : SettingTabTest() {
 
     @Test
     fun babyEditWithBackupOnButNoServerIdEndsWithAnError() {
-        LibDatabase.getInstance().insertSetting(18L, "true")
+        LibDatabase.getInstance().insertSetting(AppConsts.SETTING_BACKUP, "true")
         AppDatabase(activity).insertBabyTbl(BabyTbl().apply { babyName = "じろう" })
         tapRow(R.string.setting_button_baby)
         tapBabyRow(1)

@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 import jp.co.fenvelin.android.babynote.R;
+import jp.co.fenvelin.android.babynote.core.AppConsts;
 import jp.co.fenvelin.android.babynote.core.LibDatabase;
 import jp.co.fenvelin.android.babynote.models.PresentItem;
 
@@ -90,7 +91,7 @@ public class OsusumeAdapter extends BaseAdapter {
         Picasso.get().load(items.get(position).getImg()).into(holder.getImage());
 
         // Items not yet in the seen list get the "new" mark
-        if(!Arrays.asList(LibDatabase.getInstance().selectSetting(37L).split(",")).contains(items.get(position).getId())){
+        if(!Arrays.asList(LibDatabase.getInstance().selectSetting(AppConsts.SETTING_OSUSUME_PRESENT_CLICKED).split(",")).contains(items.get(position).getId())){
             holder.getNewMark().setVisibility(View.VISIBLE);
         }else{
             holder.getNewMark().setVisibility(View.INVISIBLE);

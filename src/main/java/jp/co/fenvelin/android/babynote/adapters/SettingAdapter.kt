@@ -12,6 +12,7 @@ import android.widget.Switch
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import jp.co.fenvelin.android.babynote.R
+import jp.co.fenvelin.android.babynote.core.AppConsts
 import jp.co.fenvelin.android.babynote.core.LibDatabase
 import jp.co.fenvelin.android.babynote.core.googleAnalytics4s.NormalEvents
 import jp.co.fenvelin.android.babynote.extentions.setOnClickPreListener
@@ -259,7 +260,7 @@ class SettingAdapter(val activity: Activity) : BaseAdapter() {
             mamaSharedItems
         } else {
             // バックアップが有効かどうか
-            (LibDatabase.getInstance().selectSetting(18) == "")
+            (LibDatabase.getInstance().selectSetting(AppConsts.SETTING_BACKUP) == "")
                 .takeIf { it }?.run { mamaItems } ?: mamaBackupItems
         }
 
@@ -336,7 +337,7 @@ class SettingAdapter(val activity: Activity) : BaseAdapter() {
                 4 -> (cell.tag as ViewHolder).btn.isChecked = isNotify
                 // The switch is shown on when setting 35 is anything other than "true", so the
                 // stored value is the reverse of the switch state.
-                16 -> (cell.tag as ViewHolder).btn.isChecked = !LibDatabase.getInstance().selectSetting(35).equals("true")
+                16 -> (cell.tag as ViewHolder).btn.isChecked = !LibDatabase.getInstance().selectSetting(AppConsts.SETTING_SUGGEST_TEMP).equals("true")
                 else -> {}
             }
 

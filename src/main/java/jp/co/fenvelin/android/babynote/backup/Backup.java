@@ -33,6 +33,7 @@ import java.util.Map;
 
 import jp.co.fenvelin.android.babynote.R;
 import jp.co.fenvelin.android.babynote.core.AnalyticsPref;
+import jp.co.fenvelin.android.babynote.core.AppConsts;
 import jp.co.fenvelin.android.babynote.core.AppDatabase;
 import jp.co.fenvelin.android.babynote.core.KNInitTask;
 import jp.co.fenvelin.android.babynote.core.LibDatabase;
@@ -294,16 +295,16 @@ public class Backup {
     public static Map<String, Object> getUsers(Context context, String selectedChild, Boolean includeMamabKey) {
         Map<String, Object> settingMap = new HashMap<>();
         settingMap.put("alarm", true);
-        settingMap.put("milkAlarm", Boolean.parseBoolean(LibDatabase.getInstance().selectSetting(6L)));
-        settingMap.put("lactationAlarm", Boolean.parseBoolean(LibDatabase.getInstance().selectSetting(8L)));
-        settingMap.put("milkAlarmTerm", Integer.parseInt(LibDatabase.getInstance().selectSetting(7L)));
-        settingMap.put("lactationAlarmTerm", Integer.parseInt(LibDatabase.getInstance().selectSetting(9L)));
+        settingMap.put("milkAlarm", Boolean.parseBoolean(LibDatabase.getInstance().selectSetting(AppConsts.SETTING_ALARM_MILK)));
+        settingMap.put("lactationAlarm", Boolean.parseBoolean(LibDatabase.getInstance().selectSetting(AppConsts.SETTING_ALARM_JYUNYU)));
+        settingMap.put("milkAlarmTerm", Integer.parseInt(LibDatabase.getInstance().selectSetting(AppConsts.SETTING_ALARM_MILK_TERM)));
+        settingMap.put("lactationAlarmTerm", Integer.parseInt(LibDatabase.getInstance().selectSetting(AppConsts.SETTING_ALARM_JYUNYU_TERM)));
 
         Map<String, Object> userMap = new HashMap<>();
         userMap.put("setting", settingMap);
         // includeMamabKey must not be null, because unboxing null throws.
         if (includeMamabKey) {
-            userMap.put("mamabKey", LibDatabase.getInstance().selectSetting(38L));
+            userMap.put("mamabKey", LibDatabase.getInstance().selectSetting(AppConsts.SETTING_MAMABKEY_V2));
         }
         if (selectedChild != null) {
             userMap.put("selectedChild", selectedChild);
@@ -313,7 +314,7 @@ public class Backup {
         }
         userMap.put("isNotify", FirebasePref.isNotify(context));
         // mode is "1" only when setting 19 is exactly "2", and "0" for every other value.
-        if (LibDatabase.getInstance().selectSetting(19L).equals("2")) {
+        if (LibDatabase.getInstance().selectSetting(AppConsts.SETTING_MODE).equals("2")) {
             userMap.put("mode", "1");
         } else {
             userMap.put("mode", "0");
@@ -641,7 +642,7 @@ public class Backup {
         // Creates the Firestore record for a row saved locally, then sends an ADDED push. This
         // method and every sync method below return early when setting 18 is empty; in that case
         // nothing is written and no push is sent.
-        if (LibDatabase.getInstance().selectSetting(18L).equals("")) {
+        if (LibDatabase.getInstance().selectSetting(AppConsts.SETTING_BACKUP).equals("")) {
             // なにもしない
             return;
         }
@@ -693,7 +694,7 @@ public class Backup {
         // Overwrites the whole document with set(), so fields not produced by getRecord, such as
         // isDelete from deleteRecord, are removed. Needs server IDs for both the child and the
         // record.
-        if (LibDatabase.getInstance().selectSetting(18L).equals("")) {
+        if (LibDatabase.getInstance().selectSetting(AppConsts.SETTING_BACKUP).equals("")) {
             // なにもしない
             return;
         }
@@ -737,7 +738,7 @@ public class Backup {
         // Soft delete: only isDelete and updateAt change. update() fails when the document does
         // not exist, and that failure is only logged. The OtherTbl is not reloaded here, so for
         // type 11 the caller must supply it.
-        if (LibDatabase.getInstance().selectSetting(18L).equals("")) {
+        if (LibDatabase.getInstance().selectSetting(AppConsts.SETTING_BACKUP).equals("")) {
             // なにもしない
             return;
         }
@@ -781,7 +782,7 @@ public class Backup {
 
         // Creates Children/{id}, then the membership entry under Users/{userKey}/Children. When
         // sync is off, the listener gets onComplete(false), meaning success.
-        if (LibDatabase.getInstance().selectSetting(18L).equals("")) {
+        if (LibDatabase.getInstance().selectSetting(AppConsts.SETTING_BACKUP).equals("")) {
             listener.onComplete(false);
             return;
         }
@@ -827,7 +828,7 @@ public class Backup {
     public static void updateBaby(Context context, BabyTbl baby, BackupListener listener) {
         // Overwrites Children/{serverId} with set(). A missing server ID or a cancellation
         // reports an error.
-        if (LibDatabase.getInstance().selectSetting(18L).equals("")) {
+        if (LibDatabase.getInstance().selectSetting(AppConsts.SETTING_BACKUP).equals("")) {
             listener.onComplete(false);
             return;
         }
@@ -857,7 +858,7 @@ public class Backup {
     public static void deleteBaby(Context context, BabyTbl baby) {
         // Soft delete: both the Children document and the membership entry are rewritten with
         // deleteFlg true. Only the membership write reports failures.
-        if (LibDatabase.getInstance().selectSetting(18L).equals("")) {
+        if (LibDatabase.getInstance().selectSetting(AppConsts.SETTING_BACKUP).equals("")) {
             return;
         }
         FirebaseFirestore firestore = FirebasePref.initFirebaseFirestore();
@@ -1294,7 +1295,7 @@ public class Backup {
      * lookup.
      */
     public static void okita(Context context) {
-        if (LibDatabase.getInstance().selectSetting(18L).equals("")) {
+        if (LibDatabase.getInstance().selectSetting(AppConsts.SETTING_BACKUP).equals("")) {
             return;
         }
         Map<String, Object> mapSleeping = new HashMap<String, Object>();

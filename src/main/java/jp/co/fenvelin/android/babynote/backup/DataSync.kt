@@ -23,6 +23,7 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 import jp.co.fenvelin.android.babynote.R
+import jp.co.fenvelin.android.babynote.core.AppConsts
 import jp.co.fenvelin.android.babynote.core.AppDatabase
 import jp.co.fenvelin.android.babynote.core.KNInitTask
 import jp.co.fenvelin.android.babynote.core.LibDatabase
@@ -570,7 +571,7 @@ class DataSync(val context: Context) {
         if (Setting.selectedBabyId().toLong() == babyId) {
             val minimumBabyId = dao.selectBabyTblToGetMinimumId()
             LibDatabase.getInstance()
-                .updateSetting(2L, java.lang.String.valueOf(minimumBabyId))
+                .updateSetting(AppConsts.SETTING_SELECTED_BABY_ID, java.lang.String.valueOf(minimumBabyId))
         }
     }
 

@@ -14,6 +14,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import java.util.List;
 
 import jp.co.fenvelin.android.babynote.R;
+import jp.co.fenvelin.android.babynote.core.AppConsts;
 import jp.co.fenvelin.android.babynote.core.AppDatabase;
 import jp.co.fenvelin.android.babynote.core.LibDatabase;
 import jp.co.fenvelin.android.babynote.entities.BabyTbl;
@@ -79,7 +80,7 @@ public class Initialze {
             if (baby.getServerId() != null) {
 
                 // A setting value that is not numeric throws NumberFormatException here.
-                int selectBabyId = Integer.parseInt(LibDatabase.getInstance().selectSetting(2L));
+                int selectBabyId = Integer.parseInt(LibDatabase.getInstance().selectSetting(AppConsts.SETTING_SELECTED_BABY_ID));
                 if (baby.getBabyId() == selectBabyId) {
                     selectedBabyServerId = baby.getServerId();
                 }
@@ -98,7 +99,7 @@ public class Initialze {
                             //ServerIdをSQliteへ保存
                             dao.updateBabyTblAfterServer(baby.getBabyId(), documentReference.getId());
 
-                            int selectBabyId = Integer.parseInt(LibDatabase.getInstance().selectSetting(2L));
+                            int selectBabyId = Integer.parseInt(LibDatabase.getInstance().selectSetting(AppConsts.SETTING_SELECTED_BABY_ID));
                             if (baby.getBabyId() == selectBabyId) {
                                 selectedBabyServerId = documentReference.getId();
                             }
@@ -160,7 +161,7 @@ public class Initialze {
         }
 
         // 対象の子供のServerIdを保持しておく
-        LibDatabase.getInstance().updateSetting(21L, selectedBabyServerId);
+        LibDatabase.getInstance().updateSetting(AppConsts.SETTING_SELECTED_BABY_SERVER_ID, selectedBabyServerId);
 
         // Each stage resets the counter and error flag; this stage waits for exactly one callback.
         finishCount = 0;

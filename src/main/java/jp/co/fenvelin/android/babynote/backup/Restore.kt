@@ -7,6 +7,7 @@ import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestoreException
 import com.google.firebase.firestore.QuerySnapshot
 import jp.co.fenvelin.android.babynote.core.AnalyticsPref
+import jp.co.fenvelin.android.babynote.core.AppConsts
 import jp.co.fenvelin.android.babynote.core.AppDatabase
 import jp.co.fenvelin.android.babynote.core.KNConst
 import jp.co.fenvelin.android.babynote.core.LibDatabase
@@ -56,10 +57,10 @@ class Restore(private val context: Context, private val listener: Listener) {
         val milkAlarm = setting["milkAlarm"].toString()
         val lactationAlarm = setting["lactationAlarm"].toString()
         val isApplied = user.getBoolean("isAppliedCampaign") ?: false
-        LibDatabase.getInstance().updateSetting(6L, milkAlarm)
-        LibDatabase.getInstance().updateSetting(8L, lactationAlarm)
-        LibDatabase.getInstance().updateSetting(7L, setting["milkAlarmTerm"].toString())
-        LibDatabase.getInstance().updateSetting(9L, setting["lactationAlarmTerm"].toString())
+        LibDatabase.getInstance().updateSetting(AppConsts.SETTING_ALARM_MILK, milkAlarm)
+        LibDatabase.getInstance().updateSetting(AppConsts.SETTING_ALARM_JYUNYU, lactationAlarm)
+        LibDatabase.getInstance().updateSetting(AppConsts.SETTING_ALARM_MILK_TERM, setting["milkAlarmTerm"].toString())
+        LibDatabase.getInstance().updateSetting(AppConsts.SETTING_ALARM_JYUNYU_TERM, setting["lactationAlarmTerm"].toString())
 
         val isNotify =  user.getBoolean("isNotify")!!
         FirebasePref.setNotify(context, isNotify)
@@ -68,7 +69,7 @@ class Restore(private val context: Context, private val listener: Listener) {
             AnalyticsPref.setRelationship(context, relationship)
         }
 
-        LibDatabase.getInstance().updateSetting(19L, "1")
+        LibDatabase.getInstance().updateSetting(AppConsts.SETTING_MODE, "1")
         if (isApplied){
             CampaignPref(context).putBoolean("is_applied_campaign", true)
         }
@@ -93,7 +94,7 @@ class Restore(private val context: Context, private val listener: Listener) {
                 // Share mode is only switched on when at least one family document exists. The
                 // chain goes on to the children either way.
                 if (querySnapshot != null && querySnapshot.size() > 0){
-                    LibDatabase.getInstance().updateSetting(20L, "true")
+                    LibDatabase.getInstance().updateSetting(AppConsts.SETTING_FAMILY_INIT, "true")
                     UserProperties.setShareMode(context)
                 }
                 getChildren(mamaUserKey, selectedChild)
@@ -198,10 +199,10 @@ class Restore(private val context: Context, private val listener: Listener) {
                     // With no selected child, every child writes setting 2 and the callback that
                     // runs last decides the value.
                     if (selectedChild == null) {
-                        LibDatabase.getInstance().updateSetting(2L, baby.babyId.toString())
+                        LibDatabase.getInstance().updateSetting(AppConsts.SETTING_SELECTED_BABY_ID, baby.babyId.toString())
                     } else {
                         if (childIds[i] == selectedChild) {
-                            LibDatabase.getInstance().updateSetting(2L, baby.babyId.toString())
+                            LibDatabase.getInstance().updateSetting(AppConsts.SETTING_SELECTED_BABY_ID, baby.babyId.toString())
                         }
                     }
 

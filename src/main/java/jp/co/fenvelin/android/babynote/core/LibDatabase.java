@@ -106,7 +106,7 @@ public class LibDatabase extends SQLiteOpenHelper {
             Thread.dumpStack();
         }
         // This stack dump is diagnostic only, and the update still runs.
-        if (sid == 21) {
+        if (sid == AppConsts.SETTING_SELECTED_BABY_SERVER_ID) {
             Thread.dumpStack();
         }
         getWritableDatabase().execSQL(UPDATE_SETTING, new Object[]{value, sid});

@@ -284,9 +284,9 @@ public class PRAnalytics {
         // Setting 19 equal to "2" wins and gives family (2). Otherwise any value of setting 22
         // other than "false", the empty string included, gives shared (1). Anything else gives
         // mama (0). These values are cached, so call this again after those settings change.
-        if (LibDatabase.getInstance().selectSetting(19L).equals("2")) {
+        if (LibDatabase.getInstance().selectSetting(AppConsts.SETTING_MODE).equals("2")) {
             mode = 2;
-        } else if (!LibDatabase.getInstance().selectSetting(22L).equals("false")) {
+        } else if (!LibDatabase.getInstance().selectSetting(AppConsts.SETTING_IS_CONNECTED).equals("false")) {
             mode = 1;
         }
         canNotify = canNotifyInt(context);
@@ -309,7 +309,7 @@ public class PRAnalytics {
         }
 
         // Google Analytics
-        String mailAddress = LibDatabase.getInstance().selectSetting(41L);
+        String mailAddress = LibDatabase.getInstance().selectSetting(AppConsts.SETTING_GA_REFERENCE);
         // Setting 41 holds the number of another setting, and that setting's value is used as the
         // client id. Empty or "0" means no event is sent. A non-numeric value makes parseLong
         // throw NumberFormatException, which is not caught here.
@@ -339,7 +339,7 @@ public class PRAnalytics {
         }
 
         // Google Analytics
-        String mailAddress = LibDatabase.getInstance().selectSetting(41L);
+        String mailAddress = LibDatabase.getInstance().selectSetting(AppConsts.SETTING_GA_REFERENCE);
         if (!mailAddress.isEmpty() && Long.parseLong(mailAddress) != 0) {
             if (isGaTarget(LibDatabase.getInstance().selectSetting(Long.parseLong(mailAddress)), category)) {
                 googleAnalytics(category, action, label);
@@ -361,7 +361,7 @@ public class PRAnalytics {
      * GoogleAnalyticsイベント送信
      */
     public void googleAnalytics() {
-        String mailAddress = LibDatabase.getInstance().selectSetting(41L);
+        String mailAddress = LibDatabase.getInstance().selectSetting(AppConsts.SETTING_GA_REFERENCE);
         if (!mailAddress.isEmpty() && Long.parseLong(mailAddress) != 0) {
             String userId = LibDatabase.getInstance().selectSetting(Long.parseLong(mailAddress));
             String strParam = "v=1&t=pageview&tid=UA-00000000-0&dp=launch&cid=" + userId + "&cd1=" + getAppMode(mode); // Google Analyticsに送るデータ
@@ -374,7 +374,7 @@ public class PRAnalytics {
      * first.
      */
     private void googleAnalytics(String label) {
-        String mailAddress = LibDatabase.getInstance().selectSetting(41L);
+        String mailAddress = LibDatabase.getInstance().selectSetting(AppConsts.SETTING_GA_REFERENCE);
         if (!mailAddress.isEmpty()) {
             // UTF-8 is always supported on the platform, so the catch below does not fire in
             // practice.
@@ -399,7 +399,7 @@ public class PRAnalytics {
      * every device with a non-zero id.
      */
     public void googleAnalytics(String category, String action, String label) {
-        String mailAddress = LibDatabase.getInstance().selectSetting(41L);
+        String mailAddress = LibDatabase.getInstance().selectSetting(AppConsts.SETTING_GA_REFERENCE);
         if (!mailAddress.isEmpty()) {
             try {
                 if (Long.parseLong(mailAddress) != 0) {

@@ -22,6 +22,7 @@ import java.util.List;
 
 import jp.co.fenvelin.android.babynote.R;
 import jp.co.fenvelin.android.babynote.commons.BackKeyFragment;
+import jp.co.fenvelin.android.babynote.core.AppConsts;
 import jp.co.fenvelin.android.babynote.core.AppDatabase;
 import jp.co.fenvelin.android.babynote.core.LibDatabase;
 import jp.co.fenvelin.android.babynote.databinding.ReFragmentMamabBinding;
@@ -214,7 +215,7 @@ public class MamabFragment extends GA4Fragment implements BackKeyFragment {
             // Long.parseLong throws NumberFormatException if setting 2 is not a decimal number.
             LibDatabase lib = LibDatabase.getInstance();
             AppDatabase db = new AppDatabase(this.getActivity());
-            long rdbid = Long.parseLong(lib.selectSetting(2L));
+            long rdbid = Long.parseLong(lib.selectSetting(AppConsts.SETTING_SELECTED_BABY_ID));
             BabyTbl babyTbl = db.selectBabyTblById(rdbid);
             loadUrlSub(babyTbl);
         }
@@ -274,7 +275,7 @@ public class MamabFragment extends GA4Fragment implements BackKeyFragment {
 
         // Setting 19 equal to "2" picks the first page, and any other value picks the second. Both
         // pages get the birthday as eight digits: year, month, day.
-        if (LibDatabase.getInstance().selectSetting(19L).equals("2")) {
+        if (LibDatabase.getInstance().selectSetting(AppConsts.SETTING_MODE).equals("2")) {
             // SimpleDateFormat uses the device's default time zone, so a birthday near midnight
             // can format to a different day.
             binding.webview.loadUrl("https://media.campaign-site.example/lp/junyu_mamae3?yb=" + new SimpleDateFormat("yyyyMMdd").format(birthdayDate));

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.util.Log
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import jp.co.fenvelin.android.babynote.core.AppConsts
 import jp.co.fenvelin.android.babynote.core.LibDatabase
 
 class BabyManager(val activity: Activity) {
@@ -52,7 +53,7 @@ class BabyManager(val activity: Activity) {
 
         fun selectBaby(activity: Activity?, babyId: Int) {
             // 設定キー 2 に選択中の子供IDを保存
-            LibDatabase.getInstance().updateSetting(2L, babyId.toString())
+            LibDatabase.getInstance().updateSetting(AppConsts.SETTING_SELECTED_BABY_ID, babyId.toString())
             // With a null activity the setting is still saved but no listener is notified.
             if (activity != null) {
                 sendUpdate(activity)

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreSettings;
 
+import jp.co.fenvelin.android.babynote.core.AppConsts;
 import jp.co.fenvelin.android.babynote.core.LibDatabase;
 import jp.co.fenvelin.android.babynote.utils.Setting;
 
@@ -43,7 +44,7 @@ public class FirebasePref {
         if (Setting.Companion.isFamily()) {
             setFamilyWaitingStatus(mContext, 0);
             setMamaUserIdForFamily(mContext, null);
-            LibDatabase.getInstance().updateSetting((long) 20, "false");
+            LibDatabase.getInstance().updateSetting(AppConsts.SETTING_FAMILY_INIT, "false");
         }
     }
 

@@ -28,15 +28,15 @@ public class AlarmControl extends AbstractAlarmControl {
      */
     public static int getTermJyunyu() {
         try {
-            int i = Integer.parseInt(LibDatabase.getInstance().selectSetting(9l));
+            int i = Integer.parseInt(LibDatabase.getInstance().selectSetting(AppConsts.SETTING_ALARM_JYUNYU_TERM));
             if (i <= 0) {
-                LibDatabase.getInstance().updateSetting(9l, "3");
-                i = Integer.parseInt(LibDatabase.getInstance().selectSetting(9l));
+                LibDatabase.getInstance().updateSetting(AppConsts.SETTING_ALARM_JYUNYU_TERM, "3");
+                i = Integer.parseInt(LibDatabase.getInstance().selectSetting(AppConsts.SETTING_ALARM_JYUNYU_TERM));
             }
             return i;
         } catch (NumberFormatException e) {
-            LibDatabase.getInstance().updateSetting(9l, "3");
-            return Integer.parseInt(LibDatabase.getInstance().selectSetting(9l));
+            LibDatabase.getInstance().updateSetting(AppConsts.SETTING_ALARM_JYUNYU_TERM, "3");
+            return Integer.parseInt(LibDatabase.getInstance().selectSetting(AppConsts.SETTING_ALARM_JYUNYU_TERM));
         }
     }
 
@@ -45,15 +45,15 @@ public class AlarmControl extends AbstractAlarmControl {
      */
     public static int getTermMilk() {
         try {
-            int i = Integer.parseInt(LibDatabase.getInstance().selectSetting(7l));
+            int i = Integer.parseInt(LibDatabase.getInstance().selectSetting(AppConsts.SETTING_ALARM_MILK_TERM));
             if (i <= 0) {
-                LibDatabase.getInstance().updateSetting(7l, "3");
-                i = Integer.parseInt(LibDatabase.getInstance().selectSetting(7l));
+                LibDatabase.getInstance().updateSetting(AppConsts.SETTING_ALARM_MILK_TERM, "3");
+                i = Integer.parseInt(LibDatabase.getInstance().selectSetting(AppConsts.SETTING_ALARM_MILK_TERM));
             }
             return i;
         } catch (NumberFormatException e) {
-            LibDatabase.getInstance().updateSetting(7l, "3");
-            return Integer.parseInt(LibDatabase.getInstance().selectSetting(7l));
+            LibDatabase.getInstance().updateSetting(AppConsts.SETTING_ALARM_MILK_TERM, "3");
+            return Integer.parseInt(LibDatabase.getInstance().selectSetting(AppConsts.SETTING_ALARM_MILK_TERM));
         }
     }
 
@@ -64,18 +64,18 @@ public class AlarmControl extends AbstractAlarmControl {
             LibDatabase.createInstance(getContext());
         }
         // Does nothing until setting 1 holds "DONE" or "DONE_V2".
-        if (!LibDatabase.getInstance().selectSetting(1l).equals("DONE") && !LibDatabase.getInstance().selectSetting(1l).equals("DONE_V2")) {
+        if (!LibDatabase.getInstance().selectSetting(AppConsts.SETTING_INIT_FLG).equals("DONE") && !LibDatabase.getInstance().selectSetting(AppConsts.SETTING_INIT_FLG).equals("DONE_V2")) {
             return;
         }
 
         AlarmManager am = (AlarmManager) getContext().getSystemService(Context.ALARM_SERVICE);
 
-        boolean milkUse = Boolean.parseBoolean(LibDatabase.getInstance().selectSetting(6l));
-        boolean jyunyuUse = Boolean.parseBoolean(LibDatabase.getInstance().selectSetting(8l));
-        boolean sakunyuUse = Boolean.parseBoolean(LibDatabase.getInstance().selectSetting(10l));
+        boolean milkUse = Boolean.parseBoolean(LibDatabase.getInstance().selectSetting(AppConsts.SETTING_ALARM_MILK));
+        boolean jyunyuUse = Boolean.parseBoolean(LibDatabase.getInstance().selectSetting(AppConsts.SETTING_ALARM_JYUNYU));
+        boolean sakunyuUse = Boolean.parseBoolean(LibDatabase.getInstance().selectSetting(AppConsts.SETTING_ALARM_SAKUNYUU));
         int termMilk = getTermMilk();
         int termJyunyu = getTermJyunyu();
-        int termJisinBoobs = Integer.parseInt(LibDatabase.getInstance().selectSetting(11l));
+        int termJisinBoobs = Integer.parseInt(LibDatabase.getInstance().selectSetting(AppConsts.SETTING_ALARM_SAKUNYUU_TERM));
 
         // Cancels every known alarm id first, so only alarms set again below stay scheduled.
         // PendingIntent matching ignores extras, so a bare intent with the same id and receiver is
@@ -87,7 +87,7 @@ public class AlarmControl extends AbstractAlarmControl {
             am.cancel(sender);
         }
 
-        long kidId = Long.parseLong(LibDatabase.getInstance().selectSetting(2l));
+        long kidId = Long.parseLong(LibDatabase.getInstance().selectSetting(AppConsts.SETTING_SELECTED_BABY_ID));
         AppDatabase appDatabase = new AppDatabase(getContext());
         boolean[] arrayUse = {milkUse, jyunyuUse, sakunyuUse};
         // Parallel arrays: index j pairs a use flag, a record type id, an interval in hours and
@@ -99,7 +99,7 @@ public class AlarmControl extends AbstractAlarmControl {
             if (arrayUse[j]) {
                 RecordTbl recordTbl = appDatabase.selectRecordTblLastForAlarm(kidId, arrayId[j]);
                 if (recordTbl != null) {
-                    long recordId = Long.parseLong(LibDatabase.getInstance().selectSetting(3l));
+                    long recordId = Long.parseLong(LibDatabase.getInstance().selectSetting(AppConsts.SETTING_RECORDING_RECORD_ID));
                     // A record whose id equals setting 3 gets no alarm.
                     if (recordTbl.getRecordId() != recordId) {
                         long passTime = 0;
@@ -118,14 +118,14 @@ public class AlarmControl extends AbstractAlarmControl {
 
     public static void setAlarmJyunyu(Context context, long date, long time, long passTime) {
         // 設定8: 授乳アラームがオフなら鳴らさない
-        if (!Boolean.parseBoolean(LibDatabase.getInstance().selectSetting(8l))) return;
+        if (!Boolean.parseBoolean(LibDatabase.getInstance().selectSetting(AppConsts.SETTING_ALARM_JYUNYU))) return;
         int termJyunyu = getTermJyunyu();
         setAlarm(context, date, time, passTime, 2, termJyunyu);
     }
 
     public static void setAlarmMilk(Context context, long date, long time, long passTime) {
         // 設定6: ミルクアラームがオフなら鳴らさない
-        if (!Boolean.parseBoolean(LibDatabase.getInstance().selectSetting(6l))) return;
+        if (!Boolean.parseBoolean(LibDatabase.getInstance().selectSetting(AppConsts.SETTING_ALARM_MILK))) return;
         int termMilk = getTermMilk();
         setAlarm(context, date, time, passTime, 1, termMilk);
     }

@@ -15,6 +15,7 @@ import java.util.Calendar;
 
 import jp.co.fenvelin.android.babynote.R;
 import jp.co.fenvelin.android.babynote.activity.SplashActivity;
+import jp.co.fenvelin.android.babynote.core.AppConsts;
 import jp.co.fenvelin.android.babynote.core.LibDatabase;
 
 public class AlarmReceiver extends BroadcastReceiver {
@@ -33,13 +34,13 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         // Alarm id 3 only resets setting 10. It shows no notification and schedules nothing.
         if (alarmId == 3) {
-            LibDatabase.getInstance().updateSetting(10l, "false");
+            LibDatabase.getInstance().updateSetting(AppConsts.SETTING_ALARM_SAKUNYUU, "false");
             return;
         }
 
         // A switched-off alarm (1: setting 6, 2: setting 8) neither notifies nor schedules again.
-        if ((alarmId == 1 && !Boolean.parseBoolean(LibDatabase.getInstance().selectSetting(6l)))
-                || (alarmId == 2 && !Boolean.parseBoolean(LibDatabase.getInstance().selectSetting(8l)))) {
+        if ((alarmId == 1 && !Boolean.parseBoolean(LibDatabase.getInstance().selectSetting(AppConsts.SETTING_ALARM_MILK)))
+                || (alarmId == 2 && !Boolean.parseBoolean(LibDatabase.getInstance().selectSetting(AppConsts.SETTING_ALARM_JYUNYU)))) {
             return;
         }
 

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import java.util.Calendar
 
 import jp.co.fenvelin.android.babynote.R
+import jp.co.fenvelin.android.babynote.core.AppConsts
 import jp.co.fenvelin.android.babynote.core.AppDatabase
 import jp.co.fenvelin.android.babynote.core.LibDatabase
 import jp.co.fenvelin.android.babynote.core.googleAnalytics4s.GoogleAnalytics4
@@ -33,12 +34,12 @@ class Baby {
 
             val id = AppDatabase(activity).insertBabyTbl(baby)
             // 設定ID 2: 選択中の赤ちゃんID
-            if (LibDatabase.getInstance().isExistSetting(2L)) {
+            if (LibDatabase.getInstance().isExistSetting(AppConsts.SETTING_SELECTED_BABY_ID)) {
                 // Setting 2 gets exactly one row; the newly inserted baby becomes the selected
                 // one.
-                LibDatabase.getInstance().updateSetting(2L, id.toString())
+                LibDatabase.getInstance().updateSetting(AppConsts.SETTING_SELECTED_BABY_ID, id.toString())
             } else {
-                LibDatabase.getInstance().insertSetting(2L, id.toString())
+                LibDatabase.getInstance().insertSetting(AppConsts.SETTING_SELECTED_BABY_ID, id.toString())
             }
         }
 

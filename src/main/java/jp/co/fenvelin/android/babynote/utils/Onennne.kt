@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import java.util.Calendar
 import jp.co.fenvelin.android.babynote.backup.Backup
+import jp.co.fenvelin.android.babynote.core.AppConsts
 import jp.co.fenvelin.android.babynote.core.AppDatabase
 import jp.co.fenvelin.android.babynote.core.LibDatabase
 import jp.co.fenvelin.android.babynote.managers.TimerManager
@@ -37,7 +38,7 @@ class Onennne {
         }
 
         // 寝てるかどうか（旧）
-        fun isNeteruOld(): Boolean = !LibDatabase.getInstance().selectSetting(27L).equals("0")
+        fun isNeteruOld(): Boolean = !LibDatabase.getInstance().selectSetting(AppConsts.SETTING_SLEEP_START).equals("0")
 
         // 寝た
         fun neta(context: Context, dateTime: Long, memo: String?) {
@@ -59,8 +60,8 @@ class Onennne {
 
         // 起きた（旧）
         fun okitaOld() {
-            LibDatabase.getInstance().updateSetting(27L, "0")
-            LibDatabase.getInstance().updateSetting(28L, "")
+            LibDatabase.getInstance().updateSetting(AppConsts.SETTING_SLEEP_START, "0")
+            LibDatabase.getInstance().updateSetting(AppConsts.SETTING_SLEEP_MEMO, "")
         }
     }
 }

@@ -1,6 +1,7 @@
 package jp.co.fenvelin.android.babynote.utils
 
 import android.app.Activity
+import jp.co.fenvelin.android.babynote.core.AppConsts
 import jp.co.fenvelin.android.babynote.core.AppDatabase
 import jp.co.fenvelin.android.babynote.core.LibDatabase
 
@@ -13,9 +14,9 @@ class Timer {
         fun start(recordId: Long, startTime: Long) {
             // Setting 3 holds the record id, 4 the start time in ms, and 5 the seconds already
             // counted. These are three separate writes, not one update.
-            LibDatabase.getInstance().updateSetting(3, recordId.toString())
-            LibDatabase.getInstance().updateSetting(4, startTime.toString())
-            LibDatabase.getInstance().updateSetting(5, "0")
+            LibDatabase.getInstance().updateSetting(AppConsts.SETTING_RECORDING_RECORD_ID, recordId.toString())
+            LibDatabase.getInstance().updateSetting(AppConsts.SETTING_RECORDING_START_TIME, startTime.toString())
+            LibDatabase.getInstance().updateSetting(AppConsts.SETTING_RECORDING_PASS_TIME, "0")
         }
 
         /**
@@ -23,16 +24,16 @@ class Timer {
          */
         fun stop() {
             // -1 in setting 3 means no active recording, and isRecordingJyunyu relies on it.
-            LibDatabase.getInstance().updateSetting(3, "-1")
-            LibDatabase.getInstance().updateSetting(4, "0")
-            LibDatabase.getInstance().updateSetting(5, "0")
+            LibDatabase.getInstance().updateSetting(AppConsts.SETTING_RECORDING_RECORD_ID, "-1")
+            LibDatabase.getInstance().updateSetting(AppConsts.SETTING_RECORDING_START_TIME, "0")
+            LibDatabase.getInstance().updateSetting(AppConsts.SETTING_RECORDING_PASS_TIME, "0")
         }
 
         /**
          * タイマー記録中判断
          */
         fun isRecordingJyunyu(): Boolean {
-            return LibDatabase.getInstance().selectSetting(3) != "-1"
+            return LibDatabase.getInstance().selectSetting(AppConsts.SETTING_RECORDING_RECORD_ID) != "-1"
         }
 
         /**
@@ -40,14 +41,14 @@ class Timer {
          */
         fun isStopJyunyu(): Boolean {
             // Setting 4 holds 0 both when paused and when stopped.
-            return LibDatabase.getInstance().selectSetting(4) == "0"
+            return LibDatabase.getInstance().selectSetting(AppConsts.SETTING_RECORDING_START_TIME) == "0"
         }
 
         /**
          * タイマー記録中ID取得
          */
         fun recordingId(): Long {
-            val id = LibDatabase.getInstance().selectSetting(3)
+            val id = LibDatabase.getInstance().selectSetting(AppConsts.SETTING_RECORDING_RECORD_ID)
             // toLong throws if the stored value is not numeric, and returns -1 when nothing is
             // recording.
             return id.toLong()
@@ -57,8 +58,8 @@ class Timer {
          * 経過時間開始タイム設定
          */
         fun setStartTime(startTime: Long) {
-            LibDatabase.getInstance().updateSetting(4, startTime.toString())
-            LibDatabase.getInstance().updateSetting(5, "0")
+            LibDatabase.getInstance().updateSetting(AppConsts.SETTING_RECORDING_START_TIME, startTime.toString())
+            LibDatabase.getInstance().updateSetting(AppConsts.SETTING_RECORDING_PASS_TIME, "0")
         }
 
         /**
@@ -66,7 +67,7 @@ class Timer {
          */
         fun restart(startTime: Long){
             // Setting 5 is kept, so passTime adds the seconds counted before the pause.
-            LibDatabase.getInstance().updateSetting(4, startTime.toString())
+            LibDatabase.getInstance().updateSetting(AppConsts.SETTING_RECORDING_START_TIME, startTime.toString())
         }
 
         /**
@@ -74,17 +75,17 @@ class Timer {
          */
         fun pause(passTime: Long){
             // Clearing the start time makes passTime return only the stored seconds until restart.
-            LibDatabase.getInstance().updateSetting(4, "0")
-            LibDatabase.getInstance().updateSetting(5, passTime.toString())
+            LibDatabase.getInstance().updateSetting(AppConsts.SETTING_RECORDING_START_TIME, "0")
+            LibDatabase.getInstance().updateSetting(AppConsts.SETTING_RECORDING_PASS_TIME, passTime.toString())
         }
 
         /**
          * 経過時間
          */
         fun passTime(now: Long): Int {
-            val strStartTime = LibDatabase.getInstance().selectSetting(4)
+            val strStartTime = LibDatabase.getInstance().selectSetting(AppConsts.SETTING_RECORDING_START_TIME)
             val startTime = strStartTime.toLong()
-            val strPastTime = LibDatabase.getInstance().selectSetting(5)
+            val strPastTime = LibDatabase.getInstance().selectSetting(AppConsts.SETTING_RECORDING_PASS_TIME)
             val pastTime = strPastTime.toInt()
 
             return if(startTime != 0.toLong()){

@@ -7,6 +7,7 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.QuerySnapshot
 import com.google.firebase.firestore.Source
 import jp.co.fenvelin.android.babynote.backup.Backup
+import jp.co.fenvelin.android.babynote.core.AppConsts
 import jp.co.fenvelin.android.babynote.core.LibDatabase
 import jp.co.fenvelin.android.babynote.entities.BabyTbl
 import jp.co.fenvelin.android.babynote.utils.Setting
@@ -101,7 +102,7 @@ object MagonoteGuestFirestore {
 
         // selectedChild
         if (baby.babyId == Setting.selectedBabyId()) {
-            LibDatabase.getInstance().updateSetting(21L, childDocument.id)
+            LibDatabase.getInstance().updateSetting(AppConsts.SETTING_SELECTED_BABY_SERVER_ID, childDocument.id)
             val userDocument = db.collection("Users").document(userDocumentId)
             // set() replaces the whole Users document.
             userDocument.set(Backup.getUsers(context, childDocument.id, true))

@@ -64,7 +64,7 @@ fun anotherDeviceBacksUp(): String {
     assertEquals(R.string.backup_ok, Backup.toFirestoreViaCloudFunctions(device, db, userKey))
 
     db.selectBabyTblAll().forEach { db.deleteAll(it.babyId); db.deleteBabyTbl(it) }
-    LibDatabase.getInstance().updateSetting(2L, AppConsts.SETTING_SELECTED_BABY_ID_DEFAULT)
+    LibDatabase.getInstance().updateSetting(AppConsts.SETTING_SELECTED_BABY_ID, AppConsts.SETTING_SELECTED_BABY_ID_DEFAULT)
     FirebasePref.setUserKey(device, null)
     return userKey!!
 }

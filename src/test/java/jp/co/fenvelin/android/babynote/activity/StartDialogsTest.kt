@@ -14,6 +14,7 @@ import java.util.TimeZone
 import jp.co.fenvelin.android.babynote.R
 import jp.co.fenvelin.android.babynote.ads.ReviewDialog
 import jp.co.fenvelin.android.babynote.ads.ShareCampaignDialog
+import jp.co.fenvelin.android.babynote.core.AppConsts
 import jp.co.fenvelin.android.babynote.core.LibDatabase
 import jp.co.fenvelin.android.babynote.utils.CampaignPref
 import jp.lornelio.babynote.fragments.settings.FamilyFragment
@@ -184,7 +185,7 @@ class StartDialogsTest {
         val activity = controller.get()
         assertFalse(activity.supportFragmentManager.fragments.any { it is ReviewDialog })
         // 家族と共有しているユーザーで、表示日が今日
-        LibDatabase.getInstance().updateSetting(20L, "true")
+        LibDatabase.getInstance().updateSetting(AppConsts.SETTING_FAMILY_INIT, "true")
         CampaignPref(activity).setKeyReviewDialogDate(Calendars.getToday())
         controller.pause().resume()
         shadowOf(Looper.getMainLooper()).idle()

@@ -20,9 +20,9 @@ class LibDatabaseTest {
         assertFalse(Setting.isStopTimerEnabled())
 
         // setting 18 has no default row: an update writes nothing, upsert inserts it
-        lib.updateSetting(18L, "true")
-        assertFalse(lib.isExistSetting(18L))
-        lib.upsertSetting(18L, "true")
+        lib.updateSetting(AppConsts.SETTING_BACKUP, "true")
+        assertFalse(lib.isExistSetting(AppConsts.SETTING_BACKUP))
+        lib.upsertSetting(AppConsts.SETTING_BACKUP, "true")
         assertTrue(Setting.isBackedUp())
     }
 }

@@ -4,6 +4,7 @@ import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import jp.co.fenvelin.android.babynote.core.AppConsts
 import org.robolectric.RuntimeEnvironment
 import jp.co.fenvelin.android.babynote.activity.SplashActivity
 import jp.co.fenvelin.android.babynote.core.AppDatabase
@@ -70,7 +71,7 @@ class AlarmControlTest {
         assertEquals(SplashActivity::class.java.name, opened.component!!.className)
         assertEquals(2, opened.getIntExtra("ALARM_ID", -1))
         // the empty interval was put back to its default
-        assertEquals("3", LibDatabase.getInstance().selectSetting(9L))
+        assertEquals("3", LibDatabase.getInstance().selectSetting(AppConsts.SETTING_ALARM_JYUNYU_TERM))
     }
 
     @Test

@@ -20,6 +20,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import jp.co.fenvelin.android.babynote.R;
+import jp.co.fenvelin.android.babynote.core.AppConsts;
 import jp.co.fenvelin.android.babynote.core.AppDatabase;
 import jp.co.fenvelin.android.babynote.core.KNInitTask;
 import jp.co.fenvelin.android.babynote.core.LibDatabase;
@@ -164,7 +165,7 @@ public class ColumnWebFragment extends CommonFragment implements BackKeyFragment
     } else {
       AppDatabase kndb = new AppDatabase(getActivity());
       // Setting 2 must hold a numeric baby id. parseLong throws on an empty or non-numeric value.
-      BabyTbl baby = kndb.selectBabyTblById(Long.parseLong(LibDatabase.getInstance().selectSetting(2)));
+      BabyTbl baby = kndb.selectBabyTblById(Long.parseLong(LibDatabase.getInstance().selectSetting(AppConsts.SETTING_SELECTED_BABY_ID)));
       loadUrlSub(baby);
     }
   }

@@ -29,6 +29,7 @@ import jp.co.fenvelin.android.babynote.R;
 import jp.co.fenvelin.android.babynote.adapters.FamilyPagerAdapter;
 import jp.co.fenvelin.android.babynote.backup.Backup;
 import jp.co.fenvelin.android.babynote.backup.DataSync;
+import jp.co.fenvelin.android.babynote.core.AppConsts;
 import jp.co.fenvelin.android.babynote.core.AppDatabase;
 import jp.co.fenvelin.android.babynote.core.KNConst;
 import jp.co.fenvelin.android.babynote.core.KNInitTask;
@@ -137,7 +138,7 @@ public class FamilySubFragment extends GA4Fragment {
 
         // Any value but "2", including an empty one, takes the own-code branch. approval() writes
         // "1" here, so an approving user stays on this branch.
-        if (!LibDatabase.getInstance().selectSetting(19L).equals("2"))
+        if (!LibDatabase.getInstance().selectSetting(AppConsts.SETTING_MODE).equals("2"))
         {
             binding.mamaPanel.setVisibility(View.VISIBLE); //mamaモード
             // Not cancelable: the user must either fetch a code (OK) or leave the screen (Cancel).
@@ -322,10 +323,10 @@ public class FamilySubFragment extends GA4Fragment {
                                         if (!Setting.Companion.isBackedUp()) {
                                             // An empty result is taken as "no row yet" for setting
                                             // 18, so it is inserted rather than updated.
-                                            if (LibDatabase.getInstance().selectSetting(18L).equals("")) {
-                                                LibDatabase.getInstance().insertSetting(18L, "true");
+                                            if (LibDatabase.getInstance().selectSetting(AppConsts.SETTING_BACKUP).equals("")) {
+                                                LibDatabase.getInstance().insertSetting(AppConsts.SETTING_BACKUP, "true");
                                             } else {
-                                                LibDatabase.getInstance().updateSetting(18L, "true");
+                                                LibDatabase.getInstance().updateSetting(AppConsts.SETTING_BACKUP, "true");
                                             }
                                             approval(familyDocumentId);
                                             DataSync.createInstance(getActivity());
@@ -373,7 +374,7 @@ public class FamilySubFragment extends GA4Fragment {
                         }
                         // Stored as "true" or "false": whether at least one approved member
                         // exists.
-                        LibDatabase.getInstance().updateSetting(22L, String.valueOf(isExistFixedFamily));
+                        LibDatabase.getInstance().updateSetting(AppConsts.SETTING_IS_CONNECTED, String.valueOf(isExistFixedFamily));
                         binding.list.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
 
@@ -411,8 +412,8 @@ public class FamilySubFragment extends GA4Fragment {
         data.put("status", KNConst.APPROVED);
         data.put("permittedAt", Timestamp.now());
         FirebaseFirestoreUtil.updateDocument("Families", docName, data);
-        LibDatabase.getInstance().updateSetting(19L, "1");
-        LibDatabase.getInstance().updateSetting(20L, "true");
+        LibDatabase.getInstance().updateSetting(AppConsts.SETTING_MODE, "1");
+        LibDatabase.getInstance().updateSetting(AppConsts.SETTING_FAMILY_INIT, "true");
         GoogleAnalytics4.Companion.getInstance().setUserProperty(UserProperties.Share.ShareHost);
         GoogleAnalytics4.Companion.getInstance().setUserProperty(UserProperties.FamilyNotification.ON);
         NormalEvents.TapApproval.sendLog(null);

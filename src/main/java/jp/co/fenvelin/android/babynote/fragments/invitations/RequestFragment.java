@@ -24,6 +24,7 @@ import java.util.Map;
 
 import jp.co.fenvelin.android.babynote.R;
 import jp.co.fenvelin.android.babynote.backup.Backup;
+import jp.co.fenvelin.android.babynote.core.AppConsts;
 import jp.co.fenvelin.android.babynote.core.KNInitTask;
 import jp.co.fenvelin.android.babynote.core.LibDatabase;
 import jp.co.fenvelin.android.babynote.core.googleAnalytics4s.GoogleAnalytics4;
@@ -214,7 +215,7 @@ public class RequestFragment extends GA4Fragment {
         AgreeDialogPref.newInstance(requireContext()).saveInitialAgreeDate();
 
         initProgressDialog.show();
-        LibDatabase.getInstance().updateSetting(19L, "2");
+        LibDatabase.getInstance().updateSetting(AppConsts.SETTING_MODE, "2");
         GoogleAnalytics4.Companion.getInstance().setUserProperty(UserProperties.Share.ShareGuest);
         GoogleAnalytics4.Companion.getInstance().setUserProperty(UserProperties.FamilyNotification.ON);
         Baby.Companion.init(requireActivity(), null, null, ThemeColor.DEFAULT.getColorType());

@@ -19,6 +19,7 @@ import java.util.List;
 import jp.co.fenvelin.android.babynote.R;
 import jp.co.fenvelin.android.babynote.backup.Backup;
 import jp.co.fenvelin.android.babynote.backup.Restore;
+import jp.co.fenvelin.android.babynote.core.AppConsts;
 import jp.co.fenvelin.android.babynote.core.KNInitTask;
 import jp.co.fenvelin.android.babynote.core.LibDatabase;
 import jp.co.fenvelin.android.babynote.core.googleAnalytics4s.GoogleAnalytics4;
@@ -112,19 +113,19 @@ public class RestoreFragment extends GA4Fragment {
                                         progressDialog.dismiss();
 
                                         if (updateStatus == 200) {
-                                            LibDatabase.getInstance().updateSetting(13L, "7");
+                                            LibDatabase.getInstance().updateSetting(AppConsts.SETTING_TUTORIAL, "7");
                                             // An empty value leads to an insert and any other
                                             // value to an update. Either way the setting ends up
                                             // as "true".
-                                            if (LibDatabase.getInstance().selectSetting(18L).equals("")) {
-                                                LibDatabase.getInstance().insertSetting(18L, "true");
+                                            if (LibDatabase.getInstance().selectSetting(AppConsts.SETTING_BACKUP).equals("")) {
+                                                LibDatabase.getInstance().insertSetting(AppConsts.SETTING_BACKUP, "true");
                                             } else {
-                                                LibDatabase.getInstance().updateSetting(18L, "true");
+                                                LibDatabase.getInstance().updateSetting(AppConsts.SETTING_BACKUP, "true");
                                             }
-                                            if (LibDatabase.getInstance().selectSetting(23L).equals("")) {
-                                                LibDatabase.getInstance().insertSetting(23L, "true");
+                                            if (LibDatabase.getInstance().selectSetting(AppConsts.SETTING_RESTORE).equals("")) {
+                                                LibDatabase.getInstance().insertSetting(AppConsts.SETTING_RESTORE, "true");
                                             } else {
-                                                LibDatabase.getInstance().updateSetting(23L, "true");
+                                                LibDatabase.getInstance().updateSetting(AppConsts.SETTING_RESTORE, "true");
                                             }
                                             GoogleAnalytics4.Companion.getInstance().setUserProperty(UserProperties.StartMode.Restore);
 

@@ -11,6 +11,7 @@ import butterknife.OnClick
 import java.util.Calendar
 
 import jp.co.fenvelin.android.babynote.R
+import jp.co.fenvelin.android.babynote.core.AppConsts
 import jp.co.fenvelin.android.babynote.core.LibDatabase
 import jp.co.fenvelin.android.babynote.core.PRAnalytics
 import jp.co.fenvelin.android.babynote.views.DatePickerButton
@@ -42,7 +43,7 @@ class StartFragment : CommonFragment() {
         }
         Baby.init(activity!!, name.text.toString(), birthday.value, ThemeColor.DEFAULT.colorType)
         // Setting 32 is written only after a name passed the check and the baby was created.
-        LibDatabase.getInstance().updateSetting(32L, "false")
+        LibDatabase.getInstance().updateSetting(AppConsts.SETTING_RECOMMEND_IS_SHOWN, "false")
         activity?.let {
             Navigations.hideKeyboard(it)
             // Popping with a null name and INCLUSIVE clears the whole back stack, not just this

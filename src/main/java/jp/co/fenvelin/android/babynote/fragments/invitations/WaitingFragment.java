@@ -32,6 +32,7 @@ import java.util.List;
 import jp.co.fenvelin.android.babynote.R;
 import jp.co.fenvelin.android.babynote.backup.Backup;
 import jp.co.fenvelin.android.babynote.backup.DataSync;
+import jp.co.fenvelin.android.babynote.core.AppConsts;
 import jp.co.fenvelin.android.babynote.core.AppDatabase;
 import jp.co.fenvelin.android.babynote.core.KNConst;
 import jp.co.fenvelin.android.babynote.core.LibDatabase;
@@ -373,7 +374,7 @@ public class WaitingFragment extends Fragment {
                         // The child matching the other user's selection becomes the selected baby
                         // in setting 2.
                         if (babyIds.get(finalI).equals(selectBabyId)) {
-                            LibDatabase.getInstance().updateSetting(2L, String.valueOf(babyTbl.getBabyId()));
+                            LibDatabase.getInstance().updateSetting(AppConsts.SETTING_SELECTED_BABY_ID, String.valueOf(babyTbl.getBabyId()));
                         }
                         this.db.collection("Children")
                                 .document(babyIds.get(finalI))
@@ -443,13 +444,13 @@ public class WaitingFragment extends Fragment {
                 // Settings and status are written only if the UI can still be operated.
                 if (DialogUtil.canOperateUI(this)) {
                     initProgressDialog.dismiss();
-                    LibDatabase.getInstance().updateSetting(20L, "true");
+                    LibDatabase.getInstance().updateSetting(AppConsts.SETTING_FAMILY_INIT, "true");
                     // Setting 18 is updated when present and inserted otherwise; settings 2 and 20
                     // are only updated.
-                    if (LibDatabase.getInstance().isExistSetting(18L)) {
-                        LibDatabase.getInstance().updateSetting(18L, "true");
+                    if (LibDatabase.getInstance().isExistSetting(AppConsts.SETTING_BACKUP)) {
+                        LibDatabase.getInstance().updateSetting(AppConsts.SETTING_BACKUP, "true");
                     } else {
-                        LibDatabase.getInstance().insertSetting(18L, "true");
+                        LibDatabase.getInstance().insertSetting(AppConsts.SETTING_BACKUP, "true");
                     }
                     // ここで同期処理
                     DataSync.createInstance(requireActivity());

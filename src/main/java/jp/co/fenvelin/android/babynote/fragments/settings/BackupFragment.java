@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import jp.co.fenvelin.android.babynote.R;
 import jp.co.fenvelin.android.babynote.backup.Backup;
 import jp.co.fenvelin.android.babynote.backup.DataSync;
+import jp.co.fenvelin.android.babynote.core.AppConsts;
 import jp.co.fenvelin.android.babynote.core.AppDatabase;
 import jp.co.fenvelin.android.babynote.core.KNInitTask;
 import jp.co.fenvelin.android.babynote.core.LibDatabase;
@@ -106,12 +107,12 @@ public class BackupFragment extends CommonFragment {
         String userKey = Firebase.getUserKey(getActivity());
         // The code is fetched on open only with a user key and setting 23 equal to "true". The
         // backup task below writes that value after a successful backup.
-        if (userKey !=null && LibDatabase.getInstance().selectSetting(23L).equals("true")) {
+        if (userKey !=null && LibDatabase.getInstance().selectSetting(AppConsts.SETTING_RESTORE).equals("true")) {
             progressDialog.show();
             try {
                 // The record count is taken for the id stored in setting 3. A non-numeric value
                 // there throws and lands in the catch below.
-                KNInitTask.getRestoreToken(userKey, new AppDatabase(getActivity()).selectRecordTblAllCount(Long.parseLong(LibDatabase.getInstance().selectSetting(3L)), false), new KNInitTask.ListenerGetRestoreToken() {
+                KNInitTask.getRestoreToken(userKey, new AppDatabase(getActivity()).selectRecordTblAllCount(Long.parseLong(LibDatabase.getInstance().selectSetting(AppConsts.SETTING_RECORDING_RECORD_ID)), false), new KNInitTask.ListenerGetRestoreToken() {
                     @Override
                     public void onComplete(int resultCode, String token, String passStr, String expireDateStr, int usableCount) {
                         progressDialog.dismiss();
@@ -327,7 +328,7 @@ public class BackupFragment extends CommonFragment {
                             int totalCount;
                             if (finalDao != null) {
                                 // With no database opened the count falls back to 0.
-                                totalCount = finalDao.selectRecordTblAllCount(Long.parseLong(LibDatabase.getInstance().selectSetting(3L)), false);
+                                totalCount = finalDao.selectRecordTblAllCount(Long.parseLong(LibDatabase.getInstance().selectSetting(AppConsts.SETTING_RECORDING_RECORD_ID)), false);
                             } else {
                                 totalCount = 0;
                             }
@@ -344,19 +345,19 @@ public class BackupFragment extends CommonFragment {
                                         ((TextView) step1).setText(R.string.backup_step1_btn_reissue);
 
                                         // 本当にバックアップが完了したことをDBに登録
-                                        if(LibDatabase.getInstance().selectSetting(18L).equals("")){
+                                        if(LibDatabase.getInstance().selectSetting(AppConsts.SETTING_BACKUP).equals("")){
                                             // Settings 18 and 23 become "true": inserted when
                                             // empty, updated otherwise. Setting 23 makes
                                             // showContent fetch the code on the next open.
-                                            LibDatabase.getInstance().insertSetting(18L,"true");
+                                            LibDatabase.getInstance().insertSetting(AppConsts.SETTING_BACKUP,"true");
                                         } else {
-                                            LibDatabase.getInstance().updateSetting(18L,"true");
+                                            LibDatabase.getInstance().updateSetting(AppConsts.SETTING_BACKUP,"true");
                                         }
 
-                                        if(LibDatabase.getInstance().selectSetting(23L).equals("")){
-                                            LibDatabase.getInstance().insertSetting(23L,"true");
+                                        if(LibDatabase.getInstance().selectSetting(AppConsts.SETTING_RESTORE).equals("")){
+                                            LibDatabase.getInstance().insertSetting(AppConsts.SETTING_RESTORE,"true");
                                         } else {
-                                            LibDatabase.getInstance().updateSetting(23L,"true");
+                                            LibDatabase.getInstance().updateSetting(AppConsts.SETTING_RESTORE,"true");
                                         }
 
                                         // バックアップ完了後、同期を再開

@@ -9,6 +9,7 @@ import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import jp.co.fenvelin.android.babynote.R
 import jp.co.fenvelin.android.babynote.adapters.OnedayAdapter
+import jp.co.fenvelin.android.babynote.core.AppConsts
 import jp.co.fenvelin.android.babynote.core.AppDatabase
 import jp.co.fenvelin.android.babynote.core.LibDatabase
 import jp.co.fenvelin.android.babynote.core.PRAnalytics
@@ -259,7 +260,7 @@ class OnedaySubFragment : GA4Fragment() {
     private fun isShowBackupBanner(): Boolean {
         // When setting 19 reads "2", the backup banner is never offered, whatever the last backup
         // time.
-        val isAutobackup = LibDatabase.getInstance().selectSetting(19) == "2"
+        val isAutobackup = LibDatabase.getInstance().selectSetting(AppConsts.SETTING_MODE) == "2"
         if (isAutobackup) {
             return false
         }

@@ -3,6 +3,7 @@ package jp.co.fenvelin.android.babynote.fragments.invitations
 import jp.co.fenvelin.android.babynote.R
 import jp.co.fenvelin.android.babynote.activity.Screens
 import jp.co.fenvelin.android.babynote.ads.FirstPresentFragment
+import jp.co.fenvelin.android.babynote.core.AppConsts
 import jp.co.fenvelin.android.babynote.core.LibDatabase
 import jp.co.fenvelin.android.babynote.dialogs.FamilyDialog
 import jp.co.fenvelin.android.babynote.fragments.commons.FamilySubFragment
@@ -26,7 +27,7 @@ class RecommendFragmentTest {
     fun confirmingTheCodeOpensFamilySharing() {
         assertTrue(fragments().last() is RecommendFragment)
         // shown once: Home has flipped its setting
-        assertEquals("true", LibDatabase.getInstance().selectSetting(32L))
+        assertEquals("true", LibDatabase.getInstance().selectSetting(AppConsts.SETTING_RECOMMEND_IS_SHOWN))
 
         screens.tap(R.id.ok)
         assertTrue(fragments().none { it is RecommendFragment || it is FirstPresentFragment })
