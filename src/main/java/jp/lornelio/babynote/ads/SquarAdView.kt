@@ -17,6 +17,7 @@ import java.net.URL
 import jp.co.fenvelin.android.babynote.R
 import jp.co.fenvelin.android.babynote.core.AppApplication
 import jp.co.fenvelin.android.babynote.core.AppDatabase
+import jp.co.fenvelin.android.babynote.core.PRSystemConsts
 import jp.co.fenvelin.android.babynote.core.PRSystemDatabase
 import jp.co.fenvelin.android.babynote.views.PRWebView
 import jp.co.fenvelin.android.babynote.utils.Calendars
@@ -74,7 +75,7 @@ class SquarAdView : PRWebView {
         val baby = db.selectBabyTblById(Setting.selectedBabyId())
         val day = Calendars.getNumberOFDaysFromBirth(baby.birthday)
         val from = (activity.application as AppApplication).appNameForAd
-        val cId = PRSystemDatabase.getInstance().selectSystem(0)
+        val cId = PRSystemDatabase.getInstance().selectSystem(PRSystemConsts.SYSTEM_KEY_UUID)
 
         val urlStr = "https://notes-site.example/app/EmbeddedAdvertisement/advertisement.php?event=${INFO[id]}&from=$from&days=$day&uid=$cId"
         val txt = requestPopup(urlStr).await()

@@ -5,6 +5,7 @@ import android.content.pm.PackageManager
 
 import androidx.core.content.pm.PackageInfoCompat
 
+import jp.co.fenvelin.android.babynote.core.PRSystemConsts
 import jp.co.fenvelin.android.babynote.core.PRSystemDatabase
 
 class Version {
@@ -24,32 +25,32 @@ class Version {
             // True only when the stored code equals the current version code; a failed lookup
             // reads as false.
             return try {
-                PRSystemDatabase.createInstance(context).selectSystem(1000L) == getVersionCode(context)
+                PRSystemDatabase.createInstance(context).selectSystem(PRSystemConsts.SYSTEM_KEY_UPDATE_MESSAGE_VERSION_CODE) == getVersionCode(context)
             } catch (e: PackageManager.NameNotFoundException) {
                 false
             }
         }
 
         fun getUpdateMessageVersionCode() : String {
-            return PRSystemDatabase.getInstance().selectSystem(1000L)
+            return PRSystemDatabase.getInstance().selectSystem(PRSystemConsts.SYSTEM_KEY_UPDATE_MESSAGE_VERSION_CODE)
         }
 
         fun setUpdateMessageVersionCode(context: Context) {
             try {
                 // An empty value means no row exists yet, so a row is inserted; otherwise the
                 // existing row is updated. A failed version lookup leaves it unchanged.
-                if (PRSystemDatabase.getInstance().selectSystem(1000L) == "") {
-                    PRSystemDatabase.getInstance().insertSystem(1000L, getVersionCode(context))
+                if (PRSystemDatabase.getInstance().selectSystem(PRSystemConsts.SYSTEM_KEY_UPDATE_MESSAGE_VERSION_CODE) == "") {
+                    PRSystemDatabase.getInstance().insertSystem(PRSystemConsts.SYSTEM_KEY_UPDATE_MESSAGE_VERSION_CODE, getVersionCode(context))
                 } else {
-                    PRSystemDatabase.getInstance().updateSystem(1000L, getVersionCode(context))
+                    PRSystemDatabase.getInstance().updateSystem(PRSystemConsts.SYSTEM_KEY_UPDATE_MESSAGE_VERSION_CODE, getVersionCode(context))
                 }
             } catch (e: PackageManager.NameNotFoundException) { }
         }
 
         fun initUpdateMessageVersionCode() {
             // Writes "0" only when no row exists, so a code that was already stored is kept.
-            if (PRSystemDatabase.getInstance().selectSystem(1000L) == "") {
-                PRSystemDatabase.getInstance().insertSystem(1000L, "0")
+            if (PRSystemDatabase.getInstance().selectSystem(PRSystemConsts.SYSTEM_KEY_UPDATE_MESSAGE_VERSION_CODE) == "") {
+                PRSystemDatabase.getInstance().insertSystem(PRSystemConsts.SYSTEM_KEY_UPDATE_MESSAGE_VERSION_CODE, "0")
             }
         }
     }

@@ -2,6 +2,7 @@ package jp.co.fenvelin.android.babynote.receivers
 
 import android.content.Intent
 import android.os.Looper
+import jp.co.fenvelin.android.babynote.core.PRSystemConsts
 import jp.co.fenvelin.android.babynote.core.PRSystemDatabase
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -23,6 +24,6 @@ class PRReferrerReceiverTest {
     fun firstReferrerIsStored() {
         install("utm_source=campaign_a")
         install("utm_source=campaign_b")
-        assertEquals("utm_source=campaign_a", PRSystemDatabase.getInstance().selectSystem(8L))
+        assertEquals("utm_source=campaign_a", PRSystemDatabase.getInstance().selectSystem(PRSystemConsts.SYSTEM_KEY_REFERRER))
     }
 }
