@@ -309,12 +309,12 @@ public class PRAnalytics {
         }
 
         // Google Analytics
-        String mailAddress = LibDatabase.getInstance().selectSetting(AppConsts.SETTING_GA_REFERENCE);
+        String clientIdSetting = LibDatabase.getInstance().selectSetting(AppConsts.SETTING_GA_REFERENCE);
         // Setting 41 holds the number of another setting, and that setting's value is used as the
         // client id. Empty or "0" means no event is sent. A non-numeric value makes parseLong
         // throw NumberFormatException, which is not caught here.
-        if (!mailAddress.isEmpty() && Long.parseLong(mailAddress) != 0) {
-            if (isGaTarget(LibDatabase.getInstance().selectSetting(Long.parseLong(mailAddress)), FA_CATEGORY_USER_ACTION)) {
+        if (!clientIdSetting.isEmpty() && Long.parseLong(clientIdSetting) != 0) {
+            if (isGaTarget(LibDatabase.getInstance().selectSetting(Long.parseLong(clientIdSetting)), FA_CATEGORY_USER_ACTION)) {
                 googleAnalytics(label);
             }
         }
@@ -339,9 +339,9 @@ public class PRAnalytics {
         }
 
         // Google Analytics
-        String mailAddress = LibDatabase.getInstance().selectSetting(AppConsts.SETTING_GA_REFERENCE);
-        if (!mailAddress.isEmpty() && Long.parseLong(mailAddress) != 0) {
-            if (isGaTarget(LibDatabase.getInstance().selectSetting(Long.parseLong(mailAddress)), category)) {
+        String clientIdSetting = LibDatabase.getInstance().selectSetting(AppConsts.SETTING_GA_REFERENCE);
+        if (!clientIdSetting.isEmpty() && Long.parseLong(clientIdSetting) != 0) {
+            if (isGaTarget(LibDatabase.getInstance().selectSetting(Long.parseLong(clientIdSetting)), category)) {
                 googleAnalytics(category, action, label);
             }
         }
@@ -361,9 +361,9 @@ public class PRAnalytics {
      * GoogleAnalyticsイベント送信
      */
     public void googleAnalytics() {
-        String mailAddress = LibDatabase.getInstance().selectSetting(AppConsts.SETTING_GA_REFERENCE);
-        if (!mailAddress.isEmpty() && Long.parseLong(mailAddress) != 0) {
-            String userId = LibDatabase.getInstance().selectSetting(Long.parseLong(mailAddress));
+        String clientIdSetting = LibDatabase.getInstance().selectSetting(AppConsts.SETTING_GA_REFERENCE);
+        if (!clientIdSetting.isEmpty() && Long.parseLong(clientIdSetting) != 0) {
+            String userId = LibDatabase.getInstance().selectSetting(Long.parseLong(clientIdSetting));
             String strParam = "v=1&t=pageview&tid=UA-00000000-0&dp=launch&cid=" + userId + "&cd1=" + getAppMode(mode); // Google Analyticsに送るデータ
             sendSendGoogleAnalytics(strParam);
         }
@@ -374,13 +374,13 @@ public class PRAnalytics {
      * first.
      */
     private void googleAnalytics(String label) {
-        String mailAddress = LibDatabase.getInstance().selectSetting(AppConsts.SETTING_GA_REFERENCE);
-        if (!mailAddress.isEmpty()) {
+        String clientIdSetting = LibDatabase.getInstance().selectSetting(AppConsts.SETTING_GA_REFERENCE);
+        if (!clientIdSetting.isEmpty()) {
             // UTF-8 is always supported on the platform, so the catch below does not fire in
             // practice.
             try {
-                if (Long.parseLong(mailAddress) != 0) {
-                    String userId = LibDatabase.getInstance().selectSetting(Long.parseLong(mailAddress));
+                if (Long.parseLong(clientIdSetting) != 0) {
+                    String userId = LibDatabase.getInstance().selectSetting(Long.parseLong(clientIdSetting));
                     // Labels are Japanese and may contain '&' or '=', so they are URL-encoded to
                     // keep the form body's fields apart.
                     String category = URLEncoder.encode(FA_CATEGORY_USER_ACTION, "UTF-8");
@@ -399,11 +399,11 @@ public class PRAnalytics {
      * every device with a non-zero id.
      */
     public void googleAnalytics(String category, String action, String label) {
-        String mailAddress = LibDatabase.getInstance().selectSetting(AppConsts.SETTING_GA_REFERENCE);
-        if (!mailAddress.isEmpty()) {
+        String clientIdSetting = LibDatabase.getInstance().selectSetting(AppConsts.SETTING_GA_REFERENCE);
+        if (!clientIdSetting.isEmpty()) {
             try {
-                if (Long.parseLong(mailAddress) != 0) {
-                    String userId = LibDatabase.getInstance().selectSetting(Long.parseLong(mailAddress));
+                if (Long.parseLong(clientIdSetting) != 0) {
+                    String userId = LibDatabase.getInstance().selectSetting(Long.parseLong(clientIdSetting));
                     String encodeCategory = URLEncoder.encode(category, "UTF-8");
                     String encodeAction = URLEncoder.encode(action, "UTF-8");
                     String encodeLabel = URLEncoder.encode(label, "UTF-8");
