@@ -253,7 +253,7 @@ class SettingAdapter(val activity: Activity) : BaseAdapter() {
     }
 
     interface Listener {
-        fun onChange(id: Int, b: Boolean)
+        fun onChange(id: Int, isChecked: Boolean)
         fun onClickSync()
     }
 
