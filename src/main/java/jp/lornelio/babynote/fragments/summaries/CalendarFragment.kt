@@ -71,8 +71,7 @@ class CalendarFragment : CommonFragment() {
 
   companion object {
     fun newInstance(): CalendarFragment {
-      val retFragment = CalendarFragment()
-      return retFragment
+      return CalendarFragment()
     }
   }
 

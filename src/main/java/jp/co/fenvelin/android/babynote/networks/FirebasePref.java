@@ -29,8 +29,7 @@ public class FirebasePref {
         if (Setting.Companion.isFamily()) {
             return true;
         } else if (Setting.Companion.isFamilySetting()) {
-            Boolean exists = getFamilyExists(mContext);
-            return exists;
+            return getFamilyExists(mContext);
         } else {
             return false;
         }
@@ -62,8 +61,7 @@ public class FirebasePref {
 
     private static int getNumberOfFamily(Context context) {
         SharedPreferences pref = context.getSharedPreferences("knp_app_user_info", context.MODE_PRIVATE);
-        int numberOfFamily = pref.getInt("number_of_family", DEFAULT_VALUE);
-        return numberOfFamily;
+        return pref.getInt("number_of_family", DEFAULT_VALUE);
     }
 
     public static void setNumberOfFamily(Context context, int number) {
@@ -76,8 +74,7 @@ public class FirebasePref {
 
     public static int getFamilyWaitingStatus(Context context) {
         SharedPreferences pref = context.getSharedPreferences("knp_app_user_info", context.MODE_PRIVATE);
-        int status = pref.getInt("family_waiting_status", 0);
-        return status;
+        return pref.getInt("family_waiting_status", 0);
     }
 
     public static void setFamilyWaitingStatus(Context context, int status) {
@@ -89,8 +86,7 @@ public class FirebasePref {
 
     public static String getUserKey(Context context) {
         SharedPreferences pref = context.getSharedPreferences("knp_app_user_info", context.MODE_PRIVATE);
-        String userKey = pref.getString("user_key", null);
-        return userKey;
+        return pref.getString("user_key", null);
     }
 
     /**
@@ -107,8 +103,7 @@ public class FirebasePref {
     public static String getUpdateVersion(Context context) {
         SharedPreferences pref = context.getSharedPreferences("knp_app_user_info", context.MODE_PRIVATE);
         // Defaults to "" when unset, unlike the other string keys here, which default to null.
-        String updateVersion = pref.getString("upload_version", "");
-        return updateVersion;
+        return pref.getString("upload_version", "");
     }
 
     public static void setUpdateVersion(Context context, String updateVersion) {
@@ -123,8 +118,7 @@ public class FirebasePref {
      */
     public static long getLastDataGetDateTime(Context context) {
         SharedPreferences pref = context.getSharedPreferences("knp_app_user_info", context.MODE_PRIVATE);
-        long lastDate = pref.getLong("last_data_get_date_time", 0);
-        return lastDate;
+        return pref.getLong("last_data_get_date_time", 0);
     }
 
     /**
@@ -146,14 +140,12 @@ public class FirebasePref {
 
     public static String getDeviceToken(Context context) {
         SharedPreferences pref = context.getSharedPreferences("knp_app_user_info", context.MODE_PRIVATE);
-        String updateVersion = pref.getString("device_token", null);
-        return updateVersion;
+        return pref.getString("device_token", null);
     }
 
     public static boolean isNotify(Context context) {
         SharedPreferences pref = context.getSharedPreferences("knp_app_user_info", context.MODE_PRIVATE);
-        boolean result = pref.getBoolean("is_notify", true);
-        return result;
+        return pref.getBoolean("is_notify", true);
     }
 
     /**
@@ -178,8 +170,7 @@ public class FirebasePref {
     public static Boolean getConfigState(Context context) {
         SharedPreferences pref = context.getSharedPreferences("knp_app_user_info", context.MODE_PRIVATE);
         // The key is "config_stale". The result is false until something sets it.
-        boolean state = pref.getBoolean("config_stale", false);
-        return state;
+        return pref.getBoolean("config_stale", false);
     }
 
     public static void setConfigState(Context context, boolean state) {
@@ -207,8 +198,7 @@ public class FirebasePref {
 
     public static String getMamaUserIdForFamily(Context context) {
         SharedPreferences pref = context.getSharedPreferences("knp_app_user_info", context.MODE_PRIVATE);
-        String mamaUserId = pref.getString("mama_user_key", null);
-        return mamaUserId;
+        return pref.getString("mama_user_key", null);
     }
 
     public static void setMamaUserIdForFamily(Context context, final String mamaUserKey) {

@@ -227,8 +227,7 @@ class Baby {
         fun getAfterBirthDays(activity: Activity): String {
             val babyTbl = AppDatabase(activity).selectBabyTblById(Setting.selectedBabyId())
             babyTbl?.let {
-                val afterBirth = getElapsedDays(babyTbl.birthday, null)
-                return afterBirth
+                return getElapsedDays(babyTbl.birthday, null)
             }
             return "0"
         }
