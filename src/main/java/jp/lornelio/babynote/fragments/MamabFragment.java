@@ -192,7 +192,7 @@ public class MamabFragment extends CommonFragment
         // as eight digits in yyyyMMdd form.
         webView.setmData("days=" + Calendars.Companion.getNumberOFDaysFromBirth(birth.getTime()));
         // Setting 19 equal to "2" selects the first page; any other value selects the second.
-        if (LibDatabase.getInstance().selectSetting(AppConsts.SETTING_MODE).equals("2")) {
+        if (LibDatabase.getInstance().selectSetting(AppConsts.SETTING_MODE).equals(AppConsts.SETTING_MODE_FAMILY)) {
             webView.loadUrl("https://landing.example/lp/junyu_mamae3?yb=" +
                     new SimpleDateFormat("yyyyMMdd").format(birth));
         }

@@ -120,7 +120,7 @@ public class FamilySubFragment extends CommonFragment {
         });
         // Invite-code side: after the user confirms, get a user key if needed, back up once, then
         // fetch the pairing token.
-        if (!LibDatabase.getInstance().selectSetting(AppConsts.SETTING_MODE).equals("2")) {
+        if (!LibDatabase.getInstance().selectSetting(AppConsts.SETTING_MODE).equals(AppConsts.SETTING_MODE_FAMILY)) {
             mamaPanel.setVisibility(View.VISIBLE);
             new AlertDialog.Builder(getActivity())
                     .setMessage(R.string.family_init_messsage)
@@ -463,7 +463,7 @@ public class FamilySubFragment extends CommonFragment {
                 .document(familyId)
                 .update("status", 1);
 
-        LibDatabase.getInstance().updateSetting(AppConsts.SETTING_MODE, "1");
+        LibDatabase.getInstance().updateSetting(AppConsts.SETTING_MODE, AppConsts.SETTING_MODE_MAMA);
         LibDatabase.getInstance().updateSetting(AppConsts.SETTING_FAMILY_INIT, "true");
         SettingManager.Companion.sendUpdate(getActivity());
     }

@@ -465,7 +465,7 @@ public class RequestFragment extends CommonFragment {
     private void request() {
 
         progressDialog.show();
-        LibDatabase.getInstance().updateSetting(AppConsts.SETTING_MODE, "2");
+        LibDatabase.getInstance().updateSetting(AppConsts.SETTING_MODE, AppConsts.SETTING_MODE_FAMILY);
         Baby.Companion.init(getActivity(), null, null);
         if (Firebase.getUserKey(getActivity()) == null) {
             FirebaseFirestore db = Firebase.initFirebaseFirestore();

@@ -103,7 +103,7 @@ public class RestoreFragment extends CommonFragment {
 
                           if (resultCode == 200) {
 
-                            LibDatabase.getInstance().updateSetting(AppConsts.SETTING_TUTORIAL, "7");
+                            LibDatabase.getInstance().updateSetting(AppConsts.SETTING_TUTORIAL, AppConsts.SETTING_TUTORIAL_FINISH_HOME_BABY);
 
                             // An empty value is taken to mean there is no row yet, so it is
                             // inserted; otherwise the existing row is updated. The same applies to

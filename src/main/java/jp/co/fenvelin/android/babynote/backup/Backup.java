@@ -314,7 +314,7 @@ public class Backup {
         }
         userMap.put("isNotify", FirebasePref.isNotify(context));
         // mode is "1" only when setting 19 is exactly "2", and "0" for every other value.
-        if (LibDatabase.getInstance().selectSetting(AppConsts.SETTING_MODE).equals("2")) {
+        if (LibDatabase.getInstance().selectSetting(AppConsts.SETTING_MODE).equals(AppConsts.SETTING_MODE_FAMILY)) {
             userMap.put("mode", "1");
         } else {
             userMap.put("mode", "0");

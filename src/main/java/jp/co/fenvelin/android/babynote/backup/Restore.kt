@@ -69,7 +69,7 @@ class Restore(private val context: Context, private val listener: Listener) {
             AnalyticsPref.setRelationship(context, relationship)
         }
 
-        LibDatabase.getInstance().updateSetting(AppConsts.SETTING_MODE, "1")
+        LibDatabase.getInstance().updateSetting(AppConsts.SETTING_MODE, AppConsts.SETTING_MODE_MAMA)
         if (isApplied){
             CampaignPref(context).putBoolean("is_applied_campaign", true)
         }

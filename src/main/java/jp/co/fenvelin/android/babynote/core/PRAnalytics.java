@@ -284,7 +284,7 @@ public class PRAnalytics {
         // Setting 19 equal to "2" wins and gives family (2). Otherwise any value of setting 22
         // other than "false", the empty string included, gives shared (1). Anything else gives
         // mama (0). These values are cached, so call this again after those settings change.
-        if (LibDatabase.getInstance().selectSetting(AppConsts.SETTING_MODE).equals("2")) {
+        if (LibDatabase.getInstance().selectSetting(AppConsts.SETTING_MODE).equals(AppConsts.SETTING_MODE_FAMILY)) {
             mode = 2;
         } else if (!LibDatabase.getInstance().selectSetting(AppConsts.SETTING_IS_CONNECTED).equals("false")) {
             mode = 1;

@@ -275,7 +275,7 @@ public class MamabFragment extends GA4Fragment implements BackKeyFragment {
 
         // Setting 19 equal to "2" picks the first page, and any other value picks the second. Both
         // pages get the birthday as eight digits: year, month, day.
-        if (LibDatabase.getInstance().selectSetting(AppConsts.SETTING_MODE).equals("2")) {
+        if (LibDatabase.getInstance().selectSetting(AppConsts.SETTING_MODE).equals(AppConsts.SETTING_MODE_FAMILY)) {
             // SimpleDateFormat uses the device's default time zone, so a birthday near midnight
             // can format to a different day.
             binding.webview.loadUrl("https://media.campaign-site.example/lp/junyu_mamae3?yb=" + new SimpleDateFormat("yyyyMMdd").format(birthdayDate));

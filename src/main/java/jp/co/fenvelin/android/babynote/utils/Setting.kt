@@ -25,7 +25,7 @@ class Setting {
         }
 
         fun isFamily() : Boolean {
-            return LibDatabase.getInstance().selectSetting(AppConsts.SETTING_MODE) == "2"
+            return LibDatabase.getInstance().selectSetting(AppConsts.SETTING_MODE) == AppConsts.SETTING_MODE_FAMILY
         }
 
         /**

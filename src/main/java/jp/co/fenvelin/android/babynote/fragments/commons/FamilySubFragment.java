@@ -138,7 +138,7 @@ public class FamilySubFragment extends GA4Fragment {
 
         // Any value but "2", including an empty one, takes the own-code branch. approval() writes
         // "1" here, so an approving user stays on this branch.
-        if (!LibDatabase.getInstance().selectSetting(AppConsts.SETTING_MODE).equals("2"))
+        if (!LibDatabase.getInstance().selectSetting(AppConsts.SETTING_MODE).equals(AppConsts.SETTING_MODE_FAMILY))
         {
             binding.mamaPanel.setVisibility(View.VISIBLE); //mamaモード
             // Not cancelable: the user must either fetch a code (OK) or leave the screen (Cancel).
@@ -412,7 +412,7 @@ public class FamilySubFragment extends GA4Fragment {
         data.put("status", KNConst.APPROVED);
         data.put("permittedAt", Timestamp.now());
         FirebaseFirestoreUtil.updateDocument("Families", docName, data);
-        LibDatabase.getInstance().updateSetting(AppConsts.SETTING_MODE, "1");
+        LibDatabase.getInstance().updateSetting(AppConsts.SETTING_MODE, AppConsts.SETTING_MODE_MAMA);
         LibDatabase.getInstance().updateSetting(AppConsts.SETTING_FAMILY_INIT, "true");
         GoogleAnalytics4.Companion.getInstance().setUserProperty(UserProperties.Share.ShareHost);
         GoogleAnalytics4.Companion.getInstance().setUserProperty(UserProperties.FamilyNotification.ON);

@@ -215,7 +215,7 @@ public class RequestFragment extends GA4Fragment {
         AgreeDialogPref.newInstance(requireContext()).saveInitialAgreeDate();
 
         initProgressDialog.show();
-        LibDatabase.getInstance().updateSetting(AppConsts.SETTING_MODE, "2");
+        LibDatabase.getInstance().updateSetting(AppConsts.SETTING_MODE, AppConsts.SETTING_MODE_FAMILY);
         GoogleAnalytics4.Companion.getInstance().setUserProperty(UserProperties.Share.ShareGuest);
         GoogleAnalytics4.Companion.getInstance().setUserProperty(UserProperties.FamilyNotification.ON);
         Baby.Companion.init(requireActivity(), null, null, ThemeColor.DEFAULT.getColorType());

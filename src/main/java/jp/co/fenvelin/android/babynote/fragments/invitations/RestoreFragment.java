@@ -113,7 +113,7 @@ public class RestoreFragment extends GA4Fragment {
                                         progressDialog.dismiss();
 
                                         if (updateStatus == 200) {
-                                            LibDatabase.getInstance().updateSetting(AppConsts.SETTING_TUTORIAL, "7");
+                                            LibDatabase.getInstance().updateSetting(AppConsts.SETTING_TUTORIAL, AppConsts.SETTING_TUTORIAL_FINISH_HOME_BABY);
                                             // An empty value leads to an insert and any other
                                             // value to an update. Either way the setting ends up
                                             // as "true".

@@ -260,7 +260,7 @@ class OnedaySubFragment : GA4Fragment() {
     private fun isShowBackupBanner(): Boolean {
         // When setting 19 reads "2", the backup banner is never offered, whatever the last backup
         // time.
-        val isAutobackup = LibDatabase.getInstance().selectSetting(AppConsts.SETTING_MODE) == "2"
+        val isAutobackup = LibDatabase.getInstance().selectSetting(AppConsts.SETTING_MODE) == AppConsts.SETTING_MODE_FAMILY
         if (isAutobackup) {
             return false
         }
