@@ -574,7 +574,7 @@ fun AppDatabase.selectSummariesSleeping(targetDate: Long): Map<Long, MutableList
                 result[recDate]!!.add(SummariesSleeping(
                         (startHour * 4) + startMinute,
                         (endHour * 4) + endMinute,
-                        (endDate - startDate) / 1000 / 60 // 開始時間から終了時間までの分数
+                        (endDate - startDate) / MILLI_SECOND / SECOND // 開始時間から終了時間までの分数
                 ))
             }
         }

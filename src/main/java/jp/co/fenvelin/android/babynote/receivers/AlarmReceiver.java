@@ -33,14 +33,14 @@ public class AlarmReceiver extends BroadcastReceiver {
         long passTime = intent.getLongExtra("PASS_TIME", -1);
 
         // Alarm id 3 only resets setting 10. It shows no notification and schedules nothing.
-        if (alarmId == 3) {
+        if (alarmId == AppConsts.ALARM_ID_SAKUNYUU) {
             LibDatabase.getInstance().updateSetting(AppConsts.SETTING_ALARM_SAKUNYUU, "false");
             return;
         }
 
         // A switched-off alarm (1: setting 6, 2: setting 8) neither notifies nor schedules again.
-        if ((alarmId == 1 && !Boolean.parseBoolean(LibDatabase.getInstance().selectSetting(AppConsts.SETTING_ALARM_MILK)))
-                || (alarmId == 2 && !Boolean.parseBoolean(LibDatabase.getInstance().selectSetting(AppConsts.SETTING_ALARM_JYUNYU)))) {
+        if ((alarmId == AppConsts.ALARM_ID_MILK && !Boolean.parseBoolean(LibDatabase.getInstance().selectSetting(AppConsts.SETTING_ALARM_MILK)))
+                || (alarmId == AppConsts.ALARM_ID_JYUNYU && !Boolean.parseBoolean(LibDatabase.getInstance().selectSetting(AppConsts.SETTING_ALARM_JYUNYU)))) {
             return;
         }
 

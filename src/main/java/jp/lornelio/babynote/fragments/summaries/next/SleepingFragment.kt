@@ -263,7 +263,7 @@ class SleepingFragment : CommonFragment() {
         val sleepingAvgMinutes = if (sleepingAvgDay == 0L) {
             "-"
         } else {
-            "${(sleepingAvgTotal / sleepingAvgDay) % 60}"
+            "${(sleepingAvgTotal / sleepingAvgDay) % MINUTES_PER_HOUR}"
         }
 
         val text =
