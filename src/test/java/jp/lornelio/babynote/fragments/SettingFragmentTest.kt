@@ -89,10 +89,10 @@ class SettingFragmentTest : SettingTabTest() {
         val adapter = list.adapter as SettingAdapter
         fun row(labelRes: Int) = SettingAdapter.get().indexOfFirst { it[SettingAdapter.LABEL] == labelRes }
         // the two switches show different states, as when the list scrolls one cell to the other
-        LibDatabase.getInstance().updateSetting(35L, (!adapter.isSleep).toString())
-        val sleep = LibDatabase.getInstance().selectSetting(12L)
+        LibDatabase.getInstance().updateSetting(AppConsts.SETTING_SUGGEST_TEMP, (!adapter.isSleep).toString())
+        val sleep = LibDatabase.getInstance().selectSetting(AppConsts.SETTING_SLEEP)
         val cell = adapter.getView(row(R.string.setting_label_sleep), null, list)
         adapter.getView(row(R.string.setting_label_coronavirus), cell, list)
-        assertEquals(sleep, LibDatabase.getInstance().selectSetting(12L))
+        assertEquals(sleep, LibDatabase.getInstance().selectSetting(AppConsts.SETTING_SLEEP))
     }
 }

@@ -287,7 +287,7 @@ class MilestonesTest {
                 shadowOf(Looper.getMainLooper()).runOneTask()
             }
             activity.findViewById<View>(R.id.type_all)!!.performClick()
-            waitFor { runBlocking { AppUserEventApi.list(LibDatabase.getInstance().selectSetting(24L), baby.serverId).await() }.toString().contains("\"share_scope\":1") }
+            waitFor { runBlocking { AppUserEventApi.list(LibDatabase.getInstance().selectSetting(AppConsts.SETTING_MAMABKEY_V3_OLD), baby.serverId).await() }.toString().contains("\"share_scope\":1") }
             repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         } finally {
             thread.uncaughtExceptionHandler = handler

@@ -47,7 +47,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         // Indexed by alarm id: 1 reads setting 7, 2 reads setting 9 and 3 reads setting 11. Index
         // 0 is unused. An empty or bad interval is put back to its default by getTerm*, and an
         // empty or bad setting 11 reads as -1.
-        int[] arrayTermHour = {-1, AlarmControl.getTermMilk(), AlarmControl.getTermJyunyu(), parseTerm(LibDatabase.getInstance().selectSetting(11l))};
+        int[] arrayTermHour = {-1, AlarmControl.getTermMilk(), AlarmControl.getTermJyunyu(), parseTerm(LibDatabase.getInstance().selectSetting(AppConsts.SETTING_ALARM_SAKUNYUU_TERM))};
 
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.SECOND, 0);

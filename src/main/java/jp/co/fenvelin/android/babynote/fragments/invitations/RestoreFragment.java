@@ -131,7 +131,7 @@ public class RestoreFragment extends GA4Fragment {
 
                                             // Reads setting 38 only after the restore has
                                             // rewritten the local settings.
-                                            Backup.updateMamabKey(appContext, LibDatabase.getInstance().selectSetting(38L));
+                                            Backup.updateMamabKey(appContext, LibDatabase.getInstance().selectSetting(AppConsts.SETTING_MAMABKEY_V2));
 
                                             String msg = appContext.getResources().getString(R.string.restore_ok);
                                             if (e != null) {
