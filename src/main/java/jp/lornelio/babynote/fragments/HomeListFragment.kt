@@ -74,6 +74,7 @@ class HomeListFragment : Fragment() {
     private val viewModel: ActivityViewModel by activityViewModels()
 
     var recordManager: RecordManager? = null
+    private var bannerJob: Job? = null
     var rootView: View? = null
     @BindView(R.id.list)
     lateinit var list: ListView
@@ -90,7 +91,7 @@ class HomeListFragment : Fragment() {
         // starts a new request.
         viewModel.isPurchase().observe(viewLifecycleOwner, Observer {
             if (!it) {
-                requestTimeline(requireActivity())
+                bannerJob = requestTimeline(requireActivity())
             }
         })
 
@@ -116,6 +117,12 @@ class HomeListFragment : Fragment() {
                 }
             } ?: refreshList()
         }
+    }
+
+    override fun onDestroyView() {
+        bannerJob?.cancel()
+        bannerJob = null
+        super.onDestroyView()
     }
 
     override fun onDetach() {
