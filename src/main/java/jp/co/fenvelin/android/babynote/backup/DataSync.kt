@@ -134,26 +134,15 @@ class DataSync(val context: Context) {
                     }
                 }
 
-                override fun onFailure(e: FirebaseFirestoreException?) {
-                    e?.let {
-                        val ms =
-                            "FireStoreSyncErr at:Families, " +
-                                    "Code:" + e.code.value() +
-                                    ", ErrMsg:" + e.message
-                        Logger.e(e, ms, userKey, null)
-                    }
-                }
-
-                override fun onFailure(e: Exception?) {
-                    e?.let {
-                        val ms =
-                            "FireStoreSyncErr at:Families, " +
-                                    "Code:null" +
-                                    ", ErrMsg:" + e.message
-                        Logger.e(e, ms, userKey, null)
-                    }
-                }
+                override fun onFailure(e: FirebaseFirestoreException?) = logFamiliesFailure(e, e?.code?.value())
+                override fun onFailure(e: Exception?) = logFamiliesFailure(e, null)
             })
+    }
+
+    // A failed Families lookup is logged as the other listeners log theirs; watching does not start.
+    private fun logFamiliesFailure(e: Exception?, code: Int?) {
+        e ?: return
+        Logger.e(e, "FireStoreSyncErr at:Families, Code:" + code + ", ErrMsg:" + e.message, userKey, null)
     }
 
     private fun watch() {
@@ -186,25 +175,8 @@ class DataSync(val context: Context) {
                     }
                 }
 
-                override fun onFailure(e: FirebaseFirestoreException?) {
-                    e?.let {
-                        val ms =
-                            "FireStoreSyncErr at:Families, " +
-                                    "Code:" + e.code.value() +
-                                    ", ErrMsg:" + e.message
-                        Logger.e(e, ms, userKey, null)
-                    }
-                }
-
-                override fun onFailure(e: Exception?) {
-                    e?.let {
-                        val ms =
-                            "FireStoreSyncErr at:Families, " +
-                                    "Code:null" +
-                                    ", ErrMsg:" + e.message
-                        Logger.e(e, ms, userKey, null)
-                    }
-                }
+                override fun onFailure(e: FirebaseFirestoreException?) = logFamiliesFailure(e, e?.code?.value())
+                override fun onFailure(e: Exception?) = logFamiliesFailure(e, null)
             })
     }
 
