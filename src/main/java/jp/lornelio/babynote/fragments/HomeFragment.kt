@@ -895,10 +895,7 @@ class HomeFragment : CommonFragment(), BackKeyFragment {
                 datetime.timeInMillis = baby.value
 
                 // Day offset is the number of calendar days from recDate to the end's date.
-                // Calendar.MONTH is zero-based, hence the -1.
-                val recDay = datetime.clone() as Calendar
-                recDay.set((baby.recDate / 10000).toInt(), ((baby.recDate / 100) % 100).toInt() - 1, (baby.recDate % 100).toInt())
-                d2 = Math.round((datetime.timeInMillis - recDay.timeInMillis) / 86400000.0).toInt()
+                d2 = Calendars.passDays(baby.value, Calendars.recDate(baby.recDate))
                 time = (datetime.get(Calendar.HOUR_OF_DAY) * 100 + datetime.get(Calendar.MINUTE)).toLong()
             }
 
