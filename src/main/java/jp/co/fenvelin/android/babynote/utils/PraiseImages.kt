@@ -169,7 +169,6 @@ class PraiseImages {
                     // PNG is lossless, so the quality value 100 has no effect.
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
                     out.flush()
-                    out.close()
                 }
                 file
             } catch (e: Exception) {
