@@ -17,6 +17,7 @@ import jp.co.fenvelin.android.babynote.activity.SplashActivity
 import jp.co.fenvelin.android.babynote.core.AppConsts
 import jp.co.fenvelin.android.babynote.core.AppDatabase
 import jp.co.fenvelin.android.babynote.core.LibDatabase
+import jp.co.fenvelin.android.babynote.entities.BabyTbl
 import jp.co.fenvelin.android.babynote.entities.DetailTbl
 import jp.co.fenvelin.android.babynote.entities.RecordTbl
 import jp.co.fenvelin.android.babynote.fragments.commons.PhotoFragment
@@ -243,11 +244,10 @@ class MilestonesTest {
         assertTrue((0 until onServer.length()).map { onServer.getJSONObject(it) }.none { it.getJSONArray("user_event").toString().contains("\"id\":$id,") })
     }
 
-    @Test
-    fun sharedWithFamilyIsSavedOnTheServer() {
+    // a milestone of its own (no code), chosen in the share mode; automatic ones cannot be shared
+    private fun ownMilestoneChosenForSharing(): BabyTbl {
         openAndLoad()
         chooseFilter(R.id.all)
-        // a milestone of its own (no code) can be shared; automatic ones cannot
         val baby = AppDatabase(activity).selectBabyTblById(Setting.selectedBabyId())
         runBlocking { AppUserEventApi.post(AppUserEventApi.createRequest(baby.serverId, 3, System.currentTimeMillis(), "寝返りした", "", null)).await() }
         reloading { DekitayoReloadManager.sendUpdate(activity) }
@@ -255,6 +255,12 @@ class MilestonesTest {
 
         list().requireView().findViewById<View>(R.id.magonote)!!.performClick()
         tapCell(0, "寝返りした")
+        return baby
+    }
+
+    @Test
+    fun sharedWithFamilyIsSavedOnTheServer() {
+        ownMilestoneChosenForSharing()
         tapCell(0, "授乳1回目")
         assertEquals(1, event("寝返りした")?.isShare)
         assertEquals(0, event("授乳1回目")?.isShare)
@@ -268,13 +274,7 @@ class MilestonesTest {
     // another summary type while the share is posted: the answer finds the list gone, and nothing throws
     @Test
     fun leavingWhileSharingDoesNotCrash() {
-        openAndLoad()
-        chooseFilter(R.id.all)
-        val baby = AppDatabase(activity).selectBabyTblById(Setting.selectedBabyId())
-        runBlocking { AppUserEventApi.post(AppUserEventApi.createRequest(baby.serverId, 3, System.currentTimeMillis(), "寝返りした", "", null)).await() }
-        reloading { DekitayoReloadManager.sendUpdate(activity) }
-        list().requireView().findViewById<View>(R.id.magonote)!!.performClick()
-        tapCell(0, "寝返りした")
+        val baby = ownMilestoneChosenForSharing()
 
         val thrown = mutableListOf<Throwable>()
         val thread = Thread.currentThread()

@@ -104,8 +104,9 @@ class FamilyTest {
         assertTrue(activity.supportFragmentManager.fragments.last() is RequestFragment)
     }
 
-    @Test
-    fun familyJoinsWithTheCodeAndGetsTheParentsRecordsOnceApproved() {
+    // this device joins the other device's family with its pairing code, and the parent approves
+    // there (as FamilySubFragment.approval does)
+    private fun familyJoinsAndTheParentApproves() {
         val parentKey = anotherDeviceBacksUp()
         var code: String? = null
         KNInitTask.getPairingToken(parentKey) { code = it }
@@ -118,10 +119,13 @@ class FamilyTest {
         tap(R.id.request)
         shownDialog().ok()
         waitFor { families("mamaUserKey", parentKey).isNotEmpty() }
-
-        // the parent approves on the other device (as FamilySubFragment.approval does)
         val familyId = families("mamaUserKey", parentKey).keys.single()
         FirebaseFirestore.getInstance().collection("Families").document(familyId).update("status", 1L)
+    }
+
+    @Test
+    fun familyJoinsWithTheCodeAndGetsTheParentsRecordsOnceApproved() {
+        familyJoinsAndTheParentApproves()
         shownDialog().ok()
         assertEquals(activity.getString(R.string.apploval_message), shownDialog().message())
         assertEquals(listOf("", "うんち"), notes().sorted())
@@ -135,18 +139,7 @@ class FamilyTest {
 
     @Test
     fun familyStillGetsTheBabysChangesAfterTheAppIsOpenedAgain() {
-        val parentKey = anotherDeviceBacksUp()
-        var code: String? = null
-        KNInitTask.getPairingToken(parentKey) { code = it }
-        waitFor { code != null }
-        activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        familyAs(Relationship.FATHER)
-        top<TextView>(R.id.name).text = "パパ"
-        top<TextView>(R.id.code).text = code
-        tap(R.id.request)
-        shownDialog().ok()
-        waitFor { families("mamaUserKey", parentKey).isNotEmpty() }
-        FirebaseFirestore.getInstance().collection("Families").document(families("mamaUserKey", parentKey).keys.single()).update("status", 1L)
+        familyJoinsAndTheParentApproves()
         shownDialog().ok()
         shownDialog().ok()
 
