@@ -121,8 +121,8 @@ public class RequestFragment extends CommonFragment {
 
     /**
      * Exactly one Families document with this user key means a request was already sent, so the
-     * wait dialog opens again. Zero or several matches show nothing, and a failed query is
-     * ignored.
+     * wait dialog opens again. Zero or several matches, or a screen already closed, show
+     * nothing, and a failed query is ignored.
      */
     public void showContent() {
         String userId = Firebase.getUserKey(getActivity());
@@ -138,7 +138,7 @@ public class RequestFragment extends CommonFragment {
                 .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                     @Override
                     public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
-                        if (queryDocumentSnapshots.size() == 1) {
+                        if (queryDocumentSnapshots.size() == 1 && getActivity() != null) {
                             familyId = queryDocumentSnapshots.getDocuments().get(0).getId();
                             //現在承認待ちの状態。
                             showWaitDialog();

@@ -17,6 +17,7 @@ import jp.co.fenvelin.android.babynote.core.googleAnalytics4s.UserProperties.Rel
 import jp.co.fenvelin.android.babynote.entities.RecordTbl
 import jp.co.fenvelin.android.babynote.fragments.invitations.RelationshipFragment
 import jp.co.fenvelin.android.babynote.fragments.invitations.RequestFragment
+import jp.co.fenvelin.android.babynote.fragments.invitations.WaitingFragment
 import jp.co.fenvelin.android.babynote.networks.FirebasePref
 import jp.co.fenvelin.android.babynote.server.ApiServerRule
 import jp.co.fenvelin.android.babynote.utils.Baby
@@ -161,6 +162,22 @@ class FamilyTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(false, FirebasePref.isNotify(activity))
         assertEquals(false, Documents.read("Users/$parentKey")!!["isNotify"])
+    }
+
+    @Test
+    fun leavingThePairingCodeScreenBeforeItsLookupAnswersDoesNotCrash() {
+        activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        // a request this device sent earlier
+        FirebasePref.setUserKey(activity, "family")
+        FirebaseFirestore.getInstance().collection("Families")
+            .add(mapOf("mamaUserKey" to "parent", "familyUserKey" to "family", "name" to "パパ", "status" to 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        top<View>(R.id.family).performClick()
+        activity.supportFragmentManager.executePendingTransactions()
+        // back through the relationship and pairing-code screens before the answer comes
+        repeat(2) { activity.supportFragmentManager.popBackStackImmediate() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.fragments.none { it is WaitingFragment })
     }
 
     @Test

@@ -165,8 +165,8 @@ public class RequestFragment extends GA4Fragment {
             public void onSuccess(QuerySnapshot querySnapshot) {
 
                 // Only a single match counts as already registered. Zero or several matches keep
-                // this screen open.
-                if (querySnapshot != null && querySnapshot.size() == 1) {
+                // this screen open, and a screen already closed moves nowhere.
+                if (querySnapshot != null && querySnapshot.size() == 1 && DialogUtil.canOperateUI(RequestFragment.this)) {
                     DocumentSnapshot doc = querySnapshot.getDocuments().get(0);
                     // Kept in a field because showWaitingScreen reads it to build WaitingFragment.
                     familyId = doc.getId();
