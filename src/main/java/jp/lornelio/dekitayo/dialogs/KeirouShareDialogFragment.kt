@@ -37,7 +37,7 @@ class KeirouShareDialogFragment : DialogFragment() {
 
     /**
      * Must be set through setListener before the dialog is created. onCreateDialog and both
-     * buttons use it, and an unset lateinit throws.
+     * buttons use it. A dialog that the system recreates has none, so it closes in onCreate.
      */
     lateinit var mListener: Listener
 
@@ -45,6 +45,14 @@ class KeirouShareDialogFragment : DialogFragment() {
 
         mListener = listener
 
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (!::mListener.isInitialized) {
+            showsDialog = false
+            dismissAllowingStateLoss()
+        }
     }
 
 

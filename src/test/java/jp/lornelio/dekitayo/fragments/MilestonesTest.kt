@@ -26,6 +26,7 @@ import jp.co.fenvelin.android.babynote.utils.Baby
 import jp.co.fenvelin.android.babynote.utils.Calendars
 import jp.co.fenvelin.android.babynote.utils.Setting
 import jp.lornelio.dekitayo.apis.AppUserEventApi
+import jp.lornelio.dekitayo.dialogs.KeirouShareDialogFragment
 import jp.lornelio.dekitayo.managers.DekitayoGetManager
 import jp.lornelio.dekitayo.managers.DekitayoReloadManager
 import jp.lornelio.dekitayo.models.AppUserEvent
@@ -167,6 +168,18 @@ class MilestonesTest {
         // まご共有なしの枠
         waitFor { frame.binding.keirouFrame.drawable != null }
         assertTrue(frame.isNomalFrame)
+    }
+
+    @Test
+    fun theFramesShareDialogClosesWhenTheScreenIsRecreated() {
+        // as the frame's share button shows it
+        val dialog = KeirouShareDialogFragment.newInstance()
+        dialog.setListener(KeirouFrameFragment().createDialogListener())
+        dialog.show(activity.supportFragmentManager, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.fragments.none { it is KeirouShareDialogFragment })
     }
 
     @Test
