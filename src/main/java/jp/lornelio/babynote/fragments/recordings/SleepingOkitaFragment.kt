@@ -123,7 +123,7 @@ class SleepingOkitaFragment : RecordFragment() {
     companion object {
         /**
          * When a row is open, recDate and recTime come from sleepingStart and value holds the
-         * given end time. Otherwise recTime comes from value. The record is stored, passed to
+         * given end time. Otherwise recDate and recTime come from value. The record is stored, passed to
          * Backup, and then Onennne.okita runs.
          */
         fun save(activity: Activity, value: Long, note: String): List<Long> {
@@ -140,10 +140,8 @@ class SleepingOkitaFragment : RecordFragment() {
                     recordTbl.recTime = Calendars.recTime(calendar)
                     recordTbl.value = value
                 } else {
-                    // recDate is read while the calendar still holds now, before it is moved to
-                    // value, so it is today's date rather than value's.
-                    recordTbl.recDate = Calendars.recDate(calendar)
                     calendar.timeInMillis = value
+                    recordTbl.recDate = Calendars.recDate(calendar)
                     recordTbl.recTime = Calendars.recTime(calendar)
                     recordTbl.value = value
                 }

@@ -160,10 +160,8 @@ class SleepingOkitaFragment : RecordFragment() {
 				record.recTime = Calendars.recTime(calendar)
 				record.value = value
 			} else { // 「ねた」状態でない時
-				// recDate is taken before calendar is moved to value, so it is today, not value's
-				// day.
-				record.recDate = Calendars.recDate(calendar)
 				calendar.timeInMillis = value
+				record.recDate = Calendars.recDate(calendar)
 				record.recTime = Calendars.recTime(calendar)
 				record.value = value
 			}

@@ -194,6 +194,16 @@ class RecordScreensTest {
     }
 
     @Test
+    fun wakingOnAPastDayAfterTheSleepWasEndedElsewhereIsFiledOnThatDay() {
+        Onennne.neta(activity, yesterday - 2 * hour, null)
+        openNew(R.mipmap.icon_onenne_okita, yesterday)
+        // the sleep is ended elsewhere while this screen is open
+        Onennne.okita(activity)
+        tap(R.id.delete)
+        assertEquals(listOf(dates(yesterday), 1000L), listOf(record().recDate, record().recTime))
+    }
+
+    @Test
     fun sleepWithStartAndEnd() {
         assertTrue(openNew(R.mipmap.icon_onenne, yesterday) is SleepingFragment)
         view<DateTimePickerButton>(R.id.wake_up_time).updateValue(yesterday + 2 * hour)
