@@ -52,7 +52,6 @@ object Logger {
     @JvmStatic
     fun e(e:Throwable, msg:String, userId: String?, customKeysAndValues: CustomKeysAndValues?) {
         FirebaseCrashlytics.getInstance().apply {
-            recordException(e)
             // A null userId or null keys skip the setter, so any earlier values stay in effect.
             userId?.let {
                 setUserId(it)
@@ -62,7 +61,7 @@ object Logger {
             }
             if (msg.isNotEmpty())
                 log(msg)
-
+            recordException(e)
         }
     }
 }
