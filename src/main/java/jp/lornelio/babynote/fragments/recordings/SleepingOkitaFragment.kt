@@ -123,8 +123,8 @@ class SleepingOkitaFragment : RecordFragment() {
     companion object {
         /**
          * When a row is open, recDate and recTime come from sleepingStart and value holds the
-         * given end time. Otherwise recDate and recTime come from value. The record is stored, passed to
-         * Backup, and then Onennne.okita runs.
+         * given end time. Otherwise recDate and recTime come from value. The record is stored,
+         * passed to Backup, and then Onennne.okita runs.
          */
         fun save(activity: Activity, value: Long, note: String): List<Long> {
             val recordTbl = RecordTbl()
